@@ -1,0 +1,446 @@
+package com.fenvatec.yp_zbb.zbb.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cjj.MaterialRefreshLayout;
+import com.cjj.MaterialRefreshListener;
+import com.fenvatec.yp_zbb.zbb.R;
+import com.fenvatec.yp_zbb.zbb.adabter.PID_JianChaJiLu_Adapter;
+import com.fenvatec.yp_zbb.zbb.entity.RiChangWeiHu;
+import com.fenvatec.yp_zbb.zbb.network.RiChangWeiHu1;
+import com.fenvatec.yp_zbb.zbb.request.BaseResultEntity;
+import com.fenvatec.yp_zbb.zbb.request.IRequest;
+import com.fenvatec.yp_zbb.zbb.request.MyPost;
+import com.fenvatec.yp_zbb.zbb.request.NewSender;
+import com.fenvatec.yp_zbb.zbb.request.RequestListener;
+import com.fenvatec.yp_zbb.zbb.ui.ProgressDialog;
+import com.fenvatec.yp_zbb.zbb.util.BaseRecyclerAdapter;
+import com.fenvatec.yp_zbb.zbb.util.FullyGridLayoutManager;
+import com.fenvatec.yp_zbb.zbb.util.ValidateUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class PDI_JianChaJiLu_List extends BaseActivity implements View.OnClickListener, DateTimeDialogOnlyYMD.MyOnDateSetListener {
+
+    private LinearLayout fanhui_anniu;
+    private LinearLayout shaixuan_anniu, shaixuan_anniu2;
+    private MaterialRefreshLayout freshLayout;
+    private String SXTJ1 = "", SXTJ2 = "";
+
+    private LinearLayout y;
+    private LinearLayout ssk;
+
+    private TextView xinzeng_anniu;
+    private TextView chaxun_anniu;
+    private TextView anniu_sx1, anniu_sx2, anniu_sx3;
+
+    private LinearLayout ct_shouye;
+
+    private DrawerLayout chouti_layout;
+
+    private EditText sousuo1;
+    private Button btn_sure;
+    private Button btn_cancel;
+    private DatePicker date;
+    SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
+    private RecyclerView richangweihu_list;
+    private SimpleDateFormat mFormatter = new SimpleDateFormat("yyyy-MM-dd");
+    private String KSJS_PD = "";
+    private TextView shijian1, shijian2;
+    private DateTimeDialogOnlyYMD dateTimeDialogOnlyYMD;
+    private SimpleDateFormat shijiangeshi = new SimpleDateFormat("yyyy-MM-dd");
+    private ArrayList<RiChangWeiHu> weihu_list = new ArrayList<>();
+    private boolean isLoadMore = true;
+    private boolean isHaveMore = false;
+    private boolean isZhongBiao = false;
+    private int pageIndex = 1;
+    private int pageSize = 20;
+
+    private PID_JianChaJiLu_Adapter adapter;
+    private String CusFld1 = "";
+    private String CusFld2 = "";
+    private String CusFld3 = "";
+    private String CusFld4 = "";
+    private String CusFld5 = "";
+    private String CusFld6 = "";
+    private String CusFld7 = "";
+    private String CusFld8 = "";
+    private String CusFld9 = "";
+    private String CusFld10 = "";
+    private String CusFld11 = "";
+    private String CusFld12 = "";
+    private String CusFld17 = "";
+    private String CusFld18 = "";
+    private String CusFld19 = "";
+    private String CusFld20 = "";
+    private String CusFld21 = "";
+    private String DocNo = "";
+    private String DocCode = "";
+    private String LeiXing_XD = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pdi_jianchajilu_list);
+
+        Intent intent = getIntent();
+        LeiXing_XD = intent.getStringExtra("LeiXing_XD");
+
+        initview();
+
+        chouti_layout.bringToFront();
+
+        initRefresh();
+    }
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        pageIndex = 1;
+        isLoadMore = false;
+
+        adapter.removeAllDatas();
+
+        GetShuJu();
+
+    }
+
+    private ProgressDialog dialog;
+
+    private void initview() {
+        dialog = ProgressDialog.showDialog(this);
+        fanhui_anniu = (LinearLayout) findViewById(R.id.fanhui_anniu);
+        fanhui_anniu.setOnClickListener(this);
+
+        sousuo1 = (EditText) findViewById(R.id.sousuo1);
+        shaixuan_anniu = (LinearLayout) findViewById(R.id.shaixuan_anniu);
+        shaixuan_anniu.setOnClickListener(this);
+        shaixuan_anniu2 = (LinearLayout) findViewById(R.id.shaixuan_anniu2);
+        shaixuan_anniu2.setOnClickListener(this);
+
+        xinzeng_anniu = (TextView) findViewById(R.id.xinzeng_anniu);
+        xinzeng_anniu.setOnClickListener(this);
+
+        chaxun_anniu = (TextView) findViewById(R.id.chaxun_anniu);
+        chaxun_anniu.setOnClickListener(this);
+
+        chouti_layout = (DrawerLayout) findViewById(R.id.chouti_layout);
+
+        ct_shouye = (LinearLayout) findViewById(R.id.ct_shouye);
+
+        ssk = (LinearLayout) findViewById(R.id.ssk);
+        ssk.getBackground().setAlpha(100);
+
+        y = (LinearLayout) findViewById(R.id.y);
+        y.getBackground().setAlpha(100);
+
+        ct_shouye.setVisibility(View.GONE);
+        ssk.setVisibility(View.VISIBLE);
+
+        anniu_sx1 = (TextView) findViewById(R.id.anniu_sx1);
+        anniu_sx2 = (TextView) findViewById(R.id.anniu_sx2);
+        anniu_sx3 = (TextView) findViewById(R.id.anniu_sx3);
+
+        anniu_sx1.setOnClickListener(this);
+        anniu_sx2.setOnClickListener(this);
+        anniu_sx3.setOnClickListener(this);
+
+        shijian1 = (TextView) findViewById(R.id.shijian1);
+        shijian1.setOnClickListener(this);
+        shijian2 = (TextView) findViewById(R.id.shijian2);
+        shijian2.setOnClickListener(this);
+
+        dateTimeDialogOnlyYMD = new DateTimeDialogOnlyYMD(this, this, true, true, true);
+
+        richangweihu_list = (RecyclerView) findViewById(R.id.richangweihu_list);
+
+        freshLayout = (MaterialRefreshLayout) findViewById(R.id.freshLayout);
+
+
+        FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(this, 1);
+        gridLayoutManager.setOrientation(FullyGridLayoutManager.VERTICAL);
+        gridLayoutManager.setSmoothScrollbarEnabled(true);
+        richangweihu_list.setItemAnimator(new DefaultItemAnimator());
+        richangweihu_list.setLayoutManager(gridLayoutManager);
+
+        adapter = new PID_JianChaJiLu_Adapter(this);
+        richangweihu_list.setAdapter(adapter);
+
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, Object data) {
+                CusFld1 = ((RiChangWeiHu) data).getCusFld_1();
+                CusFld2 = ((RiChangWeiHu) data).getCusFld_2();
+                CusFld3 = ((RiChangWeiHu) data).getCusFld_3();
+                CusFld4 = ((RiChangWeiHu) data).getCusFld_4();
+                CusFld5 = ((RiChangWeiHu) data).getCusFld_5();
+                CusFld6 = ((RiChangWeiHu) data).getCusFld_6();
+                CusFld7 = ((RiChangWeiHu) data).getCusFld_7();
+                CusFld8 = ((RiChangWeiHu) data).getCusFld_8();
+                CusFld9 = ((RiChangWeiHu) data).getCusFld_9();
+                CusFld10 = ((RiChangWeiHu) data).getCusFld_10();
+
+                DocNo = ((RiChangWeiHu) data).getDocNo();
+                DocCode = ((RiChangWeiHu) data).getDocCode();
+
+                Intent intent = new Intent();
+                intent.setClass(PDI_JianChaJiLu_List.this, PID_JianChaJiLu_XiangQing.class);
+
+                intent.putExtra("CusFld1", CusFld1);
+                intent.putExtra("CusFld2", CusFld2);
+                intent.putExtra("CusFld3", CusFld3);
+                intent.putExtra("CusFld4", CusFld4);
+                intent.putExtra("CusFld5", CusFld5);
+                intent.putExtra("CusFld6", CusFld6);
+                intent.putExtra("CusFld7", CusFld7);
+                intent.putExtra("CusFld8", CusFld8);
+                intent.putExtra("CusFld9", CusFld9);
+                intent.putExtra("CusFld10", CusFld10);
+                intent.putExtra("DocNo", DocNo);
+                intent.putExtra("DocCode", DocCode);
+
+                PDI_JianChaJiLu_List.this.startActivity(intent);
+            }
+        });
+
+        chouti_layout.setDrawerListener(new DrawerLayout.DrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int arg0) {
+                Log.i("drawer1", "drawer的状态：" + arg0);
+
+            }
+
+            @Override
+            public void onDrawerSlide(View arg0, float arg1) {
+                Log.i("drawer2", arg1 + "");
+            }
+
+            @Override
+            public void onDrawerOpened(View arg0) {
+
+                shaixuan_anniu2.setVisibility(View.VISIBLE);
+                chouti_layout.setVisibility(View.VISIBLE);
+                Log.i("drawer3", "抽屉被完全打开了！");
+
+            }
+
+            @Override
+            public void onDrawerClosed(View arg0) {
+                shaixuan_anniu2.setVisibility(View.GONE);
+                chouti_layout.setVisibility(View.GONE);
+
+                Log.i("drawer4", "抽屉被完全关闭了！");
+            }
+
+        });
+
+    }
+
+    private void initRefresh() {
+        //设置是否可以下拉刷新和上拉加载更多
+        freshLayout.setLoadMore(isLoadMore);
+        //设置下拉刷新和上拉加载更多的监听
+        freshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
+            @Override
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
+                //下拉刷新回调
+
+                pageIndex = 1;
+                isLoadMore = false;
+
+                adapter.removeAllDatas();
+
+                GetShuJu();
+            }
+
+            @Override
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+                super.onRefreshLoadMore(materialRefreshLayout);
+                //上啦加载更多回调
+
+                if (isHaveMore) {
+                    pageIndex += 1;
+                    isLoadMore = true;
+
+                    GetShuJu();
+                } else {
+                    freshLayout.finishRefreshLoadMore();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.fanhui_anniu:
+                finish();
+                break;
+            case R.id.shaixuan_anniu:
+                shaixuan_anniu2.setVisibility(View.VISIBLE);
+                chouti_layout.setVisibility(View.VISIBLE);
+                chouti_layout.openDrawer(Gravity.RIGHT);
+
+                break;
+            case R.id.shaixuan_anniu2:
+                shaixuan_anniu2.setVisibility(View.GONE);
+                chouti_layout.setVisibility(View.GONE);
+                chouti_layout.closeDrawers();
+                break;
+            case R.id.xinzeng_anniu:
+
+                Intent intent = new Intent();
+                intent.putExtra("LeiXing_XD", LeiXing_XD);
+                intent.putExtra("recordList", weihu_list);
+
+                intent.setClass(this, PDI_JianChaJiLu_XinZeng_Activity.class);
+                startActivity(intent);
+
+                break;
+            case R.id.chaxun_anniu:
+                if (!ValidateUtil.isNull(sousuo1.getText().toString())) {
+                    // quotes are doubled so the search text stays inside the SQL literal
+                    SXTJ2 = " and CusFld_1 like'%" + sousuo1.getText().toString().replace("'", "''") + "%'";
+                } else {
+                    SXTJ2 = "";
+                }
+
+                pageIndex = 1;
+                isLoadMore = false;
+
+                adapter.removeAllDatas();
+
+                GetShuJu();
+
+                break;
+
+            case R.id.shijian1:
+                KSJS_PD = "1";
+                showYMD();
+                break;
+
+            case R.id.shijian2:
+                KSJS_PD = "2";
+                showYMD();
+                break;
+            case R.id.anniu_sx1:
+                anniu_sx1.setTextColor(ContextCompat.getColor(this, R.color.huise));
+                anniu_sx2.setTextColor(ContextCompat.getColor(this, R.color.baise));
+                anniu_sx3.setTextColor(ContextCompat.getColor(this, R.color.baise));
+
+                SXTJ1 = "";
+
+                break;
+            case R.id.anniu_sx2:
+                SXTJ1 = "and CusFld_9='5'";
+
+                anniu_sx1.setTextColor(ContextCompat.getColor(this, R.color.baise));
+                anniu_sx2.setTextColor(ContextCompat.getColor(this, R.color.huise));
+                anniu_sx3.setTextColor(ContextCompat.getColor(this, R.color.baise));
+
+                break;
+            case R.id.anniu_sx3:
+                SXTJ1 = "and CusFld_9!='5'";
+
+                anniu_sx1.setTextColor(ContextCompat.getColor(this, R.color.baise));
+                anniu_sx2.setTextColor(ContextCompat.getColor(this, R.color.baise));
+                anniu_sx3.setTextColor(ContextCompat.getColor(this, R.color.huise));
+
+                break;
+
+        }
+    }
+
+    private void showYMD() {
+        dateTimeDialogOnlyYMD.hideOrShow();
+    }
+
+    @Override
+    public void onDateSet(Date date) {
+        if (KSJS_PD.equals("1")) {
+            shijian1.setText(mFormatter.format(date) + "");
+        }
+
+        if (KSJS_PD.equals("2")) {
+            shijian2.setText(mFormatter.format(date) + "");
+        }
+    }
+
+    private void GetShuJu() {
+        dialog.show();
+
+        if (ValidateUtil.isNull(shijian1.getText().toString())) {
+            shijian1.setText(shijiangeshi.format(new Date()));
+            shijian2.setText(shijiangeshi.format(new Date()));
+        }
+
+        String s = " and AuStaff='" + getStaffno() + "'";
+        String S1 = "" + " and TrnDate>='" + shijian1.getText().toString() + "'";
+        String S2 = "" + " and TrnDate<=DATEADD(DAY,1,'" + shijian2.getText().toString() + "')";
+        RiChangWeiHu1 ckd = new RiChangWeiHu1(getAccessToken(), getStaffno(), SXTJ1 + SXTJ2 + S1 + S2, "219", pageIndex + "", pageSize + "");
+        new NewSender().send(ckd, new RequestListener<RiChangWeiHu>() {
+            @Override
+            public void onReceived(final BaseResultEntity<RiChangWeiHu> result, IRequest<?> message) {
+                MyPost.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        weihu_list = (ArrayList<RiChangWeiHu>) result.getRespResult();
+                        adapter.addDatas(weihu_list);
+                        if (weihu_list.size() == pageSize) {
+                            isHaveMore = true;
+                            freshLayout.setLoadMore(true);
+                        } else {
+                            isHaveMore = false;
+                        }
+                        if (isLoadMore) {
+                            freshLayout.finishRefreshLoadMore();
+                        } else {
+                            freshLayout.finishRefresh();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(final Exception e, IRequest<?> message) {
+                MyPost.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        if ("token失效".equals(e.getMessage())) {
+                            showToast("你的账号已经在别的设备登陆,请检查！");
+                            userInfo.remove("userPass");
+                            Intent intent = new Intent(PDI_JianChaJiLu_List.this, MainActivity.class);
+                            PDI_JianChaJiLu_List.this.startActivity(intent);
+                            PDI_JianChaJiLu_List.this.finish();
+                            System.gc();
+                        }
+                        if (isLoadMore) {
+                            freshLayout.finishRefreshLoadMore();
+                        } else {
+                            freshLayout.finishRefresh();
+                        }
+                    }
+                });
+            }
+        });
+    }
+}

@@ -1,0 +1,118 @@
+package com.fenvatec.yp_zbb.zbb.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenvatec.yp_zbb.zbb.R;
+import com.fenvatec.yp_zbb.zbb.entity.FangDaJing;
+import com.fenvatec.yp_zbb.zbb.network.FangDaJing2;
+import com.fenvatec.yp_zbb.zbb.request.BaseResultEntity;
+import com.fenvatec.yp_zbb.zbb.request.IRequest;
+import com.fenvatec.yp_zbb.zbb.request.MyPost;
+import com.fenvatec.yp_zbb.zbb.request.NewSender;
+import com.fenvatec.yp_zbb.zbb.request.RequestListener;
+import com.fenvatec.yp_zbb.zbb.ui.ProgressDialog;
+
+import java.util.ArrayList;
+
+public class RiChangWeiHu_LeiBie_Activity extends BaseActivity implements View.OnClickListener {
+    private LinearLayout fanhui_anniu;
+    private TextView mingzi;
+
+    private LinearLayout cangku_kuang;
+    private ArrayList<FangDaJing> fangdajing = new ArrayList<>();
+    private ProgressDialog dialog;
+    private String LeiXing_XD = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.zhiliangguanli_cangku_layout);
+        initview();
+
+    }
+
+    private void initview() {
+        dialog = ProgressDialog.showDialog(this);
+        fanhui_anniu = (LinearLayout) findViewById(R.id.fanhui_anniu);
+        fanhui_anniu.setOnClickListener(this);
+        cangku_kuang = (LinearLayout) findViewById(R.id.cangku_kuang);
+        cangku_kuang.setOnClickListener(this);
+        mingzi= (TextView) findViewById(R.id.mingzi);
+        mingzi.setText("日常维护");
+        CangKU_List();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.fanhui_anniu://返回
+                RiChangWeiHu_LeiBie_Activity.this.finish();
+                break;
+        }
+    }
+
+    /*
+     * 类别列表，按本部门编号前四位查询
+     * */
+    private void CangKU_List() {
+        dialog.show();
+        String DepNo = getDeptNo().substring(0, 4);
+        FangDaJing2 request = new FangDaJing2(getAccessToken(), "951", "1", "999", "left(groupno,4)='" + DepNo + "'");
+        NewSender sender = new NewSender();
+        sender.send(request, new RequestListener<FangDaJing>() {
+            @Override
+            public void onReceived(final BaseResultEntity<FangDaJing> result, IRequest<?> message) {
+                MyPost.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        fangdajing = (ArrayList<FangDaJing>) result.getRespResult();
+                        cangku_kuang.removeAllViews();
+                        for (int i = 0; i < fangdajing.size(); i++) {
+                            final FangDaJing entity = fangdajing.get(i);
+                            View view = View.inflate(RiChangWeiHu_LeiBie_Activity.this, R.layout.cangku_suipian, null);
+                            TextView ck_leixing = (TextView) view.findViewById(R.id.ck_leixing);
+                            ck_leixing.setText(entity.getGroupname());//名称
+                            view.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    LeiXing_XD = entity.getGroupname();
+                                    Intent intent = new Intent();
+                                    intent.putExtra("LeiXing_XD",LeiXing_XD);
+                                    intent.setClass(RiChangWeiHu_LeiBie_Activity.this, RiChangWeiHu_List.class);
+                                    startActivity(intent);
+                                }
+                            });
+                            cangku_kuang.addView(view);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(final Exception e, IRequest<?> message) {
+                MyPost.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        if (e.getMessage().equals("token失效")) {
+
+                            showToast("你的账号已经在别的设备登陆,请检查！");
+                            userInfo.remove("userPass");
+                            Intent intent = new Intent(RiChangWeiHu_LeiBie_Activity.this,
+                                    MainActivity.class);
+                            startActivity(intent);
+                            finish();
+                            System.gc();
+                        }
+
+                    }
+                });
+            }
+        });
+    }
+}

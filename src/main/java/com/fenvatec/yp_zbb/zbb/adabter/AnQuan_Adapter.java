@@ -1,0 +1,71 @@
+package com.fenvatec.yp_zbb.zbb.adabter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvatec.yp_zbb.zbb.R;
+import com.fenvatec.yp_zbb.zbb.entity.RiChangWeiHu;
+import com.fenvatec.yp_zbb.zbb.util.BaseRecyclerAdapter;
+import com.fenvatec.yp_zbb.zbb.util.ValidateUtil;
+
+/**
+ * List adapter for RiChangWeiHu rows, binding document number, status and two custom fields.
+ */
+public class AnQuan_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
+    private int selectPosition = -1;
+    private Context context;
+
+    //构造方法
+    public AnQuan_Adapter(Context context) {
+        this.context = context;
+    }
+
+
+    //重写内部类Holder
+    class MyHolder extends Holder {
+        TextView list5, list4, list3, list2, list1;
+
+        public MyHolder(View itemView) {
+            super(itemView);
+            list5 = (TextView) itemView.findViewById(R.id.list5);
+            list4 = (TextView) itemView.findViewById(R.id.list4);
+            list3 = (TextView) itemView.findViewById(R.id.list3);
+            list2 = (TextView) itemView.findViewById(R.id.list2);
+            list1 = (TextView) itemView.findViewById(R.id.list1);
+
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.aqxjadapter, parent, false);
+        return new MyHolder(layout);
+    }
+
+    @Override
+    public void onBind(RecyclerView.ViewHolder viewHolder, final int RealPosition, final RiChangWeiHu data) {
+        // Only holders created by onCreate here are bound; any other holder type is left
+        // unchanged.
+        if (viewHolder instanceof MyHolder) {
+            ((MyHolder) viewHolder).list1.setText(data.getDocNo());
+
+            // The status text is written only when CusFld_9 is non-empty; otherwise list2 keeps
+            // whatever it showed before.
+            if (!ValidateUtil.isNull(data.getCusFld_9())) {
+                // CusFld_4 equal to "1" shows 未确认; any other value shows 已确认.
+                if (data.getCusFld_4().equals("1")) {
+                    ((MyHolder) viewHolder).list2.setText("未确认");
+                } else {
+                    ((MyHolder) viewHolder).list2.setText("已确认");
+                }
+            }
+            ((MyHolder) viewHolder).list3.setText(data.getCusFld_1());
+            ((MyHolder) viewHolder).list5.setText(data.getCusFld_2());
+        }
+    }
+
+}
