@@ -555,7 +555,7 @@ public class NoInstructionsActivity extends BaseMvpActivity {
         mPopupwindow.setBackgroundDrawable(new ColorDrawable(0x0000));
         mPopupwindow.setFocusable(false);
         mPopupwindow.setOutsideTouchable(false);
-        mPopupwindow.showAtLocation(findViewById(R.id.no_intruction),
+        mPopupwindow.showAtLocation((View) findViewById(R.id.no_intruction),
                 Gravity.CENTER, 0, 0);
     }
 

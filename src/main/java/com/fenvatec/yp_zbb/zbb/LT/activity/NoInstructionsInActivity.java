@@ -332,7 +332,7 @@ public class NoInstructionsInActivity extends BaseMvpActivity {
         //外部是否可以点击
         mPopupwindow.setOutsideTouchable(false);
         //显示PopupWindow
-        mPopupwindow.showAtLocation(findViewById(R.id.no_intruction_in), Gravity.CENTER, 0, 0);
+        mPopupwindow.showAtLocation((View) findViewById(R.id.no_intruction_in), Gravity.CENTER, 0, 0);
     }
 
     /**

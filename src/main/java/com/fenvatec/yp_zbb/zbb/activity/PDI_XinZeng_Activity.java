@@ -1,0 +1,7 @@
+package com.fenvatec.yp_zbb.zbb.activity;
+
+/**
+ * （待完成）
+ */
+public class PDI_XinZeng_Activity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.fenvatec.yp_zbb.zbb.activity;
+
+/**
+ * （待完成）
+ */
+public class PID_JianChaJiLu_XiangQing extends BaseActivity {
+}

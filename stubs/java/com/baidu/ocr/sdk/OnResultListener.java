@@ -1,0 +1,11 @@
+// Stand-in for the Baidu OCR SDK (com.baidu.ocr), which no registry serves: OCR is a cloud service;
+// only the members this app calls.
+package com.baidu.ocr.sdk;
+
+import com.baidu.ocr.sdk.exception.OCRError;
+
+public interface OnResultListener<T> {
+    void onResult(T result);
+
+    void onError(OCRError error);
+}
