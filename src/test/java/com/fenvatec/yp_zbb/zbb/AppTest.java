@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -138,7 +137,17 @@ public abstract class AppTest {
         return login;
     }
 
-    protected static long now() {
-        return SystemClock.uptimeMillis();
+    /**
+     * Logs in to the old system on its login screen (user, password, server URL) as a user would;
+     * returns the login screen, which has started the next one (must-read notice or home).
+     */
+    protected static com.fenvatec.yp_zbb.zbb.activity.MainActivity oldLogin(String user, String password) {
+        com.fenvatec.yp_zbb.zbb.activity.MainActivity login = launch(com.fenvatec.yp_zbb.zbb.activity.MainActivity.class);
+        type(login.findViewById(R.id.user_name), user);
+        type(login.findViewById(R.id.user_pass), password);
+        type(login.findViewById(R.id.edit_url), "server.example:66");
+        click(login.findViewById(R.id.submit));
+        waitUntil(login::isFinishing);
+        return login;
     }
 }
