@@ -21,6 +21,7 @@ public class StartApp {
 
     @Test
     public void start() {
+        AppTest.grantPermissions();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         System.out.println("LoginActivity started:");
         print(login.getWindow().getDecorView(), "  ");

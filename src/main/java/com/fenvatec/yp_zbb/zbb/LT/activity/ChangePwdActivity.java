@@ -41,6 +41,10 @@ public class ChangePwdActivity extends BaseMvpActivity {
 
   @Override
   protected void onView() {
+    usernameTextView = findViewById(R.id.et_username);
+    prePwdTextView = findViewById(R.id.et_pre_pwd);
+    newPwdTextView = findViewById(R.id.et_new_pwd);
+    confirmPwdTextView = findViewById(R.id.et_confirm_pwd);
     String userName = getIntent().getStringExtra("userName");
 
     // When the caller passes a user name, it is prefilled and focus moves to the old-password
