@@ -104,6 +104,13 @@ public class StandInServer {
     public void stop() {
         restServer.stop(0);
         oldServer.stop(0);
+        File[] uploads = uploadDir.listFiles();
+        if (uploads != null) {
+            for (File upload : uploads) {
+                upload.delete();
+            }
+        }
+        uploadDir.delete();
     }
 
     /** A REST path (after /prod-api/) that needs a logged-in user. */
