@@ -96,7 +96,7 @@ public class SiYe_Activity extends MyBaseFragment {
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			test();
+			GetShuJu4();
 		};
 	};
 
@@ -115,6 +115,7 @@ public class SiYe_Activity extends MyBaseFragment {
 
 		initview(view);
 		getAddress(WD, JD);
+		timer.schedule(task, delay, intevalPeriod);// 每10分钟上报今天未完成驳车的位置
 		return view;
 	}
 
@@ -276,6 +277,7 @@ public class SiYe_Activity extends MyBaseFragment {
 				Location location = locationManager
 						.getLastKnownLocation(provider);
 				getLocationInfo(location);
+				BaoCun_JingWeiDu();
 				locationManager.requestLocationUpdates(provider, 2000, 5,
 						locationListener);
 			}
@@ -324,6 +326,12 @@ public class SiYe_Activity extends MyBaseFragment {
 			JingDu = latLongInfo;
 			WeiDu = latLongInfo;
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 	@Override

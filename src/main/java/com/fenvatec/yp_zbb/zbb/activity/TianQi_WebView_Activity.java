@@ -56,6 +56,7 @@ public class TianQi_WebView_Activity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            YiYue();
         }
     };
     private void YiYue() {

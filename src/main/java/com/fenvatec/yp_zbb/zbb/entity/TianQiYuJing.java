@@ -14,6 +14,22 @@ public class TianQiYuJing extends BaseResultEntity<TianQiYuJing> {
     public TianQiYuJing() {
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public String getAlarm_type() {
+        return alarm_type;
+    }
+
+    public String getAlarm_level() {
+        return alarm_level;
+    }
+
+    public String getDQ1() {
+        return DQ1;
+    }
+
     public void setId(String id) {
         this.id = id;
     }
