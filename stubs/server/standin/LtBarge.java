@@ -4,8 +4,10 @@
 // srcBin, destBin, destWhName, remarkBin, zoneGroupId, status (0 waiting, 1 accepted, 2 running,
 // 3 finished, 4 cancelled), driver, startTime, endingTime. Where the cars stand is table "stock"
 // (vin, whId, bin); the warehouse layout is table "bins" (id, whId, type 1 库区 / 2 巷道 / 4 库位,
-// parentId, name). This file has what every task screen shares: start, end, split, cancel, the
-// running / finished lists, the record of a VIN and the bin choice.
+// parentId, name; a bin's full name is area-road-bin, e.g. "A-01-02"). Quality records (table
+// "qualityRecords": vin, whId, flagged) are kept by LtQuality. This file has what every task
+// screen shares: start, end, split, cancel, the running / finished lists, the record of a VIN and
+// the bin choice; and the screens of the outbound (02), relocation (03) and two-way shuttle tasks.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -36,6 +38,12 @@ final class LtBarge {
         server.rest("ds/api/cancelShipBarge", r -> cancel(store, r));
         server.rest("ds/api/executingBarge", r -> executing(store, r));
         server.rest("ds/api/bargeRecordQuery", r -> record(store, r));
+        server.rest("ds/api/shipBarge", r -> ship(store, r));
+        server.rest("ds/api/moveAllocationBarge", r -> moveAllocation(store, r));
+        server.rest("ds/api/moveBarge", r -> move(store, r));
+        server.rest("ds/api/receiveBarge", r -> receive(store, r));
+        server.rest("ds/api/checkQualityRecord", r -> checkQuality(store, r));
+        server.rest("ds/api/receiveBargeStart", r -> receiveStart(store, r));
     }
 
     static String now() {
@@ -98,7 +106,7 @@ final class LtBarge {
         return "";
     }
 
-    /** Bins of a warehouse: type 1 areas, type 2 roads of zoneId, type 4 bins of roadId. */
+    /** Bins of a warehouse: type 1 areas, type 2 roads of zoneId, type 4 bins of roadId; code is the name. */
     private static JsonObject binQuery(Store store, RestRequest r) {
         String type = r.str("type");
         int whId = r.num("whId");
@@ -109,12 +117,27 @@ final class LtBarge {
             JsonObject o = new JsonObject();
             o.add("id", bin.get("id"));
             o.add("name", bin.get("name"));
+            o.add("code", bin.get("name"));
             out.add(o);
         }
         return StandInServer.ok(out);
     }
 
+    /** Starts the user's accepted task; without an id, a relocation of the car (vin) to binName. */
     private static JsonObject start(Store store, RestRequest r) {
+        if (r.num("id") == 0 && !r.str("vin").isEmpty()) {
+            JsonObject car = carInStock(store, r);
+            if (car == null) {
+                return StandInServer.fail("未查询到该车辆的在库信息");
+            }
+            JsonObject plan = create(store, r, "03", Store.str(car, "vin"), Store.str(car, "bin"), r.str("binName"));
+            plan.addProperty("status", RUNNING);
+            plan.addProperty("startTime", now());
+            store.save();
+            JsonObject out = new JsonObject();
+            out.add("id", plan.get("id"));
+            return StandInServer.ok(out);
+        }
         JsonObject plan = ownTask(store, r);
         if (plan == null || !ACCEPTED.equals(Store.str(plan, "status"))) {
             return StandInServer.fail("任务不存在或已开始");
@@ -152,6 +175,10 @@ final class LtBarge {
         }
         String destBin = Store.str(plan, "destBin");
         finish(store, plan, "PDI");
+        if ("02".equals(Store.str(plan, "planType"))) {
+            // An outbound car does not leave yet: it waits at PDI.
+            standAt(store, plan, "PDI");
+        }
         JsonObject pdi = plan.deepCopy();
         pdi.remove("id");
         pdi.addProperty("planType", "04");
@@ -165,20 +192,25 @@ final class LtBarge {
         return StandInServer.ok(null);
     }
 
+    /** Ends a task: the car now stands at bin, or has left the warehouse after an outbound task (02). */
     static void finish(Store store, JsonObject plan, String bin) {
         plan.addProperty("status", FINISHED);
         plan.addProperty("endingTime", now());
         String vin = Store.str(plan, "vin");
         store.delete("stock", s -> Store.str(s, "vin").equals(vin));
         if (!"02".equals(Store.str(plan, "planType"))) {
-            JsonObject car = new JsonObject();
-            car.addProperty("vin", vin);
-            car.addProperty("whId", plan.get("whId").getAsInt());
-            car.addProperty("bin", bin);
-            car.addProperty("modelName", Store.str(plan, "modelName"));
-            store.insert("stock", car);
+            standAt(store, plan, bin);
         }
         store.save();
+    }
+
+    private static void standAt(Store store, JsonObject plan, String bin) {
+        JsonObject car = new JsonObject();
+        car.addProperty("vin", Store.str(plan, "vin"));
+        car.addProperty("whId", plan.get("whId").getAsInt());
+        car.addProperty("bin", bin);
+        car.addProperty("modelName", Store.str(plan, "modelName"));
+        store.insert("stock", car);
     }
 
     /** Cancels a task that has not started; it goes back to the waiting tasks. */
@@ -200,12 +232,16 @@ final class LtBarge {
         return StandInServer.ok(null);
     }
 
-    /** type 1: the user's accepted and running tasks; type 2: the user's finished tasks. Paged. */
+    /**
+     * type 1: the user's accepted and running tasks; type 2: the user's finished tasks; with a vin,
+     * only those whose VIN contains it. Paged.
+     */
     private static JsonObject executing(Store store, RestRequest r) {
         boolean finished = "2".equals(r.str("type"));
         int whId = r.num("whId");
+        String vin = r.str("vin").toUpperCase();
         List<JsonObject> rows = store.find("plans", p -> r.userName.equals(Store.str(p, "driver"))
-                && p.get("whId").getAsInt() == whId
+                && p.get("whId").getAsInt() == whId && Store.str(p, "vin").contains(vin)
                 && (finished ? FINISHED.equals(Store.str(p, "status"))
                 : ACCEPTED.equals(Store.str(p, "status")) || RUNNING.equals(Store.str(p, "status"))));
         return StandInServer.ok(page(rows, r.num("pageNum"), r.num("pageSize")));
@@ -251,5 +287,95 @@ final class LtBarge {
         o.addProperty("updateBy", driver);
         o.addProperty("updateNickName", user == null ? driver : Store.str(user, "nickName"));
         return o;
+    }
+
+    /** The car (vin) standing in the warehouse (whId), or null. */
+    static JsonObject carInStock(Store store, RestRequest r) {
+        String vin = r.str("vin").toUpperCase();
+        int whId = r.num("whId");
+        return store.first("stock", s -> Store.str(s, "vin").equals(vin) && s.get("whId").getAsInt() == whId);
+    }
+
+    private static boolean ofType(JsonObject p, String planType, int whId) {
+        return planType.equals(Store.str(p, "planType")) && p.get("whId").getAsInt() == whId;
+    }
+
+    /** The next outbound task of the warehouse (and zone group, when one is sent), now the user's. */
+    private static JsonObject ship(Store store, RestRequest r) {
+        JsonObject plan = nextShip(store, r, r.num("whId"));
+        return plan == null ? StandInServer.fail("暂无可接单的出库任务") : StandInServer.ok(plan);
+    }
+
+    private static JsonObject nextShip(Store store, RestRequest r, int whId) {
+        int group = r.num("zoneGroupId");
+        return accept(store, r, p -> ofType(p, "02", whId)
+                && (group == 0 || Store.str(p, "zoneGroupId").equals(String.valueOf(group))));
+    }
+
+    /** The next relocation order of the warehouse, now the user's. */
+    private static JsonObject moveAllocation(Store store, RestRequest r) {
+        int whId = r.num("whId");
+        JsonObject plan = accept(store, r, p -> ofType(p, "03", whId));
+        return plan == null ? StandInServer.fail("暂无待接收的移位指令") : StandInServer.ok(plan);
+    }
+
+    /** The relocation task of a car in stock, now the user's; the app moves it by hand when there is none. */
+    private static JsonObject move(Store store, RestRequest r) {
+        if (carInStock(store, r) == null) {
+            return StandInServer.fail("未查询到该车辆的在库信息");
+        }
+        String vin = r.str("vin").toUpperCase();
+        int whId = r.num("whId");
+        JsonObject plan = accept(store, r, p -> ofType(p, "03", whId) && Store.str(p, "vin").equals(vin));
+        return plan == null ? StandInServer.fail("没有查询到驳运计划") : StandInServer.ok(plan);
+    }
+
+    /** The inbound leg (01) of a two-way shuttle for the car (vin), now the user's. */
+    private static JsonObject receive(Store store, RestRequest r) {
+        String vin = r.str("vin").toUpperCase();
+        int whId = r.num("whId");
+        JsonObject plan = accept(store, r, p -> ofType(p, "01", whId) && Store.str(p, "vin").equals(vin));
+        return plan == null ? StandInServer.fail("没有查询到该车的入库任务") : StandInServer.ok(plan);
+    }
+
+    /**
+     * The acceptance check of a car: check "Y" when no quality record of the warehouse marks it as
+     * a problem, else "N". The result is kept on the user's inbound task of the car.
+     */
+    private static JsonObject checkQuality(Store store, RestRequest r) {
+        String vin = r.str("vin").toUpperCase();
+        int whId = r.num("whId");
+        boolean flagged = !store.find("qualityRecords", q -> Store.str(q, "vin").equals(vin)
+                && q.get("whId").getAsInt() == whId && q.has("flagged") && q.get("flagged").getAsBoolean()).isEmpty();
+        String check = flagged ? "N" : "Y";
+        for (JsonObject p : store.find("plans", p -> ofType(p, "01", whId) && Store.str(p, "vin").equals(vin)
+                && ACCEPTED.equals(Store.str(p, "status")) && r.userName.equals(Store.str(p, "driver")))) {
+            p.addProperty("check", check);
+        }
+        store.save();
+        JsonObject out = new JsonObject();
+        out.addProperty("check", check);
+        return StandInServer.ok(out);
+    }
+
+    /**
+     * Starts the inbound leg (id) and hands the user the outbound leg back: the next outbound task
+     * of the warehouse and zone group. {recive, ship}; ship is absent when there is none.
+     */
+    private static JsonObject receiveStart(Store store, RestRequest r) {
+        JsonObject plan = ownTask(store, r);
+        if (plan == null || !ACCEPTED.equals(Store.str(plan, "status"))) {
+            return StandInServer.fail("任务不存在或已开始");
+        }
+        plan.addProperty("status", RUNNING);
+        plan.addProperty("startTime", now());
+        store.save();
+        JsonObject out = new JsonObject();
+        out.add("recive", plan);
+        JsonObject ship = nextShip(store, r, plan.get("whId").getAsInt());
+        if (ship != null) {
+            out.add("ship", ship);
+        }
+        return StandInServer.ok(out);
     }
 }

@@ -27,6 +27,7 @@ import com.fenvatec.yp_zbb.zbb.LT.base.BasePresenter;
 import com.fenvatec.yp_zbb.zbb.LT.mode.IngTaskBean;
 import com.fenvatec.yp_zbb.zbb.LT.utils.FastClickUtils;
 import com.fenvatec.yp_zbb.zbb.LT.utils.ToastUtil;
+import com.fenvatec.yp_zbb.zbb.LT.utils.Tools;
 import com.fenvatec.yp_zbb.zbb.R;
 import com.fenvatec.yp_zbb.zbb.activity.FileUtil;
 import com.fenvatec.yp_zbb.zbb.activity.yuyin_zhuan_wenzi.VtApp;
@@ -104,6 +105,13 @@ public class FinishedTaskActivity extends BaseMvpActivity {
             }
         });
 
+        // A typed or scanned VIN reloads the list from page 1, filtered by it.
+        editWatcher(tvVin, () -> {
+            list.clear();
+            finishedTaskAdapter.notifyDataSetChanged();
+            pageNum = 1;
+            executingBarge();
+        });
         // The first load fetches page 1 as soon as the views are set up.
         executingBarge();
     }
@@ -135,6 +143,21 @@ public class FinishedTaskActivity extends BaseMvpActivity {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        // The recognised VIN goes into the VIN field, whose watcher reloads the list.
+        String vin = Tools.confrimVin(data.getStringExtra(requestCode == REQUEST_CODE_GENERAL ? "RecogResult" : "BarString"));
+        if (isNull(vin)) {
+            ToastUtil.showToast("未识别出正确格式的VIN码");
+        } else {
+            tvVin.setText(vin);
+        }
+    }
+
     private void executingBarge() {
         disPlayProgress("请稍后...");
         Map<String, Object> map = new HashMap<>();
@@ -145,6 +168,7 @@ public class FinishedTaskActivity extends BaseMvpActivity {
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
         map.put("type", "2");
+        map.put("vin", tvVin.getText().toString().toUpperCase());
         // Every request carries the token held in VtApp.
         Observable<ResponseBody> observable = ApiClient.getInstence().API().executingBarge(map, VtApp.token);
         post(observable, new ApiCallback(FinishedTaskActivity.this) {

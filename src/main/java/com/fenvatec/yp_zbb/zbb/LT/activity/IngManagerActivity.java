@@ -17,10 +17,6 @@ import java.util.List;
  * Grid of in-progress task screens with four fixed entries.
  */
 public class IngManagerActivity extends BaseMvpActivity {
-    /**
-     * This class never assigns the field, so it must be set before onView runs or setLayoutManager
-     * fails.
-     */
     RecyclerView recyclerview;
     private IngManagerAdapter ingManagerAdapter;
     private List<MainBean> mainBeanList;
@@ -38,6 +34,7 @@ public class IngManagerActivity extends BaseMvpActivity {
     @Override
     protected void onView() {
         initActionBarView("执行中任务");
+        recyclerview = findViewById(R.id.recyclerview);
         mainBeanList = new ArrayList<>();
         // Entries 0 to 3 line up with the click positions below. Adding or reordering entries
         // means changing both together.

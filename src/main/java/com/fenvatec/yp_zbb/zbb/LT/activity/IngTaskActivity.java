@@ -28,6 +28,7 @@ import com.fenvatec.yp_zbb.zbb.LT.base.BasePresenter;
 import com.fenvatec.yp_zbb.zbb.LT.mode.IngTaskBean;
 import com.fenvatec.yp_zbb.zbb.LT.utils.FastClickUtils;
 import com.fenvatec.yp_zbb.zbb.LT.utils.ToastUtil;
+import com.fenvatec.yp_zbb.zbb.LT.utils.Tools;
 import com.fenvatec.yp_zbb.zbb.R;
 import com.fenvatec.yp_zbb.zbb.activity.FileUtil;
 import com.fenvatec.yp_zbb.zbb.activity.yuyin_zhuan_wenzi.VtApp;
@@ -100,6 +101,13 @@ public class IngTaskActivity extends BaseMvpActivity {
                 executingBarge();
             }
         });
+        // A typed or scanned VIN reloads the list from page 1, filtered by it.
+        editWatcher(tvVin, () -> {
+            list.clear();
+            ingTaskAdapter.notifyDataSetChanged();
+            pageNum = 1;
+            executingBarge();
+        });
         // The first page loads when the view is set up.
         executingBarge();
     }
@@ -126,6 +134,21 @@ public class IngTaskActivity extends BaseMvpActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        // The recognised VIN goes into the VIN field, whose watcher reloads the list.
+        String vin = Tools.confrimVin(data.getStringExtra(requestCode == 1 ? "RecogResult" : "BarString"));
+        if (isNull(vin)) {
+            ToastUtil.showToast("未识别出正确格式的VIN码");
+        } else {
+            tvVin.setText(vin);
+        }
+    }
     private void executingBarge(){
         disPlayProgress("请稍后...");
         Map<String, Object> map = new HashMap<>();
@@ -136,6 +159,7 @@ public class IngTaskActivity extends BaseMvpActivity {
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
         map.put("type","1");
+        map.put("vin", tvVin.getText().toString().toUpperCase());
         Observable<ResponseBody> observable =
                 ApiClient.getInstence().API().executingBarge(map, VtApp.token);
         post(observable, new ApiCallback(this) {
