@@ -475,7 +475,11 @@ public class MassRecordActivity extends BaseMvpActivity {
                 massSelectVinBean = new GsonBuilder().create().fromJson(model, MassSelectVinBean.class);
 
                 //初始化界面布局
-                tvVin.setText(vinC);
+                // Only a changed text is set: setting it fires the VIN watcher, which would look
+                // the car up again and clear the form every second.
+                if (!vinC.equals(tvVin.getText().toString())) {
+                    tvVin.setText(vinC);
+                }
                 if (massSelectVinBean != null) {
                     infoVin.setVisibility(View.VISIBLE);
                     tvContentStore.setText(massSelectVinBean.getWhName());

@@ -111,6 +111,9 @@ public class MassReportManagerActivity extends BaseMvpActivity {
                 case "收车质检":
                     mainBeanList.add(new MainBean(0));
                     break;
+                case "质量管理":
+                    mainBeanList.add(new MainBean(1));
+                    break;
             }
         }
         massReportManagerAdapter = new MassReportManagerAdapter(mainBeanList , this);

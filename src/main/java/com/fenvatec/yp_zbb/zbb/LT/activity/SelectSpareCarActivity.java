@@ -56,6 +56,9 @@ public class SelectSpareCarActivity extends BaseMvpActivity {
         initActionBarView("备车情况表", true, "未备车明细", v -> {
             gotoNotReady();
         });
+        actionBar = findViewById(R.id.action_bar);
+        recyclerview = findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
         selectSpareCarAdapter=new SelectSpareCarAdapter(list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
