@@ -58,6 +58,10 @@ public class QualityTest extends HomeMenus {
     public void aCheckWithAPhotoIsStoredAndTheNextScanFlagsTheCar() throws Exception {
         MassReportManagerActivity menu = openMenu("质检", MassReportManagerActivity.class);
         MassRecordActivity check = openCheck(menu);
+        type(check.findViewById(R.id.tv_vin), "LFV2A21K5E4009999");
+        idle(Duration.ofSeconds(1));
+        waitForToast("未查询到该车辆信息");
+        assertEquals(View.GONE, check.findViewById(R.id.info_vin).getVisibility());
         lookUp(check);
         assertEquals("大众", text(check, R.id.tv_content_car_bran));
         assertEquals("一汽-大众", text(check, R.id.tv_content_task_type));
