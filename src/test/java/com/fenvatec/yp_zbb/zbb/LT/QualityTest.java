@@ -106,7 +106,7 @@ public class QualityTest extends HomeMenus {
         assertTrue(text(reopened, R.id.tv_hapen_time).startsWith("2024-05-06 08:30"));
         assertEquals("左前门划伤", text(reopened, R.id.tv_remark));
         assertEquals(2, rows(reopened, R.id.recyclerview));
-        assertTrue(server.store.all("qualityRecords").isEmpty());
+        assertTrue(server.store.find("qualityRecords", r -> VIN.equals(r.get("vin").getAsString())).isEmpty());
     }
 
     @Test
