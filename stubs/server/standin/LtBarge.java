@@ -98,17 +98,22 @@ final class LtBarge {
         return "";
     }
 
-    /** Bins of a warehouse: type 1 areas, type 2 roads of zoneId, type 4 bins of roadId. */
+    /**
+     * Bins of a warehouse: type 1 areas, type 2 roads of zoneId, type 4 bins of roadId; code numbers
+     * them in order (the screens sort the bins of a road by it).
+     */
     private static JsonObject binQuery(Store store, RestRequest r) {
         String type = r.str("type");
         int whId = r.num("whId");
         int parent = "2".equals(type) ? r.num("zoneId") : "4".equals(type) ? r.num("roadId") : 0;
         JsonArray out = new JsonArray();
+        int code = 0;
         for (JsonObject bin : store.find("bins", b -> b.get("whId").getAsInt() == whId && Store.str(b, "type").equals(type)
                 && ("1".equals(type) || b.get("parentId").getAsInt() == parent))) {
             JsonObject o = new JsonObject();
             o.add("id", bin.get("id"));
             o.add("name", bin.get("name"));
+            o.addProperty("code", String.valueOf(++code));
             out.add(o);
         }
         return StandInServer.ok(out);

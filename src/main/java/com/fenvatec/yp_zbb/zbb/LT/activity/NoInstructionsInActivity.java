@@ -183,7 +183,7 @@ public class NoInstructionsInActivity extends BaseMvpActivity {
                 break;
             // Third read: taken as the VIN when it equals either earlier read; otherwise the popup
             // stays open and asks for a new scan.
-            case 2:
+            case 3:
                 if (resultCode == RESULT_OK) {
                     isImput = false;
                     String RecogResult = data.getStringExtra("RecogResult");
@@ -211,7 +211,7 @@ public class NoInstructionsInActivity extends BaseMvpActivity {
                 break;
             // Second read: taken and the popup closed when it equals the first read; otherwise row
             // 3 is hidden and one more read is asked for.
-            case 3:
+            case 2:
                 if (resultCode == RESULT_OK) {
                     isImput = false;
                     String RecogResult = data.getStringExtra("RecogResult");

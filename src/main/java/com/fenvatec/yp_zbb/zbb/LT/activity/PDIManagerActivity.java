@@ -186,6 +186,7 @@ public class PDIManagerActivity extends BaseMvpActivity {
     protected void onView() {
         initActionBarView("PDI");
         userInfo = ACache.get(PDIManagerActivity.this);
+        recyclerview = findViewById(R.id.recyclerview);
         List<String> childMenus = (List<String>) getIntent().getSerializableExtra("childMenus");
         if (childMenus == null || childMenus.size() == 0) {
             return;
@@ -198,6 +199,9 @@ public class PDIManagerActivity extends BaseMvpActivity {
                     break;
                 case "PDI驳运":
                     mainBeanList.add(new MainBean(1));
+                    break;
+                case "PDI检查记录":
+                    mainBeanList.add(new MainBean(2));
                     break;
             }
         }
