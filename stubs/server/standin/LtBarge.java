@@ -112,6 +112,7 @@ final class LtBarge {
         int whId = r.num("whId");
         int parent = "2".equals(type) ? r.num("zoneId") : "4".equals(type) ? r.num("roadId") : 0;
         JsonArray out = new JsonArray();
+        int code = 0;
         for (JsonObject bin : store.find("bins", b -> b.get("whId").getAsInt() == whId && Store.str(b, "type").equals(type)
                 && ("1".equals(type) || b.get("parentId").getAsInt() == parent))) {
             JsonObject o = new JsonObject();
