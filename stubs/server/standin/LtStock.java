@@ -44,7 +44,7 @@ final class LtStock {
 
     /**
      * Counts a car: keeps the count, marks its plan (inventoryId) counted, and with isUpdate Y the
-     * car now stands at the counted bin (binName is area-road-location; the bin is the location).
+     * car now stands at the counted bin (binName, area-road-location).
      */
     private static JsonObject countPlan(Store store, RestRequest r) {
         String vin = r.str("vin").trim().toUpperCase();
@@ -54,7 +54,7 @@ final class LtStock {
         if (planId != 0 && plan == null) {
             return StandInServer.fail("盘点计划不存在");
         }
-        String bin = location(store, whId, r.str("binName"));
+        String bin = r.str("binName");
         JsonObject count = new JsonObject();
         if (planId != 0) {
             count.addProperty("inventoryId", planId);
@@ -80,13 +80,6 @@ final class LtStock {
         return StandInServer.ok(null);
     }
 
-    /** The location bin of the warehouse that binName names (itself or its last part), else binName. */
-    private static String location(Store store, int whId, String binName) {
-        JsonObject bin = store.first("bins", b -> b.get("whId").getAsInt() == whId && "4".equals(Store.str(b, "type"))
-                && (binName.equals(Store.str(b, "name")) || binName.endsWith("-" + Store.str(b, "name"))));
-        return bin == null ? binName : Store.str(bin, "name");
-    }
-
     /** The car now stands at this bin of the warehouse (its model kept). */
     private static void stand(Store store, String vin, int whId, String bin) {
         JsonObject old = store.first("stock", s -> Store.str(s, "vin").equals(vin));
@@ -108,14 +101,16 @@ final class LtStock {
         return store.insert("vinCollections", row);
     }
 
-    /** 无指令收车: kept with its checks and remark; the car stands at the chosen location (else area-road). */
+    /** 无指令收车: kept with its checks and remark; the car stands at the chosen area-road-location. */
     private static JsonObject receive(Store store, RestRequest r) {
         if (r.str("zoneName").isEmpty()) {
             return StandInServer.fail("请选择库区");
         }
         JsonObject row = collect(store, r, "收车");
-        String bin = !r.str("locationName").isEmpty() ? r.str("locationName")
-                : r.str("roadName").isEmpty() ? r.str("zoneName") : r.str("zoneName") + "-" + r.str("roadName");
+        String bin = r.str("zoneName");
+        for (String part : new String[]{r.str("roadName"), r.str("locationName")}) {
+            bin += part.isEmpty() ? "" : "-" + part;
+        }
         stand(store, Store.str(row, "vin"), r.num("whId"), bin);
         return StandInServer.ok(null);
     }

@@ -42,7 +42,7 @@ public class PdiTest extends LtScreenTest {
         assertEquals(vin + " 捷达", text(screen, R.id.tv_content_vin) + " " + text(screen, R.id.tv_car_type));
         click(screen.findViewById(R.id.tv_content_confirm));
         waitForToast("开始任务成功");
-        assertEquals("04 2 B-1-02 结束任务", plan(vin, "planType") + " " + plan(vin, "status") + " " + plan(vin, "srcBin")
+        assertEquals("04 2 B-01-02 结束任务", plan(vin, "planType") + " " + plan(vin, "status") + " " + plan(vin, "srcBin")
                 + " " + text(screen, R.id.tv_content_confirm));
         click(screen.findViewById(R.id.tv_content_confirm));
         waitForToast("结束任务成功");
@@ -68,7 +68,7 @@ public class PdiTest extends LtScreenTest {
         type(screen.findViewById(R.id.tv_vin), vin);
         idle(Duration.ofSeconds(1));
         waitForCard(screen);
-        assertEquals("一号库 PDI B-2-02 PDI驳运", text(screen, R.id.tv_content_store) + " " + text(screen, R.id.tv_content_src)
+        assertEquals("一号库 PDI B-02-02 PDI驳运", text(screen, R.id.tv_content_store) + " " + text(screen, R.id.tv_content_src)
                 + " " + text(screen, R.id.tv_content_end) + " " + text(screen, R.id.tv_content_task_type));
         assertEquals("1 zhangsan", plan(vin, "status") + " " + plan(vin, "driver"));
         click(screen.findViewById(R.id.tv_content_confirm));
@@ -77,7 +77,7 @@ public class PdiTest extends LtScreenTest {
         click(screen.findViewById(R.id.tv_content_confirm));
         waitForToast("结束任务成功");
         assertEquals("3", plan(vin, "status"));
-        assertEquals("B-2-02", row("stock", vin).get("bin").getAsString());
+        assertEquals("B-02-02", row("stock", vin).get("bin").getAsString());
     }
 
     @Test

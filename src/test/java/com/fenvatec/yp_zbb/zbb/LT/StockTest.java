@@ -43,20 +43,20 @@ public class StockTest extends LtScreenTest {
         InventoryActivity screen = open("盘点", InventoryManagerActivity.class, "盘点", InventoryActivity.class);
         String vin = "LFV2A21K5E4000002";
         View row = lookUp(screen, vin);
-        assertEquals("A 1 02", text(row, R.id.tv_store_area) + " " + text(row, R.id.tv_store_zone) + " " + text(row, R.id.tv_store_location));
+        assertEquals("A 01 02", text(row, R.id.tv_store_area) + " " + text(row, R.id.tv_store_zone) + " " + text(row, R.id.tv_store_location));
         click(row.findViewById(R.id.tv_store_area));
-        pick("A区");
+        pick("A");
         click(row.findViewById(R.id.tv_store_zone));
-        pick("A2道");
+        pick("02");
         click(row.findViewById(R.id.img_wei));
-        pick("A-2-02");
+        pick("02");
         click(row.findViewById(R.id.tv_confrim));
         waitForToast("盘点确认成功");
         JsonObject count = row("counts", vin);
-        assertEquals("A区-A2道-A-2-02 Y 7001", count.get("binName").getAsString() + " " + count.get("isUpdate").getAsString()
+        assertEquals("A-02-02 Y 7001", count.get("binName").getAsString() + " " + count.get("isUpdate").getAsString()
                 + " " + count.get("inventoryId").getAsInt());
-        assertEquals("A-2-02", row("stock", vin).get("bin").getAsString());
-        assertEquals("2", text(lookUp(screen, vin), R.id.tv_store_zone));
+        assertEquals("A-02-02", row("stock", vin).get("bin").getAsString());
+        assertEquals("02", text(lookUp(screen, vin), R.id.tv_store_zone));
     }
 
     @Test
@@ -64,7 +64,7 @@ public class StockTest extends LtScreenTest {
         InventoryActivity screen = open("盘点", InventoryManagerActivity.class, "盘点", InventoryActivity.class);
         View row = lookUp(screen, "LFV2A21K5E4000004");
         click(row.findViewById(R.id.tv_store_area));
-        pick("A区");
+        pick("A");
         assertEquals("", text(row, R.id.tv_store_zone) + text(row, R.id.tv_store_location));
         click(row.findViewById(R.id.tv_confrim));
         assertEquals("请填写完整的区道位", lastToast());
@@ -93,20 +93,20 @@ public class StockTest extends LtScreenTest {
         assertEquals("是否无动力", text(checks.getChildAt(0), R.id.tv_name));
         checks.getChildAt(0).findViewById(R.id.radio_button1).performClick();
         click(screen.findViewById(R.id.tv_store_area));
-        pick("A区");
+        pick("A");
         click(screen.findViewById(R.id.tv_store_zone));
-        pick("A1道");
+        pick("01");
         click(screen.findViewById(R.id.img_wei));
-        pick("A-1-03");
+        pick("03");
         type(screen.findViewById(R.id.et_remark), "左前门划痕");
         click(screen.findViewById(R.id.tv_content_confirm));
         waitForToast("无指令收车成功");
         JsonObject saved = row("vinCollections", vin);
-        assertEquals("收车 A区 A1道 A-1-03 Y N 左前门划痕", saved.get("kind").getAsString() + " " + saved.get("zoneName").getAsString()
+        assertEquals("收车 A 01 03 Y N 左前门划痕", saved.get("kind").getAsString() + " " + saved.get("zoneName").getAsString()
                 + " " + saved.get("roadName").getAsString() + " " + saved.get("locationName").getAsString()
                 + " " + saved.get("noPower").getAsString() + " " + saved.get("missingAppearance").getAsString()
                 + " " + saved.get("remark").getAsString());
-        assertEquals("A-1-03", row("stock", vin).get("bin").getAsString());
+        assertEquals("A-01-03", row("stock", vin).get("bin").getAsString());
         assertEquals("", text(screen.findViewById(android.R.id.content), R.id.tv_store_area));
     }
 
