@@ -3,6 +3,7 @@ package com.fenvatec.yp_zbb.zbb;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,15 +12,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvatec.yp_zbb.zbb.LT.activity.LoginActivity;
+import com.fenvatec.yp_zbb.zbb.LT.utils.FastClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +41,23 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(88, 66);
+        grantPermissions();
+        // The double-click guard keeps the last click time in a static field, which outlives a
+        // test while the clock starts again at every test.
+        Field lastClick = FastClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+    }
+
+    /**
+     * The device's user has granted the permissions the app asks for at start (location, storage,
+     * camera). LoginActivity asks for two sets back to back; Android answers the second request
+     * while the first is open with empty result arrays, which the screen does not expect.
+     */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     @After

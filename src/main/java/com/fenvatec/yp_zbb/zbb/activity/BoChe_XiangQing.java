@@ -342,6 +342,9 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
             case R.id.cangku2_anniu://点击展库按钮
                 FangDaJing_List2();
                 break;
+            case R.id.cangku3_anniu://驳车类型
+                BoCheLeiXing();
+                break;
 
             case R.id.kaishi_anniu://开始维护
                 ZhuangTai="1";//未完成状态

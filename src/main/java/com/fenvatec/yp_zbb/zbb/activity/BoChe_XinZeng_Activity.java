@@ -529,7 +529,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
 
-                                                    ZhiSun_BaoCun="1";
+                                                    YouZhiSun="1";
                                                 }
                                             }).setNegativeButton("否", new DialogInterface.OnClickListener() {
                                         @Override

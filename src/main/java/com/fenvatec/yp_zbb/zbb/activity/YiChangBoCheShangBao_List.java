@@ -310,13 +310,13 @@ public class YiChangBoCheShangBao_List extends BaseActivity implements View.OnCl
                 SXTJ1 = "";
                 break;
             case R.id.anniu_sx2:
-                SXTJ1 = "and CusFld_10='2'";
+                SXTJ1 = "and CusFld_5='2'";
                 anniu_sx1.setTextColor(ContextCompat.getColor(YiChangBoCheShangBao_List.this, R.color.baise));
                 anniu_sx2.setTextColor(ContextCompat.getColor(YiChangBoCheShangBao_List.this, R.color.huise));
                 anniu_sx3.setTextColor(ContextCompat.getColor(YiChangBoCheShangBao_List.this, R.color.baise));
                 break;
             case R.id.anniu_sx3:
-                SXTJ1 = "and CusFld_10='1'";
+                SXTJ1 = "and CusFld_5='1'";
                 anniu_sx1.setTextColor(ContextCompat.getColor(YiChangBoCheShangBao_List.this, R.color.baise));
                 anniu_sx2.setTextColor(ContextCompat.getColor(YiChangBoCheShangBao_List.this, R.color.baise));
                 anniu_sx3.setTextColor(ContextCompat.getColor(YiChangBoCheShangBao_List.this, R.color.huise));

@@ -353,6 +353,7 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
                 break;
             case R.id.anniu_rcwh3:
                 Intent intenth = new Intent();
+                intenth.putExtra("CCKK", cangku_zi00.getText().toString());
                 intenth.setClass(YiChangBoCheShangBao_XiangQing.this, KuQV_WeiZhi.class);
                 startActivityForResult(intenth,888);
                 break;

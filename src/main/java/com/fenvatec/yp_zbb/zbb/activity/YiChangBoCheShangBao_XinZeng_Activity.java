@@ -306,6 +306,7 @@ public class YiChangBoCheShangBao_XinZeng_Activity extends BaseActivity implemen
                 break;
             case R.id.anniu_rcwh3:
                 Intent intenth = new Intent();
+                intenth.putExtra("CCKK", cangku_zi00.getText().toString());
                 intenth.setClass(YiChangBoCheShangBao_XinZeng_Activity.this,KuQV_WeiZhi.class);
                 startActivityForResult(intenth,888);
                 break;
