@@ -35,7 +35,7 @@ public class BoCheTest extends OldScreensTest {
 
         click(shuttle.findViewById(R.id.anniu_rcwh2));
         scanned(shuttle, new Intent().putExtra("BarString", VIN).putExtra("BarStringType", "CODE128"));
-        answer("车辆是否有质损？", DialogInterface.BUTTON_NEGATIVE);
+        answer("车辆是否有质损？", DialogInterface.BUTTON_POSITIVE);
         assertEquals(VIN, text(shuttle, R.id.vinma_xianshi));
         click(shuttle.findViewById(R.id.kaishi_anniu));
         waitUntil(() -> shuttle.findViewById(R.id.xiayibu_anniu).getVisibility() == View.VISIBLE);
@@ -51,11 +51,13 @@ public class BoCheTest extends OldScreensTest {
         assertEquals(VIN, str(doc, "CusFld_2"));
         assertEquals("A区-A01-002", str(doc, "CusFld_3"));
         assertEquals("2", str(doc, "CusFld_7"));
+        assertEquals("1", str(doc, "CusFld_12"));
 
         BoChe_List again = launch(BoChe_List.class, new Intent(list.getIntent()));
         RecyclerView rows = again.findViewById(R.id.richangweihu_list);
         waitUntil(() -> rows.getChildCount() == 1);
         assertEquals("未确认", ((TextView) rows.getChildAt(0).findViewById(R.id.list2)).getText().toString());
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.sun).getVisibility());
         click(rows.getChildAt(0));
         BoChe_XiangQing detail = launchNext(again, BoChe_XiangQing.class);
         assertEquals(VIN, text(detail, R.id.vinma_xianshi));
@@ -71,6 +73,20 @@ public class BoCheTest extends OldScreensTest {
         assertEquals("一号库", str(doc, "CusFld_8"));
         assertEquals("移位", str(doc, "CusFld_11"));
         assertEquals("B区-B01-001", str(doc, "CusFld_5"));
+    }
+
+    @Test
+    public void unknownVinIsRefusedAndNothingIsStarted() {
+        oldLogin("zhangsan", "123456");
+        BoChe_XinZeng_Activity shuttle = launch(BoChe_XinZeng_Activity.class, new Intent()
+                .putExtra("LeiXing_XD", "一号库").putExtra("LeiXing2_XD", "移库"));
+        click(shuttle.findViewById(R.id.anniu_rcwh2));
+        scanned(shuttle, new Intent().putExtra("BarString", "LFV2A21K9A3999999").putExtra("BarStringType", "CODE128"));
+        waitForToast("此VIN码不存在！");
+        assertEquals("未扫描", text(shuttle, R.id.queren2));
+        click(shuttle.findViewById(R.id.kaishi_anniu));
+        assertEquals("车辆基本信息，VIN码不能为空！", lastToast());
+        assertNull(server.store.first("oldDocs", d -> str(d, "DocCode").equals("127")));
     }
 
     @Test

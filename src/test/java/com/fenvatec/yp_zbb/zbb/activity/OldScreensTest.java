@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,14 +28,20 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Helpers for the older half's record screens: choice lists, pickers, the camera, the location picker. */
 abstract class OldScreensTest extends AppTest {
 
     @Before
-    public void cameraFolder() {
+    public void cameraFolder() throws Exception {
         // the device camera's folder, where the screens have their photos written
         new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
+        // FileProvider keeps its roots in a static cache; each test has another storage folder
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The view in the box (a row, or the box's own child) that shows this text. */

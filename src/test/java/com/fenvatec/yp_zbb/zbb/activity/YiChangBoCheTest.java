@@ -1,0 +1,134 @@
+package com.fenvatec.yp_zbb.zbb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvatec.yp_zbb.zbb.R;
+import com.fenvatec.yp_zbb.zbb.zxing.activity.CaptureActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job O5: an abnormal-shuttle report (异常驳车上报) from the profile tab. */
+public class YiChangBoCheTest extends OldScreensTest {
+
+    private static final String VIN = "LSGPC52U1AF000003";
+
+    @Before
+    public void cameraAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @Test
+    public void reportWithScannedCodeLocationAndPhotoIsListedAndSubmittedFromItsDetail() throws Exception {
+        ShouYe_SP home = launchNext(oldLogin("zhangsan", "123456"), ShouYe_SP.class);
+        click(home.findViewById(R.id.siye));
+        click(home.findViewById(R.id.yichangbocheshangbao_anniu));
+        YiChangBoCheShangBao_List list = launchNext(home, YiChangBoCheShangBao_List.class);
+        click(list.findViewById(R.id.xinzeng_anniu));
+        YiChangBoCheShangBao_XinZeng_Activity report = launchNext(list, YiChangBoCheShangBao_XinZeng_Activity.class);
+
+        click(report.findViewById(R.id.anniu_rcwh2));
+        assertEquals(CaptureActivity.class.getName(), shadowOf(report).peekNextStartedActivityForResult().intent.getComponent().getClassName());
+        scanned(report, new Intent().putExtra("qr_scan_result", VIN));
+        assertEquals(VIN, text(report, R.id.vinma_xianshi));
+        assertEquals("已确认", text(report, R.id.queren2));
+        click(report.findViewById(R.id.anniu_cangku00));
+        pick("二号库");
+        click(report.findViewById(R.id.anniu_rcwh3));
+        pickLocation(report, "C区", "C01", "002");
+        type(report.findViewById(R.id.xuanze_zi3), "左后门划伤");
+        click(report.findViewById(R.id.tu_anniu));
+        takePhoto(report);
+        assertEquals(1, ((ViewGroup) report.findViewById(R.id.tu_list_kuang)).getChildCount());
+        click(report.findViewById(R.id.baocun_anniu));
+        waitUntil(report::isFinishing);
+
+        JsonObject doc = server.store.first("oldDocs", d -> str(d, "DocCode").equals("128"));
+        assertEquals(VIN, str(doc, "CusFld_1"));
+        assertEquals("二号库", str(doc, "CusFld_2"));
+        assertEquals("C区-C01-002", str(doc, "CusFld_3"));
+        assertEquals("1", str(doc, "CusFld_5"));
+        String picture = str(doc.getAsJsonArray("files").get(0).getAsJsonObject(), "FilePath");
+        assertTrue(uploaded(picture));
+
+        YiChangBoCheShangBao_List again = launch(YiChangBoCheShangBao_List.class);
+        RecyclerView rows = again.findViewById(R.id.richangweihu_list);
+        waitUntil(() -> rows.getChildCount() == 1);
+        assertEquals("未确认", ((TextView) rows.getChildAt(0).findViewById(R.id.list2)).getText().toString());
+        click(rows.getChildAt(0));
+        YiChangBoCheShangBao_XiangQing detail = launchNext(again, YiChangBoCheShangBao_XiangQing.class);
+        assertEquals("C区-C01-002", text(detail, R.id.xuanze_zi1));
+        assertEquals("左后门划伤", text(detail, R.id.xuanze_zi3));
+        ViewGroup attachments = detail.findViewById(R.id.tu_list_kuang);
+        waitUntil(() -> attachments.getChildCount() == 1);
+        click(attachments.getChildAt(0));
+        assertEquals(picture.replace("../", "/"), nextStarted(detail).getStringExtra("TU_9_1"));
+        type(detail.findViewById(R.id.xuanze_zi3), "左后门划伤，已修复");
+        click(detail.findViewById(R.id.queren_anniu));
+        waitUntil(detail::isFinishing);
+
+        assertEquals("2", str(doc, "CusFld_5"));
+        assertEquals("左后门划伤，已修复", str(doc, "CusFld_4"));
+        assertEquals(picture, str(doc.getAsJsonArray("files").get(0).getAsJsonObject(), "FilePath"));
+    }
+
+    @Test
+    public void stateFilterShowsSubmittedOrOpenReports() {
+        oldLogin("zhangsan", "123456");
+        report("LSGPC52U1AF000003", "2");
+        report("LSGPC52U3AF000004", "1");
+        YiChangBoCheShangBao_List list = launch(YiChangBoCheShangBao_List.class);
+        RecyclerView rows = list.findViewById(R.id.richangweihu_list);
+        waitUntil(() -> rows.getChildCount() == 2);
+        click(list.findViewById(R.id.shaixuan_anniu));
+        click(list.findViewById(R.id.anniu_sx2));
+        click(list.findViewById(R.id.chaxun_anniu));
+        waitUntil(() -> rows.getChildCount() == 1);
+        assertEquals("已完成", ((TextView) rows.getChildAt(0).findViewById(R.id.list2)).getText().toString());
+        click(list.findViewById(R.id.anniu_sx3));
+        click(list.findViewById(R.id.chaxun_anniu));
+        waitUntil(() -> rows.getChildCount() == 1
+                && "未确认".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.list2)).getText()));
+    }
+
+    /** A report of the logged-in user, saved (state 1) or submitted (2) today. */
+    private void report(String vin, String state) {
+        JsonObject doc = new JsonObject();
+        doc.addProperty("DocCode", "128");
+        doc.addProperty("DocNo", "YCBC-" + vin);
+        doc.addProperty("StaffNo", "10001");
+        doc.addProperty("AuStaff", "10001");
+        doc.addProperty("TrnDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        doc.addProperty("CusFld_1", vin);
+        doc.addProperty("CusFld_5", state);
+        server.store.insert("oldDocs", doc);
+    }
+
+    @Test
+    public void textRecognitionIsRefusedAndLeavesTheReportAsItWas() {
+        oldLogin("zhangsan", "123456");
+        YiChangBoCheShangBao_XinZeng_Activity report = launch(YiChangBoCheShangBao_XinZeng_Activity.class);
+        Intent lastStarted = shadowOf(report).peekNextStartedActivity();
+        click(report.findViewById(R.id.anniu_rcwh1));
+        assertEquals("token还未成功获取", lastToast());
+        assertSame(lastStarted, shadowOf(report).peekNextStartedActivity());
+        assertEquals("", text(report, R.id.vinma_xianshi));
+        assertEquals("未确认", text(report, R.id.queren1));
+
+        click(report.findViewById(R.id.baocun_anniu));
+        assertEquals("VIN码不能为空！", lastToast());
+        assertNull(server.store.first("oldDocs", d -> str(d, "DocCode").equals("128")));
+    }
+}
