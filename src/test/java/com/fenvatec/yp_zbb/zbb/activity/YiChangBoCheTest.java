@@ -117,7 +117,7 @@ public class YiChangBoCheTest extends OldScreensTest {
     }
 
     @Test
-    public void textRecognitionIsRefusedAndLeavesTheReportAsItWas() {
+    public void textRecognitionIsRefusedAndTheReportIsStillTypedAndSaved() {
         oldLogin("zhangsan", "123456");
         YiChangBoCheShangBao_XinZeng_Activity report = launch(YiChangBoCheShangBao_XinZeng_Activity.class);
         Intent lastStarted = shadowOf(report).peekNextStartedActivity();
@@ -127,8 +127,14 @@ public class YiChangBoCheTest extends OldScreensTest {
         assertEquals("", text(report, R.id.vinma_xianshi));
         assertEquals("未确认", text(report, R.id.queren1));
 
+        type(report.findViewById(R.id.xuanze_zi3), "车门无法关闭");
         click(report.findViewById(R.id.baocun_anniu));
         assertEquals("VIN码不能为空！", lastToast());
         assertNull(server.store.first("oldDocs", d -> str(d, "DocCode").equals("128")));
+        click(report.findViewById(R.id.anniu_rcwh2));
+        scanned(report, new Intent().putExtra("qr_scan_result", VIN));
+        click(report.findViewById(R.id.baocun_anniu));
+        waitUntil(report::isFinishing);
+        assertEquals("车门无法关闭", str(server.store.first("oldDocs", d -> str(d, "DocCode").equals("128")), "CusFld_4"));
     }
 }
