@@ -247,7 +247,8 @@ final class OldDocs {
         if (c.isEmpty()) {
             return "";
         }
-        if (c.startsWith("../") || c.startsWith("/") || c.contains("upload/")) {
+        // (Base64 of a JPEG starts with "/9j/", so a leading "/" alone does not mark a path)
+        if (c.startsWith("../") || c.contains("upload/")) {
             return c;
         }
         byte[] data = Base64.getMimeDecoder().decode(c);

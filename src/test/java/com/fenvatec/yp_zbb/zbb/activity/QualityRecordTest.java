@@ -1,0 +1,185 @@
+package com.fenvatec.yp_zbb.zbb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvatec.yp_zbb.zbb.AppTest;
+import com.fenvatec.yp_zbb.zbb.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/** Jobs O6 (质量管理) and O7 (收车下线): records of document 115 with damage sub-rows and photos. */
+public class QualityRecordTest extends AppTest {
+
+    private static final String VIN = "LFV2A21K5A3000001";
+
+    @Before
+    public void logIn() {
+        oldLogin("zhangsan", "123456");
+        // as on a device, a path without a picture decodes to nothing (the screens try every photo slot)
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Picks an option in the list dialog the screen opened last. */
+    private static void pick(String option) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (option.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
+    }
+
+    /** Taps a view that starts the camera, and hands back a picture as the camera would. */
+    private static void photo(Activity screen, View button) throws Exception {
+        click(button);
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    /** Opens the warehouse choice, then the list of 一号库. */
+    private static <T extends Activity> T openList(Class<? extends Activity> warehouses, Class<T> list) {
+        Activity choice = launch(warehouses);
+        ViewGroup rows = choice.findViewById(R.id.cangku_kuang);
+        waitUntil(() -> rows.getChildCount() == 2);
+        assertEquals("一号库", text(rows.getChildAt(0), R.id.ck_leixing));
+        click(rows.getChildAt(0));
+        return launchNext(choice, list);
+    }
+
+    /** Scans the VIN on the fuel label, confirms it and waits for the car's maker and model. */
+    private static void scanVin(Activity screen) {
+        click(screen.findViewById(R.id.ranyoubiaoqian_anniu));
+        ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra("BarString", VIN).putExtra("BarStringType", "CODE_128"));
+        waitUntil(() -> text(screen, R.id.wzi_neirong).length() > 0);
+        click(screen.findViewById(R.id.zi_anniu1));
+        waitUntil(() -> text(screen, R.id.zlgl3).length() > 0);
+    }
+
+    /** A new record: VIN, stage, responsible party, one damage sub-row at the left front door with a photo. */
+    private static void fillNewRecord(ShouCheXiaXian_XinZeng_Activity add, String stage) throws Exception {
+        scanVin(add);
+        click(add.findViewById(R.id.zlgl_kuang5));
+        pick(stage);
+        click(add.findViewById(R.id.zlgl_kuang5000));
+        pick("他方");
+        View row = ((ViewGroup) add.findViewById(R.id.zibiaokuang)).getChildAt(0);
+        click(row.findViewById(R.id.zb_text1));
+        ViewGroup choices = add.findViewById(R.id.zibiao_sousuo_k2);
+        waitUntil(() -> choices.getChildCount() > 0);
+        click(choices.getChildAt(0));
+        click(row.findViewById(R.id.zbpaizhao_anniu));
+        ShadowActivity.IntentForResult photos = shadowOf(add).getNextStartedActivityForResult();
+        ZiBiaoPaiZhao camera = launch(ZiBiaoPaiZhao.class, photos.intent);
+        photo(camera, camera.findViewById(R.id.paizhao_anniu));
+        click(camera.findViewById(R.id.fanhui_anniu));
+        shadowOf(add).receiveResult(photos.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertEquals("1张照片", text(row, R.id.zhaopian_shuliang));
+    }
+
+    private JsonObject record() {
+        List<JsonObject> docs = server.store.find("oldDocs", d -> VIN.equals(d.get("CusFld_1").getAsString()));
+        assertEquals(1, docs.size());
+        return docs.get(0);
+    }
+
+    private static JsonObject subRow(JsonObject doc) {
+        assertEquals(1, doc.getAsJsonArray("rows").size());
+        return doc.getAsJsonArray("rows").get(0).getAsJsonObject();
+    }
+
+    /** Waits for the list row of the VIN and opens it. */
+    private static <T extends Activity> T openRecord(Activity list, Class<T> detail) {
+        RecyclerView rows = list.findViewById(R.id.richangweihu_list);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        idle();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (VIN.equals(text(rows.getChildAt(i), R.id.list1))) {
+                assertEquals("未确认", text(rows.getChildAt(i), R.id.list2));
+                click(rows.getChildAt(i));
+                return launchNext(list, detail);
+            }
+        }
+        throw new AssertionError("not listed: " + VIN);
+    }
+
+    @Test
+    public void newQualityRecordIsStoredListedShownAndEdited() throws Exception {
+        ZhiLiangGuanLi_List list = openList(ZhiLiangGuanLi_CangKu_Activity.class, ZhiLiangGuanLi_List.class);
+        click(list.findViewById(R.id.xinzeng_anniu));
+        ZhiLiangGuanLi_XinZeng_Activity add = launchNext(list, ZhiLiangGuanLi_XinZeng_Activity.class);
+        assertEquals("一号库", text(add, R.id.cangku_zi));
+        fillNewRecord(add, "收车检验");
+        click(add.findViewById(R.id.queren_anniu1));
+        waitForToast("保存成功");
+        JsonObject doc = record();
+        assertEquals("115", doc.get("DocCode").getAsString());
+        assertEquals("收车检验", doc.get("CusFld_6").getAsString());
+        assertEquals("宝来", doc.get("CusFld_4").getAsString());
+        assertEquals("左前车门", subRow(doc).get("CusFld_D_1").getAsString());
+        String photo = subRow(doc).get("CusFld_D_4").getAsString();
+        assertTrue(photo, photo.startsWith("../upload/"));
+
+        click(list.findViewById(R.id.shaixuan_anniu));
+        click(list.findViewById(R.id.chaxun_anniu));
+        ZhiLiangGuanLi_XiangQing detail = openRecord(list, ZhiLiangGuanLi_XiangQing.class);
+        ViewGroup rows = detail.findViewById(R.id.zibiaokuang);
+        waitUntil(() -> rows.getChildCount() == 1);
+        assertEquals("左前车门", text(rows.getChildAt(0), R.id.zb_text1));
+        assertEquals("1张照片", text(rows.getChildAt(0), R.id.zhaopian_shuliang));
+        click(rows.getChildAt(0).findViewById(R.id.zbpaizhao_anniu));
+        ZiBiaoPaiZhao_XQ photos = launch(ZiBiaoPaiZhao_XQ.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        assertEquals(1, ((android.widget.GridView) photos.findViewById(R.id.gridview1)).getAdapter().getCount());
+
+        click(detail.findViewById(R.id.anniu_zlglxq4));
+        pick("B-严重质损");
+        click(detail.findViewById(R.id.baocun_anniu));
+        waitForToast("保存成功");
+        assertEquals("B-严重质损", record().get("CusFld_5").getAsString());
+        assertEquals(photo, subRow(record()).get("CusFld_D_4").getAsString());
+    }
+}
