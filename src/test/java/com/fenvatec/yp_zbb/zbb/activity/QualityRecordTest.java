@@ -5,20 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.R;
+import com.fenvatec.yp_zbb.zbb.util.Contants;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -29,7 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 /** Jobs O6 (质量管理) and O7 (收车下线): records of document 115 with damage sub-rows and photos. */
 public class QualityRecordTest extends AppTest {
@@ -37,7 +44,11 @@ public class QualityRecordTest extends AppTest {
     private static final String VIN = "LFV2A21K5A3000001";
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        // FileProvider keeps the storage roots it saw first, while every test has its own folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         oldLogin("zhangsan", "123456");
         // as on a device, a path without a picture decodes to nothing (the screens try every photo slot)
         ShadowBitmapFactory.setAllowInvalidImageData(false);
@@ -155,7 +166,7 @@ public class QualityRecordTest extends AppTest {
         assertEquals("一号库", text(add, R.id.cangku_zi));
         fillNewRecord(add, "收车检验");
         click(add.findViewById(R.id.queren_anniu1));
-        waitForToast("保存成功");
+        waitUntil(add::isFinishing);
         JsonObject doc = record();
         assertEquals("115", doc.get("DocCode").getAsString());
         assertEquals("收车检验", doc.get("CusFld_6").getAsString());
@@ -173,13 +184,84 @@ public class QualityRecordTest extends AppTest {
         assertEquals("1张照片", text(rows.getChildAt(0), R.id.zhaopian_shuliang));
         click(rows.getChildAt(0).findViewById(R.id.zbpaizhao_anniu));
         ZiBiaoPaiZhao_XQ photos = launch(ZiBiaoPaiZhao_XQ.class, shadowOf(detail).getNextStartedActivityForResult().intent);
-        assertEquals(1, ((android.widget.GridView) photos.findViewById(R.id.gridview1)).getAdapter().getCount());
+        assertEquals(1, ((GridView) photos.findViewById(R.id.gridview1)).getAdapter().getCount());
 
         click(detail.findViewById(R.id.anniu_zlglxq4));
         pick("B-严重质损");
         click(detail.findViewById(R.id.baocun_anniu));
-        waitForToast("保存成功");
+        waitUntil(detail::isFinishing);
         assertEquals("B-严重质损", record().get("CusFld_5").getAsString());
         assertEquals(photo, subRow(record()).get("CusFld_D_4").getAsString());
+    }
+
+    @Test
+    public void lineOffReceiptWithPhotosIsStoredListedShownAndSubmitted() throws Exception {
+        ShouCheXiaXian_Liat list = openList(ShouCheXiaXian_LeiBie_Activity.class, ShouCheXiaXian_Liat.class);
+        click(list.findViewById(R.id.xinzeng_anniu));
+        ShouCheXiaXian_XinZeng_Activity add = launchNext(list, ShouCheXiaXian_XinZeng_Activity.class);
+        fillNewRecord(add, "收车下线");
+        photo(add, add.findViewById(R.id.tu_anniu));
+        assertEquals(1, ((ViewGroup) add.findViewById(R.id.tu_list_kuang)).getChildCount());
+        photo(add, add.findViewById(R.id.zlgl_kuang6));
+        photo(add, add.findViewById(R.id.zlgl_kuang7));
+        click(add.findViewById(R.id.zlgl_riqi2));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        String time = text(add, R.id.zlgl_riqi2);
+        click(add.findViewById(R.id.queren_anniu1));
+        waitUntil(add::isFinishing);
+        JsonObject doc = record();
+        assertEquals("收车下线", doc.get("CusFld_6").getAsString());
+        assertEquals("1", doc.get("CusFld_10").getAsString());
+        assertTrue(time, time.length() > 0 && time.equals(doc.get("CusFld_23").getAsString()));
+        assertTrue(doc.get("CusFld_7").getAsString().startsWith("../upload/"));
+        assertTrue(doc.get("CusFld_8").getAsString().startsWith("../upload/"));
+        assertTrue(subRow(doc).get("CusFld_D_4").getAsString().startsWith("../upload/"));
+
+        click(list.findViewById(R.id.shaixuan_anniu));
+        click(list.findViewById(R.id.chaxun_anniu));
+        ChouCheXiaXian_XiangQing detail = openRecord(list, ChouCheXiaXian_XiangQing.class);
+        ViewGroup rows = detail.findViewById(R.id.zibiaokuang);
+        waitUntil(() -> rows.getChildCount() == 1);
+        assertEquals("左前车门", text(rows.getChildAt(0), R.id.zb_text1));
+        assertEquals("1张照片", text(rows.getChildAt(0), R.id.zhaopian_shuliang));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.cktp2).getVisibility());
+        click(detail.findViewById(R.id.cktp1));
+        assertEquals(Contants.PinTu + doc.get("CusFld_7").getAsString().substring(2),
+                nextStarted(detail).getStringExtra("DaTu"));
+
+        click(detail.findViewById(R.id.queren_anniu));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(detail::isFinishing);
+        assertEquals("2", record().get("CusFld_10").getAsString());
+        assertEquals(doc.get("CusFld_8"), record().get("CusFld_8"));
+    }
+
+    @Test
+    public void savingNeedsTheVinAndAtLineOffCheckTheRescan() {
+        int docs = server.store.all("oldDocs").size();
+        ShouCheXiaXian_XinZeng_Activity lineOff = launch(ShouCheXiaXian_XinZeng_Activity.class);
+        click(lineOff.findViewById(R.id.queren_anniu1));
+        assertEquals("VIN码不能为空！", lastToast());
+
+        ZhiLiangGuanLi_XinZeng_Activity quality = launch(ZhiLiangGuanLi_XinZeng_Activity.class);
+        scanVin(quality);
+        click(quality.findViewById(R.id.zlgl_kuang5));
+        pick("下线检查");
+        click(quality.findViewById(R.id.zlgl_kuang500));
+        pick("南厂");
+        click(quality.findViewById(R.id.queren_anniu1));
+        assertEquals("下线检查完成扫描条码不能为空！", lastToast());
+        idle(Duration.ofSeconds(2));
+        assertEquals(docs, server.store.all("oldDocs").size());
+
+        click(quality.findViewById(R.id.zlgl_kuang511));
+        shadowOf(quality).receiveResult(shadowOf(quality).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("BarString", VIN).putExtra("BarStringType", "CODE_128"));
+        assertEquals("已确认", text(quality, R.id.zlgl511));
+        click(quality.findViewById(R.id.queren_anniu1));
+        waitUntil(quality::isFinishing);
+        assertEquals("南厂", record().get("CusFld_18").getAsString());
+        assertTrue(record().get("CusFld_20").getAsString().length() > 0);
     }
 }
