@@ -25,6 +25,7 @@ import com.fenvatec.yp_zbb.zbb.R;
 import com.fenvatec.yp_zbb.zbb.util.Contants;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,12 +44,17 @@ public class QualityRecordTest extends AppTest {
 
     private static final String VIN = "LFV2A21K5A3000001";
 
+    /** FileProvider keeps the storage roots it saw first, while every test has its own folders. */
     @Before
-    public void logIn() throws Exception {
-        // FileProvider keeps the storage roots it saw first, while every test has its own folders
+    @After
+    public void forgetStorageRoots() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @Before
+    public void logIn() {
         oldLogin("zhangsan", "123456");
         // as on a device, a path without a picture decodes to nothing (the screens try every photo slot)
         ShadowBitmapFactory.setAllowInvalidImageData(false);
