@@ -247,6 +247,7 @@ final class OldDocs {
         if (c.isEmpty()) {
             return "";
         }
+        // (Base64 of a JPEG starts with "/9j/", so a leading "/" alone does not mark a path)
         if (c.startsWith("../") || c.contains("upload/")) {
             return c;
         }
