@@ -146,7 +146,6 @@ public class LiuZhouShotBargeActivity extends BaseMvpActivity {
         editWatcher(tvVin, () -> {
             isStart = false;
             tvConfrim.setText("开始任务");
-            tvVin.setText(tvVin.getText().toString());
             tvContentVin.setText(tvVin.getText().toString());
             tvSrc.setText("");
             tvEnd.setText("");
