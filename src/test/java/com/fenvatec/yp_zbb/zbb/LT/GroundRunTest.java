@@ -58,7 +58,7 @@ public class GroundRunTest extends HomeScreens {
         assertEquals("二号库 一号库 2", text(line, R.id.tv_src_wh) + " " + text(line, R.id.tv_dest_wh) + " " + text(line, R.id.tv_qty));
         scan(screen, R.id.ll_vin_scan, "LFV2A21K5E4000021");
         waitUntil(() -> shown(screen, R.id.ll_card));
-        assertEquals("LFV2A21K5E4000021 A-1-03 开始任务", text(screen, R.id.tv_vin1) + " " + text(screen, R.id.tv_dest_bin)
+        assertEquals("LFV2A21K5E4000021 A-01-03 开始任务", text(screen, R.id.tv_vin1) + " " + text(screen, R.id.tv_dest_bin)
                 + " " + text(screen, R.id.tv_content_confirm));
         assertEquals("1 zhangsan", state(8010));
         click(screen.findViewById(R.id.tv_content_confirm));
@@ -67,7 +67,7 @@ public class GroundRunTest extends HomeScreens {
         click(screen.findViewById(R.id.tv_content_confirm));
         waitForToast("结束任务成功");
         assertEquals("3 zhangsan", state(8010));
-        assertEquals("A-1-03", Store.str(server.store.first("stock", s -> "LFV2A21K5E4000021".equals(Store.str(s, "vin"))), "bin"));
+        assertEquals("A-01-03", Store.str(server.store.first("stock", s -> "LFV2A21K5E4000021".equals(Store.str(s, "vin"))), "bin"));
     }
 
     @Test
@@ -85,13 +85,13 @@ public class GroundRunTest extends HomeScreens {
         waitForToast("开始任务成功");
         click(screen.findViewById(R.id.tv_content_confirm));
         View choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("C-1-01", text(choice, R.id.first_radio));
+        assertEquals("C-01-01", text(choice, R.id.first_radio));
         check(choice.findViewById(R.id.second_radio));
         click(choice.findViewById(R.id.tv_pop_sava));
         waitForToast("结束任务成功");
         assertEquals("3 zhangsan", state(8020));
         JsonObject pdi = server.store.first("plans", p -> "13".equals(Store.str(p, "planType")));
-        assertEquals("LFV2A21K5E4000031 PDI C-1-01 0", Store.str(pdi, "vin") + " " + Store.str(pdi, "srcBin") + " "
+        assertEquals("LFV2A21K5E4000031 PDI C-01-01 0", Store.str(pdi, "vin") + " " + Store.str(pdi, "srcBin") + " "
                 + Store.str(pdi, "destBin") + " " + Store.str(pdi, "status"));
 
         waitUntil(() -> "1".equals(text(row(plan, 0), R.id.tv_qty)));
@@ -110,14 +110,14 @@ public class GroundRunTest extends HomeScreens {
         GroundRunNotInActivity screen = groundRun(2, GroundRunNotInActivity.class);
         scan(screen, R.id.ll_vin_scan, "LFV2A21K5E4000041");
         waitUntil(() -> shown(screen, R.id.ll_card));
-        assertEquals("二号库 B-1-02", text(screen, R.id.tv_src_wh_name) + " " + text(screen, R.id.tv_dest_bin));
+        assertEquals("二号库 B-01-02", text(screen, R.id.tv_src_wh_name) + " " + text(screen, R.id.tv_dest_bin));
         click(screen.findViewById(R.id.tv_content_confirm));
         waitForToast("开始任务成功");
-        type(screen.findViewById(R.id.tv_remark_bin), "B-1-03");
+        type(screen.findViewById(R.id.tv_remark_bin), "B-01-03");
         click(screen.findViewById(R.id.tv_content_confirm));
         waitForToast("结束任务成功");
         assertEquals("3 zhangsan", state(8030));
-        assertEquals("B-1-03", Store.str(server.store.first("stock", s -> "LFV2A21K5E4000041".equals(Store.str(s, "vin"))), "bin"));
+        assertEquals("B-01-03", Store.str(server.store.first("stock", s -> "LFV2A21K5E4000041".equals(Store.str(s, "vin"))), "bin"));
     }
 
     @Test

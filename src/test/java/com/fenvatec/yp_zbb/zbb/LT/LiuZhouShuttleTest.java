@@ -50,22 +50,22 @@ public class LiuZhouShuttleTest extends HomeScreens {
         click(screen.findViewById(R.id.tv_confrim));
         locate(24.3264, 109.4281, () -> "驳运开始成功".equals(lastToast()));
         JsonObject task = server.store.first("plans", p -> p.has("liuZhou") && VIN.equals(Store.str(p, "vin")));
-        assertEquals("05 L区 2", Store.str(task, "planType") + " " + Store.str(task, "srcBin") + " " + Store.str(task, "status"));
+        assertEquals("05 L 2", Store.str(task, "planType") + " " + Store.str(task, "srcBin") + " " + Store.str(task, "status"));
         assertEquals(24.32, task.get("startLatitude").getAsDouble(), 0.01);
         assertEquals(109.43, task.get("startLongitude").getAsDouble(), 0.01);
 
         LiuZhouShotBargeActivity again = openMenu(home, "柳州驳运", LiuZhouShotBargeActivity.class);
         waitUntil(() -> "结束任务".equals(text(again, R.id.tv_confrim)));
-        assertEquals(VIN + " 地跑 L区", text(again, R.id.tv_content_vin) + " " + text(again, R.id.tv_type) + " "
+        assertEquals(VIN + " 地跑 L", text(again, R.id.tv_content_vin) + " " + text(again, R.id.tv_type) + " "
                 + text(again, R.id.tv_src));
         click(again.findViewById(R.id.tv_end));
         pick(1);
         click(again.findViewById(R.id.tv_confrim));
         locate(24.3300, 109.4350, () -> "驳运结束成功".equals(lastToast()));
         waitUntil(() -> "1".equals(text(again, R.id.tv_acount_chezi)));
-        assertEquals("M区 3", Store.str(task, "destBin") + " " + Store.str(task, "status"));
+        assertEquals("M 3", Store.str(task, "destBin") + " " + Store.str(task, "status"));
         assertEquals(24.33, task.get("endLatitude").getAsDouble(), 0.01);
-        assertEquals("M区", Store.str(server.store.first("stock", s -> VIN.equals(Store.str(s, "vin"))), "bin"));
+        assertEquals("M", Store.str(server.store.first("stock", s -> VIN.equals(Store.str(s, "vin"))), "bin"));
     }
 
     @Test
