@@ -247,7 +247,7 @@ final class OldDocs {
         if (c.isEmpty()) {
             return "";
         }
-        if (c.startsWith("../") || c.startsWith("/") || c.contains("upload/")) {
+        if (c.startsWith("../") || c.contains("upload/")) {
             return c;
         }
         byte[] data = Base64.getMimeDecoder().decode(c);

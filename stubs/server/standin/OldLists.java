@@ -117,16 +117,16 @@ final class OldLists {
 
     /**
      * AppDSGet (strNo = VIN, strSearch = module BC / RCWH): the car's place. VINCode is the VIN
-     * itself when the car is known, else the reason ("此VIN码不存在", the screens show it). The
-     * place is the seeded one, or where the last finished shuttle of the car took it (CusFld_8
-     * warehouse, CusFld_5 "库区-库道-库位").
+     * itself when the car is known, else "此VIN码不存在！" (the text the screens check for and
+     * show). The place is the seeded one, or where the last finished shuttle of the car took it
+     * (CusFld_8 warehouse, CusFld_5 "库区-库道-库位").
      */
     private static String vin(Store store, Map<String, String> form) {
         String vin = form.getOrDefault("strNo", "").trim();
         JsonObject car = store.first("oldVehicles", v -> Store.str(v, "VINCode").equalsIgnoreCase(vin));
         JsonObject row = new JsonObject();
         if (car == null) {
-            row.addProperty("VINCode", "此VIN码不存在：" + vin);
+            row.addProperty("VINCode", "此VIN码不存在！");
             return OldService.text(OldService.listAnswer("respResult0", List.of(row)));
         }
         String depot = Store.str(car, "depot");

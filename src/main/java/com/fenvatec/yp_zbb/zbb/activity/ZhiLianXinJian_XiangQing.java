@@ -710,6 +710,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 				public void onClick(View view) {
 					Intent intenth = new Intent();	//库区 库位
 					intenth.putExtra("WeiZhi",finalX1);		// 跳转字标位置
+					intenth.putExtra("CCKK",TEXT2.get(finalX1).getText().toString());		// 所选仓库
 					intenth.setClass(ZhiLianXinJian_XiangQing.this,KuQV_WeiZhi_XJ.class);	//分阶段触发的功能
 					startActivityForResult(intenth,111);
 				}

@@ -93,6 +93,7 @@ public class DayliProtectManaerActivity extends BaseMvpActivity {
     @Override
     protected void onView() {
         initActionBarView("日常维护");
+        recyclerview = findViewById(R.id.recyclerview);
         userInfo = ACache.get(this);
         List<String> childMenus = (List<String>) getIntent().getSerializableExtra("childMenus");
         if (childMenus ==null || childMenus.size()==0){
