@@ -29,8 +29,8 @@ public class DailyMaintenanceTest extends OldRecordTest {
         RiChangWeiHu_LeiBie_Activity kinds = waitForNext(bridge, RiChangWeiHu_LeiBie_Activity.class);
         click(waitForRow(kinds.findViewById(R.id.cangku_kuang), "一号库"));
         RiChangWeiHu_List list = launchNext(kinds, RiChangWeiHu_List.class);
-        View record = waitForRow(list.findViewById(R.id.richangweihu_list), "LFV2A21K7A3000002");
-        assertEquals("A区-A02-001", text(record, R.id.list3));
+        View record = waitForRow(list.findViewById(R.id.richangweihu_list), "LZWADAGA5JB000005");
+        assertEquals("D区-D01-002", text(record, R.id.list3));
     }
 
     @Test
@@ -64,12 +64,12 @@ public class DailyMaintenanceTest extends OldRecordTest {
     public void theDetailShowsTheRecordAndSavesItsStartAndItsFinishWithPhotos() throws Exception {
         oldLogin("zhangsan", "123456");
         RiChangWeiHu_List list = launch(RiChangWeiHu_List.class, new Intent());
-        click(waitForRow(list.findViewById(R.id.richangweihu_list), "LFV2A21K7A3000002"));
+        click(waitForRow(list.findViewById(R.id.richangweihu_list), "LZWADAGA5JB000005"));
         RiChangWeiHu_XiangQing detail = launchNext(list, RiChangWeiHu_XiangQing.class);
         View root = detail.getWindow().getDecorView();
-        assertEquals("LFV2A21K7A3000002", text(root, R.id.vinma_xianshi));
-        assertEquals("A区-A02-001", text(root, R.id.xuanze_zi1));
-        assertEquals("一号库", text(root, R.id.cangku_zi00));
+        assertEquals("LZWADAGA5JB000005", text(root, R.id.vinma_xianshi));
+        assertEquals("D区-D01-002", text(root, R.id.xuanze_zi1));
+        assertEquals("柳州基地库", text(root, R.id.cangku_zi00));
         assertEquals("轮胎维护", text(root, R.id.xuanze_zi3));
 
         click(detail.findViewById(R.id.anniu_rcwhxq4));

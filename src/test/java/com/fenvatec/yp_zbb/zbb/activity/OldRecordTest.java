@@ -17,6 +17,7 @@ import com.fenvatec.yp_zbb.zbb.LT.BargeTestBase;
 import com.fenvatec.yp_zbb.zbb.R;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 
 import java.io.File;
@@ -30,8 +31,12 @@ import standin.Store;
 /** What the older-half record screens' tests share: camera, location picker, rows and stored documents. */
 public abstract class OldRecordTest extends BargeTestBase {
 
-    /** FileProvider keeps its roots in a static cache, which outlives the storage folder of a test. */
+    /**
+     * FileProvider keeps its roots in a static cache, which outlives the storage folder of a test:
+     * cleared before these tests and after them, for the next test class too.
+     */
     @Before
+    @After
     public void forgetFileRoots() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);

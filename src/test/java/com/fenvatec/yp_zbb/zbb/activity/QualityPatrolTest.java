@@ -90,7 +90,7 @@ public class QualityPatrolTest extends OldRecordTest {
         assertEquals("2", str(stored, "CusFld_2"));
         assertEquals("LFV2A21K5A3000001", str(subRow(stored), "CusFld_D_1"));
         assertEquals("洗车", str(subRow(stored), "CusFld_D_4"));
-        assertTrue(stored.toString(), str(subRow(stored), "CusFld_D_6").startsWith("../upload/"));
+        assertTrue(str(subRow(stored), "CusFld_D_6").startsWith("../upload/"));
         ZhiLianXunJian_List again = launch(ZhiLianXunJian_List.class);
         click(waitForRow(again.findViewById(R.id.richangweihu_list), "ZLXJ00000001"));
         ZhiLianXinJian_XiangQing done = launchNext(again, ZhiLianXinJian_XiangQing.class);
