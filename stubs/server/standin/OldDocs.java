@@ -37,7 +37,8 @@ final class OldDocs {
     private static final Map<String, String> PREFIX = Map.of("105", "RCWH", "106", "PDI", "115", "ZLGL",
             "125", "ZLXJ", "126", "AQXJ", "127", "BC", "128", "YCBC", "214", "PD", "219", "PDIJC");
 
-    private static final Pattern ASSIGNMENT = Pattern.compile("([A-Za-z_][A-Za-z0-9_]*)\\s*=\\s*'((?:[^']|'')*)'");
+    // possessive runs, so a long value (a Base64 signature) does not recurse once per character
+    private static final Pattern ASSIGNMENT = Pattern.compile("([A-Za-z_][A-Za-z0-9_]*)\\s*=\\s*'((?:[^']++|'')*+)'");
     private static final Pattern DATA_D = Pattern.compile("<DataD\\b([^>]*)>");
     private static final Pattern ATTRIBUTE = Pattern.compile("([A-Za-z_][A-Za-z0-9_]*)\\s*=\\s*'([^']*)'");
 

@@ -609,7 +609,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
     private void FangDaJing_List2() {
         dialog.show();
         getDeptNo().substring(0, 4);
-        FangDaJing3 kw = new FangDaJing3(getInetIpAddress(), "946", "1", "999", "");
+        FangDaJing3 kw = new FangDaJing3(getAccessToken(), "946", "1", "999", "");
         new NewSender().send(kw, new RequestListener<FangDaJingss>() {
 
             @Override
@@ -994,7 +994,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
             SignStr += "CusFld_8='"+signList2.get(0)+"'";
         }
 
-        AnQuanXunJianBaoCun1 bc = new AnQuanXunJianBaoCun1(getInetIpAddress(), PJ1, A1,ZDDD,SignStr);
+        AnQuanXunJianBaoCun1 bc = new AnQuanXunJianBaoCun1(getAccessToken(), PJ1, A1,ZDDD,SignStr);
         new NewSender().send(bc, new RequestListener<BaoCun>() {
 
             @Override

@@ -643,7 +643,7 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
 
             ZDDD += TUZFL;
         }
-        String PJ1 = "CusFld_1='"+LeiXing_XD+"' Flag='1' AuStaff='"+getStaffno()+"' StaffNo='"+getStaffno()+"' CusFld_2='"+zb_xuanze_zi2.getText().toString()+"' CusFld_3='' CusFld_4='"+ZhuangTai+"'" ;
+        String PJ1 = "CusFld_1='"+zb_xuanze_zi1.getText().toString()+"' Flag='1' AuStaff='"+getStaffno()+"' StaffNo='"+getStaffno()+"' CusFld_2='"+zb_xuanze_zi2.getText().toString()+"' CusFld_3='' CusFld_4='"+ZhuangTai+"'" ;
 
         String SignStr = "";
 
