@@ -308,7 +308,7 @@ public class PDI_JianChaJiLu_List extends BaseActivity implements View.OnClickLi
 
                 Intent intent = new Intent();
                 intent.putExtra("LeiXing_XD", LeiXing_XD);
-                intent.putExtra("recordList", weihu_list);
+                intent.putParcelableArrayListExtra("recordList", weihu_list);
 
                 intent.setClass(this, PDI_JianChaJiLu_XinZeng_Activity.class);
                 startActivity(intent);
