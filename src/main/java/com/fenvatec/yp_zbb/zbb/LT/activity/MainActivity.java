@@ -138,6 +138,11 @@ public class MainActivity extends BaseMvpActivity {
         //开始接收异常校验广播
         exceptionReminderBroadcaster = new ExceptionReminderBroadcaster();
         registerReceiver(exceptionReminderBroadcaster, new IntentFilter("com.fenvatec.yp_zbb.zbb.exceptionRemind"));
+        //定时上传点的广播，needStart开启或取消
+        startPintAlarm = new StartPintAlarm();
+        registerReceiver(startPintAlarm, new IntentFilter("com.fenvatec.yp_zbb.zbb.startPintAlarm"));
+        pointLocationReceiver = new PointLocationReceiver();
+        registerReceiver(pointLocationReceiver, new IntentFilter("com.fenvatec.yp_zbb.zbb.alarmPointStart"));
         if (isNull(sharedPreferencesHelper.getSharedPreference("centerName", "").toString()) || isNull(sharedPreferencesHelper.getSharedPreference("warehouseName", "").toString())) {
             tvStore.setText("请选择");
         } else {
@@ -340,7 +345,7 @@ public class MainActivity extends BaseMvpActivity {
         if (list != null && list.size() > 0) {
             for (DBData d : list) {
                 GPSPointBean gpsPointBean = new GPSPointBean();
-                gpsPointBean.setBrageId(d.getInt("id"));
+                gpsPointBean.setBrageId(d.getInt("brageId"));
                 gpsPointBean.setLongitude(d.getDouble("longitude"));
                 gpsPointBean.setLatitude(d.getDouble("latitude"));
                 gpsPointBean.setSpeed(d.getDouble("speed"));
@@ -388,6 +393,12 @@ public class MainActivity extends BaseMvpActivity {
         super.onDestroy();
         if (exceptionReminderBroadcaster != null) {
             unregisterReceiver(exceptionReminderBroadcaster);
+        }
+        if (startPintAlarm != null) {
+            unregisterReceiver(startPintAlarm);
+        }
+        if (pointLocationReceiver != null) {
+            unregisterReceiver(pointLocationReceiver);
         }
         if (client != null) {
             client.onDestroy();
