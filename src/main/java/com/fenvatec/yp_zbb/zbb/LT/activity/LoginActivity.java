@@ -235,7 +235,7 @@ public class LoginActivity extends BaseMvpActivity {
         boolean isgranted = true;
         switch (requestCode) {
             case 10003:
-                if (grantResults[0] != 0 || grantResults[1] != 0) {
+                if (grantResults.length < 2 || grantResults[0] != 0 || grantResults[1] != 0) {
                     isgranted = false;
                 }
                 if (isgranted) {
@@ -243,7 +243,7 @@ public class LoginActivity extends BaseMvpActivity {
                 }
                 break;
             case 10004:
-                if (grantResults[0] != 0 || grantResults[1] != 0) {
+                if (grantResults.length < 2 || grantResults[0] != 0 || grantResults[1] != 0) {
                     isgranted = false;
                 }
                 if (isgranted) {
