@@ -1,9 +1,10 @@
 // Stand-in server (not the product's server): one small program that answers the app's two back
 // ends on this machine. Port 88: the REST API under /prod-api/ (LT half, retrofit) and the update
 // files under /file/. Port 66: the older form-post web service under /WebSVAPP.asmx/<function>
-// (activity half) and uploaded pictures under /upload/. The app's host names reach it through the
-// hosts file beside this folder (-Djdk.net.hosts.file=stubs/server/hosts).
-// Start: java standin.StandInServer [-Dstandin.rest.port=88 -Dstandin.old.port=66
+// (activity half) and uploaded pictures under /upload/. Port 443: the face API (FaceApi). The
+// app's host names reach it through the hosts file beside this folder
+// (-Djdk.net.hosts.file=stubs/server/hosts).
+// Start: java standin.StandInServer [-Dstandin.rest.port=88 -Dstandin.old.port=66 -Dstandin.face.port=443
 //        -Dstandin.data=FILE to keep what is saved between runs]
 package standin;
 
@@ -54,6 +55,7 @@ public class StandInServer {
     private final Map<String, String> tokens = new HashMap<>();
     private HttpServer restServer;
     private HttpServer oldServer;
+    private HttpServer faceServer;
 
     public StandInServer(File seedDir, File filesDir, File dataFile) throws IOException {
         this.store = new Store(seedDir, dataFile);
@@ -99,11 +101,13 @@ public class StandInServer {
         oldServer.createContext("/upload/", ex -> serveFile(ex, uploadDir, "/upload/"));
         oldServer.setExecutor(Executors.newCachedThreadPool());
         oldServer.start();
+        faceServer = FaceApi.listen(this, Integer.getInteger("standin.face.port", 443));
     }
 
     public void stop() {
         restServer.stop(0);
         oldServer.stop(0);
+        faceServer.stop(0);
     }
 
     /** A REST path (after /prod-api/) that needs a logged-in user. */

@@ -166,7 +166,6 @@ public class SignActivity extends BaseMvpActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_sign);
     initActionBarView("考勤打卡");
 
     instanceState = savedInstanceState;  //供 mapView.onCreate 使用
@@ -449,9 +448,9 @@ public class SignActivity extends BaseMvpActivity {
           Looper.prepare();
           dismissDialog();
           if (signType == 0) {  //0是签到
-            checkWork("1");
+            runOnUiThread(() -> checkWork("1"));
           } else {  //1 是签退
-            checkWork("2");
+            runOnUiThread(() -> checkWork("2"));
           }
           Looper.loop();
         }

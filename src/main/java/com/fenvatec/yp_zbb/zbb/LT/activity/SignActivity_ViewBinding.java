@@ -32,7 +32,10 @@ public class SignActivity_ViewBinding implements Unbinder {
     target.locationTv = Utils.findRequiredViewAsType(source, R.id.location_tv, "field 'locationTv'", TextView.class);
     target.mMapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", MapView.class);
     target.actionBar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'actionBar'", ActionBarView.class);
-    View view = Utils.findRequiredView(source, R.id.tv_confrim, "method 'onViewClicked'");
+    target.signInTimeTv = Utils.findRequiredViewAsType(source, R.id.sign_in_time_tv, "field 'signInTimeTv'", TextView.class);
+    target.signOutTimeTv = Utils.findRequiredViewAsType(source, R.id.sign_out_time_tv, "field 'signOutTimeTv'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_confrim, "field 'tvConfrim' and method 'onViewClicked'");
+    target.tvConfrim = Utils.castView(view, R.id.tv_confrim, "field 'tvConfrim'", TextView.class);
     viewTvConfrim = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,6 +63,9 @@ public class SignActivity_ViewBinding implements Unbinder {
     target.locationTv = null;
     target.mMapView = null;
     target.actionBar = null;
+    target.signInTimeTv = null;
+    target.signOutTimeTv = null;
+    target.tvConfrim = null;
 
     viewTvConfrim.setOnClickListener(null);
     viewTvConfrim = null;
