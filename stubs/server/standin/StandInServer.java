@@ -105,9 +105,9 @@ public class StandInServer {
     }
 
     public void stop() {
+        faceServer.stop(0);
         restServer.stop(0);
         oldServer.stop(0);
-        faceServer.stop(0);
     }
 
     /** A REST path (after /prod-api/) that needs a logged-in user. */
