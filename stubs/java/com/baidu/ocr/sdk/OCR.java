@@ -1,14 +1,15 @@
-// Stand-in for the Baidu OCR SDK (com.baidu.ocr), which no registry serves: OCR is a cloud service
-// this build cannot reach, so token requests fail; only the members this app calls.
+// Stand-in for the Baidu OCR SDK (com.baidu.ocr), which no registry serves. Its token call is a
+// sign-in to Baidu's cloud: the stand-in hands out a token made on this device, so the screens that
+// wait for it go on. Only the members this app calls.
 package com.baidu.ocr.sdk;
 
 import android.content.Context;
 
-import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
 
+import java.util.UUID;
+
 public class OCR {
-    private static final String UNAVAILABLE = "Baidu OCR cloud service is not available in this build";
     private static OCR instance;
 
     private OCR() {
@@ -21,18 +22,16 @@ public class OCR {
         return instance;
     }
 
-    /** Reports the error on the calling thread: no token can be obtained. */
+    /** Answers a new token on the calling thread. */
     public void initAccessToken(OnResultListener<AccessToken> listener, Context context) {
         if (listener != null) {
-            listener.onError(new OCRError(UNAVAILABLE + " (license token)"));
+            listener.onResult(new AccessToken(UUID.randomUUID().toString()));
         }
     }
 
-    /** Reports the error on the calling thread: no token can be obtained. */
+    /** Answers a new token on the calling thread. */
     public void initAccessTokenWithAkSk(OnResultListener<AccessToken> listener, Context context,
                                         String ak, String sk) {
-        if (listener != null) {
-            listener.onError(new OCRError(UNAVAILABLE + " (AK/SK token)"));
-        }
+        initAccessToken(listener, context);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.fenvatec.yp_zbb.zbb.R;
 import com.google.gson.JsonObject;
+import com.kernal.smartvision.activity.SmartvisionCameraActivity;
 
 import org.junit.Test;
 
@@ -90,10 +91,18 @@ public class BoCheTest extends OldScreensTest {
     }
 
     @Test
-    public void damageRecordNeedsPhotosOfItsDamageAndIsStoredWithThem() throws Exception {
+    public void damagedCarRecognisedFromAPhotoGetsADamageRecordStoredWithItsPhotos() throws Exception {
         oldLogin("zhangsan", "123456");
-        BoChe_ZhiLiangGuanLi damage = launch(BoChe_ZhiLiangGuanLi.class, new Intent()
-                .putExtra("LeiXing_XD", "一号库").putExtra("BoChe_VIN_MA", VIN));
+        BoChe_XinZeng_Activity shuttle = launch(BoChe_XinZeng_Activity.class, new Intent()
+                .putExtra("LeiXing_XD", "一号库").putExtra("LeiXing2_XD", "移库"));
+        click(shuttle.findViewById(R.id.bc_anniu2));
+        assertEquals(SmartvisionCameraActivity.class.getName(),
+                shadowOf(shuttle).peekNextStartedActivityForResult().intent.getComponent().getClassName());
+        scanned(shuttle, new Intent().putExtra("RecogResult", VIN));
+        answer("车辆是否有质损？", DialogInterface.BUTTON_POSITIVE);
+        assertEquals("已扫描", text(shuttle, R.id.queren1));
+        BoChe_ZhiLiangGuanLi damage = launchNext(shuttle, BoChe_ZhiLiangGuanLi.class);
+        assertEquals(VIN, text(damage, R.id.vin_maxianshi));
         waitUntil(() -> text(damage, R.id.zlgl3).equals("宝来"));
         click(damage.findViewById(R.id.zlgl_kuang4));
         pick("C-一般质损");

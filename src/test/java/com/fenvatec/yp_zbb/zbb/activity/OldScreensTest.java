@@ -21,6 +21,7 @@ import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.R;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +39,12 @@ abstract class OldScreensTest extends AppTest {
     public void cameraFolder() throws Exception {
         // the device camera's folder, where the screens have their photos written
         new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
-        // FileProvider keeps its roots in a static cache; each test has another storage folder
+        forgetFileRoots();
+    }
+
+    /** FileProvider keeps its roots in a static cache; each test (here or in other classes) has another storage folder. */
+    @After
+    public void forgetFileRoots() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
@@ -106,12 +112,16 @@ abstract class OldScreensTest extends AppTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the screens name a file in the camera folder
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + output.getLastPathSegment());
+        picture(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + output.getLastPathSegment()));
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    /** A small picture, as a camera writes it. */
+    static void picture(File photo) throws Exception {
         try (OutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        idle();
     }
 
     /** A scanner stand-in the screen started answers with these extras. */

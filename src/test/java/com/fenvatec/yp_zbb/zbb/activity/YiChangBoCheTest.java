@@ -2,16 +2,18 @@ package com.fenvatec.yp_zbb.zbb.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.ocr.ui.camera.CameraActivity;
 import com.fenvatec.yp_zbb.zbb.R;
 import com.fenvatec.yp_zbb.zbb.zxing.activity.CaptureActivity;
 import com.google.gson.JsonObject;
@@ -19,6 +21,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
 
 /** Job O5: an abnormal-shuttle report (异常驳车上报) from the profile tab. */
 public class YiChangBoCheTest extends OldScreensTest {
@@ -117,24 +122,33 @@ public class YiChangBoCheTest extends OldScreensTest {
     }
 
     @Test
-    public void textRecognitionIsRefusedAndTheReportIsStillTypedAndSaved() {
+    public void failedTextRecognitionLeavesTheFieldsAndTheVinIsTypedInItsCheckBox() throws Exception {
         oldLogin("zhangsan", "123456");
         YiChangBoCheShangBao_XinZeng_Activity report = launch(YiChangBoCheShangBao_XinZeng_Activity.class);
-        Intent lastStarted = shadowOf(report).peekNextStartedActivity();
-        click(report.findViewById(R.id.anniu_rcwh1));
-        assertEquals("token还未成功获取", lastToast());
-        assertSame(lastStarted, shadowOf(report).peekNextStartedActivity());
-        assertEquals("", text(report, R.id.vinma_xianshi));
-        assertEquals("未确认", text(report, R.id.queren1));
-
         type(report.findViewById(R.id.xuanze_zi3), "车门无法关闭");
         click(report.findViewById(R.id.baocun_anniu));
         assertEquals("VIN码不能为空！", lastToast());
         assertNull(server.store.first("oldDocs", d -> str(d, "DocCode").equals("128")));
-        click(report.findViewById(R.id.anniu_rcwh2));
-        scanned(report, new Intent().putExtra("qr_scan_result", VIN));
+
+        click(report.findViewById(R.id.anniu_rcwh1));
+        ShadowActivity.IntentForResult camera = shadowOf(report).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        picture(new File(camera.intent.getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH)));
+        shadowOf(report).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitForToast("文字识别服务无法连接（百度OCR云服务不可用）");
+        assertEquals(View.VISIBLE, report.findViewById(R.id.zikuang).getVisibility());
+        assertEquals("", text(report, R.id.wzi_neirong));
+        assertEquals("", text(report, R.id.vinma_xianshi));
+        assertEquals("未确认", text(report, R.id.queren1));
+        assertEquals("车门无法关闭", text(report, R.id.xuanze_zi3));
+
+        type(report.findViewById(R.id.wzi_neirong), VIN);
+        click(report.findViewById(R.id.zi_anniu1));
+        assertEquals("已确认", text(report, R.id.queren1));
         click(report.findViewById(R.id.baocun_anniu));
         waitUntil(report::isFinishing);
-        assertEquals("车门无法关闭", str(server.store.first("oldDocs", d -> str(d, "DocCode").equals("128")), "CusFld_4"));
+        JsonObject doc = server.store.first("oldDocs", d -> str(d, "DocCode").equals("128"));
+        assertEquals(VIN, str(doc, "CusFld_1"));
+        assertEquals("车门无法关闭", str(doc, "CusFld_4"));
     }
 }
