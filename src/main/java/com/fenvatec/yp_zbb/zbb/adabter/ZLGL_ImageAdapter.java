@@ -58,9 +58,14 @@ public class ZLGL_ImageAdapter extends BaseAdapter {
                     AbsListView.LayoutParams.MATCH_PARENT, cellHeight));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        String path = list.get(position).getImgPath();
-        imageView.setImageBitmap(path == null ? null : decodeSampled(path, cellHeight * 2));
+        show(imageView, list.get(position));
         return imageView;
+    }
+
+    /** 显示一格的照片：本地文件 */
+    protected void show(ImageView imageView, ImageEntity entity) {
+        String path = entity.getImgPath();
+        imageView.setImageBitmap(path == null ? null : decodeSampled(path, cellHeight * 2));
     }
 
     /** 按格子大小（长边不小于 reqSize）缩小采样，避免整张大图读进内存 */
