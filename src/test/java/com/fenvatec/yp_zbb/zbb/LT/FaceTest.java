@@ -5,15 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.fenvatec.yp_zbb.zbb.AppTest;
@@ -28,8 +23,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +30,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 /** Face registration on the home screen, face login, and attendance with the face. */
 public class FaceTest extends AppTest {
@@ -44,8 +38,6 @@ public class FaceTest extends AppTest {
     @Before
     public void noTokenYet() {
         VtApp.baiduToken = null;
-        // FileProvider keeps the folders of the first test's app in a static cache.
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /**
@@ -64,24 +56,7 @@ public class FaceTest extends AppTest {
         shadowOf(face).receiveResult(toCamera.intent, picture == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, null);
         assertTrue(face.isFinishing());
         waitUntil(() -> VtApp.baiduToken != null);
-        shadowOf(caller).receiveResult(toFace.intent, shadowOf(face).getResultCode(), shadowOf(face).getResultIntent());
-    }
-
-    /**
-     * Waits for the home screen's alert with this message and closes it. The screen shows it from
-     * a thread of its own that then loops on its Looper; that thread ends here too.
-     */
-    private static void waitForAlert(String message) throws InterruptedException {
-        waitUntil(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-            return text != null && message.equals(text.getText().toString()) && text.getHandler() != null;
-        });
-        Dialog alert = ShadowDialog.getLatestDialog();
-        Looper looper = alert.findViewById(android.R.id.message).getHandler().getLooper();
-        alert.dismiss();
-        looper.quitSafely();
-        looper.getThread().join(5000);
+        handBack(caller, face);
     }
 
     @Test
@@ -89,7 +64,7 @@ public class FaceTest extends AppTest {
         MainActivity home = launchNext(login("zhangsan", "123456"), MainActivity.class);
         click(home.findViewById(R.id.tv_regist));
         takeFace(home, "zhangsan's face");
-        waitForAlert("人脸注册成功");
+        answer("人脸注册成功", "确定");
         assertEquals("zhangsan", server.store.all("faces").get(0).get("userId").getAsString());
 
         LoginActivity login = launch(LoginActivity.class);
@@ -98,7 +73,7 @@ public class FaceTest extends AppTest {
         click(login.findViewById(R.id.tv_face_login));
         takeFace(login, "zhangsan's face");
         waitUntil(login::isFinishing);
-        assertEquals("zhangsan", ((TextView) login.findViewById(R.id.et_username)).getText().toString());
+        assertEquals("zhangsan", text(login, R.id.et_username));
         launchNext(login, MainActivity.class);
     }
 
@@ -116,53 +91,41 @@ public class FaceTest extends AppTest {
         MainActivity home = launchNext(login("zhangsan", "123456"), MainActivity.class);
         click(home.findViewById(R.id.tv_regist));
         takeFace(home, "zhangsan's face");
-        waitForAlert("人脸注册成功");
+        answer("人脸注册成功", "确定");
         click(home.findViewById(R.id.tv_regist));
         takeFace(home, null);
         waitForToast("人脸采集出错，请重新采集");
         click(home.findViewById(R.id.tv_regist));
         takeFace(home, "zhangsan's face");
-        waitForAlert("人脸已注册，无需重复注册");
+        answer("人脸已注册，无需重复注册", "确定");
 
         MainActivity other = launchNext(login("lisi", "654321"), MainActivity.class);
         click(other.findViewById(R.id.tv_regist));
         takeFace(other, "zhangsan's face");
-        waitForAlert("人脸已与账号(zhangsan)绑定，无法重复注册");
+        answer("人脸已与账号(zhangsan)绑定，无法重复注册", "确定");
         assertEquals(1, server.store.all("faces").size());
-    }
-
-    private static String text(SignActivity sign, int id) {
-        return ((TextView) sign.findViewById(id)).getText().toString();
-    }
-
-    private static void pick(int position) {
-        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(list.getListView()).performItemClick(position);
-        idle();
     }
 
     @Test
     public void clockInThenClockOutAreStoredAndListedOnReopening() throws Exception {
-        MainActivity home = launchNext(login("zhangsan", "123456"), MainActivity.class);
-        click(home.findViewById(R.id.tv_store));
-        pick(0);
-        pick(0);
+        MainActivity home = home("长春中心", "一号库");
         click(home.findViewById(R.id.tv_regist));
         takeFace(home, "zhangsan's face");
-        waitForAlert("人脸注册成功");
+        answer("人脸注册成功", "确定");
 
         LocationManager gps = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         RecyclerView menus = home.findViewById(R.id.recyclerview);
-        click(menus.findViewHolderForAdapterPosition(0).itemView);
+        click(row(menus, 0));
         SignActivity sign = launchNext(home, SignActivity.class);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(43.8171);
         here.setLongitude(125.3235);
         MapView map = sign.findViewById(R.id.map);
-        waitUntil(() -> {
+        waitUntil(() -> { // a fix every second, while the map's location thread gets real time to take it
             shadowOf(gps).simulateLocation(here);
             idle(Duration.ofSeconds(1));
+            LockSupport.parkNanos(100_000_000);
             Location shown = map.getMap().getMyLocation();
             return shown != null && shown.getLatitude() != 0;
         });
@@ -177,7 +140,7 @@ public class FaceTest extends AppTest {
         assertEquals(1, rows.size());
         assertEquals(11, rows.get(0).get("whId").getAsInt());
         assertEquals(43.8171, rows.get(0).get("latitude").getAsDouble(), 0.01);
-        click(menus.findViewHolderForAdapterPosition(0).itemView);
+        click(row(menus, 0));
         SignActivity again = launchNext(home, SignActivity.class);
         waitUntil(() -> !text(again, R.id.sign_out_time_tv).isEmpty());
         assertEquals(rows.get(0).get("clockInTime").getAsString(), text(again, R.id.sign_in_time_tv));

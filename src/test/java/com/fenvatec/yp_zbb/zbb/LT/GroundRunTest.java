@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.LT.activity.GroundRunBackActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.GroundRunInboundActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.GroundRunManageActivity;
@@ -17,26 +18,16 @@ import com.fenvatec.yp_zbb.zbb.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import standin.Store;
-
-public class GroundRunTest extends HomeScreens {
+public class GroundRunTest extends AppTest {
 
     /** 地跑操作 in 长春中心-一号库, then one of its screens. */
-    private static <T extends Activity> T groundRun(int position, Class<T> type) {
-        GroundRunManageActivity menu = openMenu(home(0, 0), "地跑操作", GroundRunManageActivity.class);
-        click(row(menu.findViewById(R.id.recyclerview), position));
-        return launchNext(menu, type);
-    }
-
-    private JsonObject task(int id) {
-        return server.store.first("plans", p -> p.get("id").getAsInt() == id);
+    private static <T extends Activity> T groundRun(String tile, Class<T> type) {
+        return open(openMenu("地跑操作", GroundRunManageActivity.class), tile, type);
     }
 
     private String state(int id) {
-        JsonObject task = task(id);
-        return Store.str(task, "status") + " " + Store.str(task, "driver");
+        return status(id) + " " + str(plan(id), "driver");
     }
 
     /** A tap on a radio button (they have no click listener, only a checked one). */
@@ -45,18 +36,14 @@ public class GroundRunTest extends HomeScreens {
         idle();
     }
 
-    private static boolean shown(Activity screen, int id) {
-        return screen.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     @Test
     public void aPlannedCarIsDrivenIn() {
-        GroundRunInboundActivity screen = groundRun(0, GroundRunInboundActivity.class);
+        GroundRunInboundActivity screen = groundRun("地跑入库", GroundRunInboundActivity.class);
         RecyclerView plan = screen.findViewById(R.id.rv_task_list);
         waitUntil(() -> plan.getAdapter().getItemCount() == 1);
         View line = row(plan, 0);
         assertEquals("二号库 一号库 2", text(line, R.id.tv_src_wh) + " " + text(line, R.id.tv_dest_wh) + " " + text(line, R.id.tv_qty));
-        scan(screen, R.id.ll_vin_scan, "LFV2A21K5E4000021");
+        scan(screen, screen.findViewById(R.id.ll_vin_scan), "LFV2A21K5E4000021");
         waitUntil(() -> shown(screen, R.id.ll_card));
         assertEquals("LFV2A21K5E4000021 A-01-03 开始任务", text(screen, R.id.tv_vin1) + " " + text(screen, R.id.tv_dest_bin)
                 + " " + text(screen, R.id.tv_content_confirm));
@@ -67,12 +54,12 @@ public class GroundRunTest extends HomeScreens {
         click(screen.findViewById(R.id.tv_content_confirm));
         waitForToast("结束任务成功");
         assertEquals("3 zhangsan", state(8010));
-        assertEquals("A-01-03", Store.str(server.store.first("stock", s -> "LFV2A21K5E4000021".equals(Store.str(s, "vin"))), "bin"));
+        assertEquals("A-01-03", binOf("LFV2A21K5E4000021"));
     }
 
     @Test
     public void aRepairReturnEndsAtPdiWithItsPdiTaskAndAnOrderCanBeGivenBack() {
-        GroundRunBackActivity screen = groundRun(1, GroundRunBackActivity.class);
+        GroundRunBackActivity screen = groundRun("地跑返修", GroundRunBackActivity.class);
         RecyclerView plan = screen.findViewById(R.id.rv_task_list);
         waitUntil(() -> plan.getAdapter().getItemCount() == 2);
         assertEquals("2", text(row(plan, 0), R.id.tv_qty));
@@ -81,18 +68,18 @@ public class GroundRunTest extends HomeScreens {
         click(screen.findViewById(R.id.tv_accept));
         waitUntil(() -> shown(screen, R.id.ll_card));
         assertEquals("LFV2A21K5E4000031 返修车间", text(screen, R.id.tv_vin1) + " " + text(screen, R.id.tv_dest_name));
-        scan(screen, R.id.ll_vin_scan, "LFV2A21K5E4000031");
+        scan(screen, screen.findViewById(R.id.ll_vin_scan), "LFV2A21K5E4000031");
         waitForToast("开始任务成功");
         click(screen.findViewById(R.id.tv_content_confirm));
-        View choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View choice = popup().getContentView();
         assertEquals("C-01-01", text(choice, R.id.first_radio));
         check(choice.findViewById(R.id.second_radio));
         click(choice.findViewById(R.id.tv_pop_sava));
         waitForToast("结束任务成功");
         assertEquals("3 zhangsan", state(8020));
-        JsonObject pdi = server.store.first("plans", p -> "13".equals(Store.str(p, "planType")));
-        assertEquals("LFV2A21K5E4000031 PDI C-01-01 0", Store.str(pdi, "vin") + " " + Store.str(pdi, "srcBin") + " "
-                + Store.str(pdi, "destBin") + " " + Store.str(pdi, "status"));
+        JsonObject pdi = server.store.first("plans", p -> "13".equals(str(p, "planType")));
+        assertEquals("LFV2A21K5E4000031 PDI C-01-01 0", str(pdi, "vin") + " " + str(pdi, "srcBin") + " "
+                + str(pdi, "destBin") + " " + str(pdi, "status"));
 
         waitUntil(() -> "1".equals(text(row(plan, 0), R.id.tv_qty)));
         check(row(plan, 0).findViewById(R.id.rb_check));
@@ -107,8 +94,8 @@ public class GroundRunTest extends HomeScreens {
 
     @Test
     public void aCarIsTakenInWithoutReceiving() {
-        GroundRunNotInActivity screen = groundRun(2, GroundRunNotInActivity.class);
-        scan(screen, R.id.ll_vin_scan, "LFV2A21K5E4000041");
+        GroundRunNotInActivity screen = groundRun("非收入库", GroundRunNotInActivity.class);
+        scan(screen, screen.findViewById(R.id.ll_vin_scan), "LFV2A21K5E4000041");
         waitUntil(() -> shown(screen, R.id.ll_card));
         assertEquals("二号库 B-01-02", text(screen, R.id.tv_src_wh_name) + " " + text(screen, R.id.tv_dest_bin));
         click(screen.findViewById(R.id.tv_content_confirm));
@@ -117,12 +104,12 @@ public class GroundRunTest extends HomeScreens {
         click(screen.findViewById(R.id.tv_content_confirm));
         waitForToast("结束任务成功");
         assertEquals("3 zhangsan", state(8030));
-        assertEquals("B-01-03", Store.str(server.store.first("stock", s -> "LFV2A21K5E4000041".equals(Store.str(s, "vin"))), "bin"));
+        assertEquals("B-01-03", binOf("LFV2A21K5E4000041"));
     }
 
     @Test
     public void theScreensRefuseWhatTheyCannotDoAndSendNothing() {
-        GroundRunBackActivity back = groundRun(1, GroundRunBackActivity.class);
+        GroundRunBackActivity back = groundRun("地跑返修", GroundRunBackActivity.class);
         click(back.findViewById(R.id.tv_accept));
         assertEquals("请选择一个任务", lastToast());
         click(back.findViewById(R.id.ll_vin_scan));
@@ -131,7 +118,7 @@ public class GroundRunTest extends HomeScreens {
         assertEquals("0 ", state(8020));
 
         GroundRunInboundActivity inbound = launch(GroundRunInboundActivity.class);
-        scan(inbound, R.id.ll_vin_scan, "LFV2A21K5E4000041");
+        scan(inbound, inbound.findViewById(R.id.ll_vin_scan), "LFV2A21K5E4000041");
         waitForToast("未查询到驳运计划");
         assertEquals(View.GONE, inbound.findViewById(R.id.ll_card).getVisibility());
         assertEquals("0 ", state(8030));

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
 
+import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.LT.activity.LiuZhouShotBargeActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.MainActivity;
 import com.fenvatec.yp_zbb.zbb.R;
@@ -20,28 +21,38 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-import standin.Store;
-
-public class LiuZhouShuttleTest extends HomeScreens {
+public class LiuZhouShuttleTest extends AppTest {
 
     private static final String VIN = "LFV3A23C8J3000012";
 
     private final LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication()
             .getSystemService(Context.LOCATION_SERVICE);
 
+    /**
+     * Opens 柳州驳运 and waits for its zones: they load with the screen, while the one progress
+     * dialog of its three requests goes with the first answer.
+     */
+    private static LiuZhouShotBargeActivity shuttle(MainActivity home) {
+        LiuZhouShotBargeActivity screen = open(home, "柳州驳运", LiuZhouShotBargeActivity.class);
+        waitUntil(() -> !ReflectionHelpers.<List<?>>getField(screen, "areaList").isEmpty());
+        return screen;
+    }
+
     @Test
     public void aShuttleIsStartedAndEndedWithItsZonesAndPositions() {
-        MainActivity home = home(1, 0);
-        LiuZhouShotBargeActivity screen = openMenu(home, "柳州驳运", LiuZhouShotBargeActivity.class);
+        MainActivity home = home("柳州中心", "柳州基地库");
+        LiuZhouShotBargeActivity screen = shuttle(home);
         waitUntil(() -> "2".equals(text(screen, R.id.tv_acount_dipao)));
         assertEquals("1", text(screen, R.id.tv_acount_gongjun));
         assertEquals("0", text(screen, R.id.tv_acount_chezi));
-        type(screen.findViewById(R.id.tv_vin), VIN);
-        idle(Duration.ofSeconds(1));
+        typeWatched(screen.findViewById(R.id.tv_vin), VIN);
         assertEquals(VIN, text(screen, R.id.tv_content_vin));
         click(screen.findViewById(R.id.tv_type));
         pick(1);
@@ -49,12 +60,12 @@ public class LiuZhouShuttleTest extends HomeScreens {
         pick(0);
         click(screen.findViewById(R.id.tv_confrim));
         locate(24.3264, 109.4281, () -> "驳运开始成功".equals(lastToast()));
-        JsonObject task = server.store.first("plans", p -> p.has("liuZhou") && VIN.equals(Store.str(p, "vin")));
-        assertEquals("05 L 2", Store.str(task, "planType") + " " + Store.str(task, "srcBin") + " " + Store.str(task, "status"));
+        JsonObject task = server.store.first("plans", p -> p.has("liuZhou") && VIN.equals(str(p, "vin")));
+        assertEquals("05 L 2", str(task, "planType") + " " + str(task, "srcBin") + " " + str(task, "status"));
         assertEquals(24.32, task.get("startLatitude").getAsDouble(), 0.01);
         assertEquals(109.43, task.get("startLongitude").getAsDouble(), 0.01);
 
-        LiuZhouShotBargeActivity again = openMenu(home, "柳州驳运", LiuZhouShotBargeActivity.class);
+        LiuZhouShotBargeActivity again = shuttle(home);
         waitUntil(() -> "结束任务".equals(text(again, R.id.tv_confrim)));
         assertEquals(VIN + " 地跑 L", text(again, R.id.tv_content_vin) + " " + text(again, R.id.tv_type) + " "
                 + text(again, R.id.tv_src));
@@ -63,14 +74,14 @@ public class LiuZhouShuttleTest extends HomeScreens {
         click(again.findViewById(R.id.tv_confrim));
         locate(24.3300, 109.4350, () -> "驳运结束成功".equals(lastToast()));
         waitUntil(() -> "1".equals(text(again, R.id.tv_acount_chezi)));
-        assertEquals("M 3", Store.str(task, "destBin") + " " + Store.str(task, "status"));
+        assertEquals("M 3", str(task, "destBin") + " " + str(task, "status"));
         assertEquals(24.33, task.get("endLatitude").getAsDouble(), 0.01);
-        assertEquals("M", Store.str(server.store.first("stock", s -> VIN.equals(Store.str(s, "vin"))), "bin"));
+        assertEquals("M", binOf(VIN));
     }
 
     @Test
     public void nothingIsSentWithoutATypeOrWhileGpsIsOff() {
-        LiuZhouShotBargeActivity screen = openMenu(home(1, 0), "柳州驳运", LiuZhouShotBargeActivity.class);
+        LiuZhouShotBargeActivity screen = shuttle(home("柳州中心", "柳州基地库"));
         type(screen.findViewById(R.id.tv_vin), VIN);
         click(screen.findViewById(R.id.tv_src));
         pick(0);
@@ -81,10 +92,10 @@ public class LiuZhouShuttleTest extends HomeScreens {
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         click(screen.findViewById(R.id.tv_confrim));
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
-        assertNull(server.store.first("plans", p -> p.has("liuZhou") && VIN.equals(Store.str(p, "vin"))));
+        assertNull(server.store.first("plans", p -> p.has("liuZhou") && VIN.equals(str(p, "vin"))));
     }
 
-    /** The phone's GPS gets a fix with enough satellites in view until done. */
+    /** The phone's GPS gets a fix with enough satellites in view every second until done (up to 30 s). */
     private void locate(double latitude, double longitude, BooleanSupplier done) {
         GnssStatus.Builder satellites = new GnssStatus.Builder();
         for (int i = 1; i <= 8; i++) {
@@ -97,18 +108,14 @@ public class LiuZhouShuttleTest extends HomeScreens {
         Bundle extras = new Bundle();
         extras.putInt("satellites", 8);
         fix.setExtras(extras);
-        for (int second = 0; !done.getAsBoolean(); second++) {
-            assertTrue("no position was used: " + lastToast(), second < 60);
+        for (long end = System.currentTimeMillis() + 30_000; !done.getAsBoolean(); ) {
+            assertTrue("no position was used: " + lastToast(), System.currentTimeMillis() < end);
             shadowOf(gps).simulateGnssStatus(satellites.build());
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(gps).simulateLocation(fix);
             idle(Duration.ofSeconds(1));
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            LockSupport.parkNanos(100_000_000);
         }
     }
 }

@@ -61,9 +61,7 @@ public class LoginTest extends AppTest {
     public void changedPasswordReplacesTheOldOne() {
         LoginActivity login = launch(LoginActivity.class);
         type(login.findViewById(R.id.et_username), "zhangsan");
-        click(login.findViewById(R.id.tv_changepwd));
-        Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
-        ChangePwdActivity change = launch(ChangePwdActivity.class, intent);
+        ChangePwdActivity change = openForResult(login, login.findViewById(R.id.tv_changepwd), ChangePwdActivity.class);
         type(change.findViewById(R.id.et_pre_pwd), "123456");
         type(change.findViewById(R.id.et_new_pwd), "abc123");
         type(change.findViewById(R.id.et_confirm_pwd), "abc124");

@@ -3,22 +3,21 @@ package com.fenvatec.yp_zbb.zbb.LT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
+import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.LT.activity.OutOfStockActivity;
 import com.fenvatec.yp_zbb.zbb.R;
 
 import org.junit.Test;
 
 /** Issue 10: the outbound task (出库). */
-public class OutboundTest extends BargeTestBase {
+public class OutboundTest extends AppTest {
 
     @Test
     public void anOutboundOrderIsAcceptedStartedAndEnded() {
         OutOfStockActivity screen = openMenu("出库", OutOfStockActivity.class);
         click(row(screen.findViewById(R.id.recyclerview_zoneGroup), "A组"));
         click(screen.findViewById(R.id.tv_accept));
-        waitUntil(() -> screen.findViewById(R.id.info_vin).getVisibility() == View.VISIBLE);
+        waitUntil(() -> shown(screen, R.id.info_vin));
         assertEquals("1", status(1));
         scan(screen, screen.findViewById(R.id.tv_content_confirm), "LFV2A21K5E4000001");
         waitForToast("任务开始成功");

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.LT.activity.MassRecordActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.MassReportManagerActivity;
 import com.fenvatec.yp_zbb.zbb.R;
@@ -22,24 +23,19 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
-import standin.Store;
-
-public class QualityTest extends HomeMenus {
+public class QualityTest extends AppTest {
 
     private static final String VIN = "LFV2A21K5E4009001";
 
     private static MassRecordActivity openCheck(MassReportManagerActivity menu) {
-        click(row(menu.findViewById(R.id.recyclerview), 0));
-        return launchNext(menu, MassRecordActivity.class);
+        return open(menu, "收车质检", MassRecordActivity.class);
     }
 
     /** Types the VIN; the screen looks the car up once typing stops. */
     private static void lookUp(MassRecordActivity check) {
-        type(check.findViewById(R.id.tv_vin), VIN);
-        idle(Duration.ofSeconds(1));
-        waitUntil(() -> check.findViewById(R.id.info_vin).getVisibility() == View.VISIBLE);
+        typeWatched(check.findViewById(R.id.tv_vin), VIN);
+        waitUntil(() -> shown(check, R.id.info_vin));
     }
 
     /** Taps "+ 拍照" and hands back a shot as the camera would. */
@@ -58,8 +54,7 @@ public class QualityTest extends HomeMenus {
     public void aCheckWithAPhotoIsStoredAndTheNextScanFlagsTheCar() throws Exception {
         MassReportManagerActivity menu = openMenu("质检", MassReportManagerActivity.class);
         MassRecordActivity check = openCheck(menu);
-        type(check.findViewById(R.id.tv_vin), "LFV2A21K5E4009999");
-        idle(Duration.ofSeconds(1));
+        typeWatched(check.findViewById(R.id.tv_vin), "LFV2A21K5E4009999");
         waitForToast("未查询到该车辆信息");
         assertEquals(View.GONE, check.findViewById(R.id.info_vin).getVisibility());
         lookUp(check);
@@ -72,10 +67,10 @@ public class QualityTest extends HomeMenus {
         click(check.findViewById(R.id.tv_sava));
         waitUntil(check::isFinishing);
 
-        JsonObject record = server.store.first("qualityRecords", q -> VIN.equals(Store.str(q, "vin")));
-        assertEquals("04", Store.str(record, "quailtyLink"));
-        assertEquals("R", Store.str(record, "entryPurpose"));
-        assertEquals("承运商", Store.str(record, "responsibleParty"));
+        JsonObject record = server.store.first("qualityRecords", q -> VIN.equals(str(q, "vin")));
+        assertEquals("04", str(record, "quailtyLink"));
+        assertEquals("R", str(record, "entryPurpose"));
+        assertEquals("承运商", str(record, "responsibleParty"));
         assertEquals(9003, record.get("shippingPlanId").getAsInt());
         String photo = record.getAsJsonArray("images").get(0).getAsString();
         assertArrayEquals("front.jpg".getBytes(), Files.readAllBytes(new File(server.uploadDir, photo.substring(8)).toPath()));
@@ -105,7 +100,7 @@ public class QualityTest extends HomeMenus {
         assertEquals("质损录入", text(reopened, R.id.tv_content_src));
         assertTrue(text(reopened, R.id.tv_hapen_time).startsWith("2024-05-06 08:30"));
         assertEquals("左前门划伤", text(reopened, R.id.tv_remark));
-        assertEquals(2, rows(reopened, R.id.recyclerview));
+        assertEquals(2, ((RecyclerView) reopened.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         assertTrue(server.store.find("qualityRecords", r -> VIN.equals(r.get("vin").getAsString())).isEmpty());
     }
 

@@ -5,46 +5,36 @@ import static org.junit.Assert.assertEquals;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.LT.activity.SelectExceptionActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.SelectManagerActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.SelectNotReadyActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.SelectOprationActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.SelectSpareCarActivity;
 import com.fenvatec.yp_zbb.zbb.R;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
-public class QueryTest extends HomeMenus {
+public class QueryTest extends AppTest {
 
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd ").format(new Date());
 
     /** An outbound task of 一号库 (planType 02) in a state, with its times. */
     private void task(String vin, String status, String startTime, String endingTime, String loadingTime) {
-        JsonObject plan = new JsonObject();
-        plan.addProperty("vin", vin);
-        plan.addProperty("planType", "02");
-        plan.addProperty("whId", 11);
-        plan.addProperty("whName", "一号库");
-        plan.addProperty("status", status);
-        plan.addProperty("driver", "lisi");
-        plan.addProperty("startTime", startTime);
-        plan.addProperty("endingTime", endingTime);
-        plan.addProperty("loadingTime", loadingTime);
-        server.store.insert("plans", plan);
-    }
-
-    private static <T extends android.app.Activity> T openTile(SelectManagerActivity menu, int tile, Class<T> screen) {
-        click(row(menu.findViewById(R.id.recyclerview), tile));
-        return launchNext(menu, screen);
+        insert("plans", "vin", vin, "planType", "02", "whId", 11, "whName", "一号库", "status", status, "driver", "lisi",
+                "startTime", startTime, "endingTime", endingTime, "loadingTime", loadingTime);
     }
 
     private static String cell(android.app.Activity screen, int list, int position, int id) {
         return text(row(screen.findViewById(list), position), id);
+    }
+
+    private static int rows(android.app.Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     @Test
@@ -57,9 +47,8 @@ public class QueryTest extends HomeMenus {
         assertEquals("1", text(row(tiles, 1), R.id.tv_count));
         assertEquals("1", text(row(tiles, 2), R.id.tv_count));
 
-        SelectOprationActivity operations = openTile(menu, 0, SelectOprationActivity.class);
-        type(operations.findViewById(R.id.tv_vin), "LFV2A21K5E4009001");
-        idle(Duration.ofSeconds(1));
+        SelectOprationActivity operations = open(menu, "操作记录查询", SelectOprationActivity.class);
+        typeWatched(operations.findViewById(R.id.tv_vin), "LFV2A21K5E4009001");
         waitUntil(() -> rows(operations, R.id.recyclerView) == 2);
         assertEquals("李四", cell(operations, R.id.recyclerView, 0, R.id.tv_opration_name));
         assertEquals("2024-05-10 08:00:00", cell(operations, R.id.recyclerView, 0, R.id.tv_opration_start));
@@ -68,7 +57,7 @@ public class QueryTest extends HomeMenus {
 
     @Test
     public void onlyTheExceptionsOfTheChosenDaysAreListed() {
-        SelectExceptionActivity exceptions = openTile(openMenu("管理查询", SelectManagerActivity.class), 1, SelectExceptionActivity.class);
+        SelectExceptionActivity exceptions = open(openMenu("管理查询", SelectManagerActivity.class), "短驳异常数据", SelectExceptionActivity.class);
         waitUntil(() -> rows(exceptions, R.id.recyclerview) > 1);
         click(exceptions.findViewById(R.id.tv_start_time));
         pickTime(2024, 5, 9, 0, 0);
@@ -85,7 +74,7 @@ public class QueryTest extends HomeMenus {
         task("LFV2A21K5E4009201", "3", TODAY + "07:50:00", TODAY + "08:05:00", TODAY + "08:20:00");
         task("LFV2A21K5E4009202", "0", "", "", TODAY + "08:40:00");
         task("LFV2A21K5E4009203", "4", "", "", TODAY + "14:10:00");
-        SelectSpareCarActivity table = openTile(openMenu("管理查询", SelectManagerActivity.class), 2, SelectSpareCarActivity.class);
+        SelectSpareCarActivity table = open(openMenu("管理查询", SelectManagerActivity.class), "备车情况表", SelectSpareCarActivity.class);
         waitUntil(() -> rows(table, R.id.recyclerview) == 2);
         assertEquals("08:00-09:00", cell(table, R.id.recyclerview, 0, R.id.tv_timer));
         assertEquals("2", cell(table, R.id.recyclerview, 0, R.id.tv_need));

@@ -2,8 +2,7 @@ package com.fenvatec.yp_zbb.zbb.LT;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
+import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.LT.activity.DisplacementActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.DisplacementManagerActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.DisplacementPlanActivity;
@@ -12,14 +11,10 @@ import com.fenvatec.yp_zbb.zbb.R;
 import org.junit.Test;
 
 /** Issue 8: relocating a car with and without instruction. */
-public class RelocationTest extends BargeTestBase {
+public class RelocationTest extends AppTest {
 
-    private <T extends android.app.Activity> T open(String entry, Class<T> type) {
-        DisplacementManagerActivity manager = openMenu("移位", DisplacementManagerActivity.class);
-        click(row(manager.findViewById(R.id.recyclerview), entry));
-        T screen = launchNext(manager, type);
-        settled();
-        return screen;
+    private static <T extends android.app.Activity> T open(String entry, Class<T> type) {
+        return open(openMenu("移位", DisplacementManagerActivity.class), entry, type);
     }
 
     private static void chooseBin(android.app.Activity screen, String area, String road, String bin) {
@@ -29,10 +24,6 @@ public class RelocationTest extends BargeTestBase {
         pick(road);
         click(screen.findViewById(R.id.img_wei));
         pick(bin);
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

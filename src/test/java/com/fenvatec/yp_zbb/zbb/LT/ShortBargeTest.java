@@ -3,20 +3,21 @@ package com.fenvatec.yp_zbb.zbb.LT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.LT.activity.ShortBargeActivity;
 import com.fenvatec.yp_zbb.zbb.R;
 
 import org.junit.Test;
 
 /** Issue 10: the two-way short shuttle with the acceptance check. */
-public class ShortBargeTest extends BargeTestBase {
+public class ShortBargeTest extends AppTest {
 
     @Test
     public void bothLegsOfAFlaggedCarAreStoredWithItsCheck() {
         ShortBargeActivity screen = openMenu("对流短驳", ShortBargeActivity.class);
         click(row(screen.findViewById(R.id.recyclerview_zoneGroup), "A组"));
         typeWatched(screen.findViewById(R.id.tv_vin), "LFV2A21K5E4000007");
-        click(popup().findViewById(R.id.tv_pop_sava));
+        click(popup().getContentView().findViewById(R.id.tv_pop_sava));
         waitForToast("开始任务成功");
         assertEquals("N", plan(6).get("check").getAsString());
         assertEquals("2", status(6));
@@ -42,7 +43,7 @@ public class ShortBargeTest extends BargeTestBase {
 
         click(row(screen.findViewById(R.id.recyclerview_zoneGroup), "A组"));
         typeWatched(screen.findViewById(R.id.tv_vin), "LFV2A21K5E4000007");
-        click(popup().findViewById(R.id.tv_pop_mass));
+        click(popup().getContentView().findViewById(R.id.tv_pop_mass));
         assertTrue(screen.isFinishing());
         assertEquals("1", status(6));
     }

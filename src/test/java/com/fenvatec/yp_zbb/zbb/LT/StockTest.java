@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.LT.activity.InventoryActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.InventoryManagerActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.NoInstructionsActivity;
@@ -20,16 +22,11 @@ import org.junit.Test;
 import java.time.Duration;
 
 /** 盘点, 无指令收车 and 无指令入库 (menu 盘点). */
-public class StockTest extends LtScreenTest {
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
+public class StockTest extends AppTest {
 
     /** Types a VIN on the stocktake screen; returns the row of its plan once shown. */
     private static View lookUp(InventoryActivity screen, String vin) {
-        type(screen.findViewById(R.id.tv_vin), vin);
-        idle(Duration.ofSeconds(1));
+        typeWatched(screen.findViewById(R.id.tv_vin), vin);
         RecyclerView rows = screen.findViewById(R.id.recyclerview);
         waitUntil(() -> {
             idle(Duration.ofMillis(50));
@@ -40,7 +37,7 @@ public class StockTest extends LtScreenTest {
 
     @Test
     public void countsACarIntoTheChosenBin() {
-        InventoryActivity screen = open("盘点", InventoryManagerActivity.class, "盘点", InventoryActivity.class);
+        InventoryActivity screen = open(openMenu("盘点", InventoryManagerActivity.class), "盘点", InventoryActivity.class);
         String vin = "LFV2A21K5E4000002";
         View row = lookUp(screen, vin);
         assertEquals("A 01 02", text(row, R.id.tv_store_area) + " " + text(row, R.id.tv_store_zone) + " " + text(row, R.id.tv_store_location));
@@ -52,16 +49,16 @@ public class StockTest extends LtScreenTest {
         pick("02");
         click(row.findViewById(R.id.tv_confrim));
         waitForToast("盘点确认成功");
-        JsonObject count = row("counts", vin);
+        JsonObject count = stored("counts", vin);
         assertEquals("A-02-02 Y 7001", count.get("binName").getAsString() + " " + count.get("isUpdate").getAsString()
                 + " " + count.get("inventoryId").getAsInt());
-        assertEquals("A-02-02", row("stock", vin).get("bin").getAsString());
+        assertEquals("A-02-02", stored("stock", vin).get("bin").getAsString());
         assertEquals("02", text(lookUp(screen, vin), R.id.tv_store_zone));
     }
 
     @Test
     public void stocktakeNeedsAreaRoadAndLocationBeforeConfirming() {
-        InventoryActivity screen = open("盘点", InventoryManagerActivity.class, "盘点", InventoryActivity.class);
+        InventoryActivity screen = open(openMenu("盘点", InventoryManagerActivity.class), "盘点", InventoryActivity.class);
         View row = lookUp(screen, "LFV2A21K5E4000004");
         click(row.findViewById(R.id.tv_store_area));
         pick("A");
@@ -73,20 +70,19 @@ public class StockTest extends LtScreenTest {
 
     /** The OCR reads of the VIN confirmation: the first opens it, a misread asks once more. */
     private static void readThreeTimes(Activity screen, String vin) {
-        scan(screen, R.id.ll_ocr_scan, "RecogResult", vin);
-        TextView again = popup().getContentView().findViewById(R.id.tv_scan);
-        click(again);
-        rescan(screen, "RecogResult", vin.replace('5', '8'));
+        scan(screen, screen.findViewById(R.id.ll_ocr_scan), vin);
+        PopupWindow confirm = popup();
+        TextView again = confirm.getContentView().findViewById(R.id.tv_scan);
+        scan(screen, again, vin.replace('5', '8'));
         assertEquals("再扫一次", again.getText().toString());
-        click(again);
-        rescan(screen, "RecogResult", vin);
-        assertTrue(!popup().isShowing());
+        scan(screen, again, vin);
+        assertTrue(!confirm.isShowing());
         assertEquals(vin, text(screen.findViewById(android.R.id.content), R.id.tv_result_vin));
     }
 
     @Test
     public void receivesACarWithoutOrder() {
-        NoInstructionsActivity screen = open("盘点", InventoryManagerActivity.class, "无指令收车", NoInstructionsActivity.class);
+        NoInstructionsActivity screen = open(openMenu("盘点", InventoryManagerActivity.class), "无指令收车", NoInstructionsActivity.class);
         String vin = "LFV2A21K5E4000009";
         readThreeTimes(screen, vin);
         RecyclerView checks = screen.findViewById(R.id.recyclerview);
@@ -101,21 +97,21 @@ public class StockTest extends LtScreenTest {
         type(screen.findViewById(R.id.et_remark), "左前门划痕");
         click(screen.findViewById(R.id.tv_content_confirm));
         waitForToast("无指令收车成功");
-        JsonObject saved = row("vinCollections", vin);
+        JsonObject saved = stored("vinCollections", vin);
         assertEquals("收车 A 01 03 Y N 左前门划痕", saved.get("kind").getAsString() + " " + saved.get("zoneName").getAsString()
                 + " " + saved.get("roadName").getAsString() + " " + saved.get("locationName").getAsString()
                 + " " + saved.get("noPower").getAsString() + " " + saved.get("missingAppearance").getAsString()
                 + " " + saved.get("remark").getAsString());
-        assertEquals("A-01-03", row("stock", vin).get("bin").getAsString());
+        assertEquals("A-01-03", stored("stock", vin).get("bin").getAsString());
         assertEquals("", text(screen.findViewById(android.R.id.content), R.id.tv_store_area));
     }
 
     @Test
     public void receivingChecksTheScannedVinAndTheAreaFirst() {
-        NoInstructionsActivity screen = open("盘点", InventoryManagerActivity.class, "无指令收车", NoInstructionsActivity.class);
+        NoInstructionsActivity screen = open(openMenu("盘点", InventoryManagerActivity.class), "无指令收车", NoInstructionsActivity.class);
         click(screen.findViewById(R.id.tv_store_zone));
         assertEquals("请先选择库区", lastToast());
-        scan(screen, R.id.ll_vin_scan, "BarString", "LFV2A21K5E4000009X");
+        scan(screen, screen.findViewById(R.id.ll_vin_scan), "LFV2A21K5E4000009X");
         idle(Duration.ofMillis(600));
         screen.findViewById(R.id.tv_content_confirm).performClick();
         idle();
@@ -125,12 +121,12 @@ public class StockTest extends LtScreenTest {
 
     @Test
     public void putsACarIntoStockWithoutOrder() {
-        NoInstructionsInActivity screen = open("盘点", InventoryManagerActivity.class, "无指令入库", NoInstructionsInActivity.class);
+        NoInstructionsInActivity screen = open(openMenu("盘点", InventoryManagerActivity.class), "无指令入库", NoInstructionsInActivity.class);
         String vin = "LFV2A21K5E4000010";
         readThreeTimes(screen, vin);
         click(screen.findViewById(R.id.tv_content_confirm));
         waitForToast("无指令入库成功");
-        assertEquals("入库", row("vinCollections", vin).get("kind").getAsString());
-        assertEquals(11, row("stock", vin).get("whId").getAsInt());
+        assertEquals("入库", stored("vinCollections", vin).get("kind").getAsString());
+        assertEquals(11, stored("stock", vin).get("whId").getAsInt());
     }
 }

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
+import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.LT.activity.FinishedTaskActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.IngManagerActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.IngTaskActivity;
@@ -15,7 +15,7 @@ import com.fenvatec.yp_zbb.zbb.R;
 import org.junit.Test;
 
 /** Issue 6: the running tasks (list, filter, end, split) and the finished ones. */
-public class TaskListTest extends BargeTestBase {
+public class TaskListTest extends AppTest {
 
     private static RecyclerView waitForRows(android.app.Activity screen, int rows) {
         RecyclerView list = screen.findViewById(R.id.recyclerview);
@@ -45,8 +45,8 @@ public class TaskListTest extends BargeTestBase {
         IngTaskActivity screen = openMenu("执行中任务", IngTaskActivity.class);
         waitForRows(screen, 2);
         click(row(screen.findViewById(R.id.recyclerview), "LFV2A21K5E4000002").findViewById(R.id.tv_content_confirm));
-        View choose = popup();
-        assertEquals("发运区", ((TextView) choose.findViewById(R.id.first_radio)).getText().toString());
+        View choose = popup().getContentView();
+        assertEquals("发运区", text(choose, R.id.first_radio));
         click(choose.findViewById(R.id.tv_pop_sava));
         assertEquals("请选择", lastToast());
         ((RadioButton) choose.findViewById(R.id.second_radio)).setChecked(true);
@@ -73,7 +73,7 @@ public class TaskListTest extends BargeTestBase {
         idle(java.time.Duration.ofSeconds(1));
         waitForRows(screen, 1);
         View task = row(list, "LFV2A21K5E4000009");
-        assertEquals("出库", ((TextView) task.findViewById(R.id.tv_content_task_type)).getText().toString());
+        assertEquals("出库", text(task, R.id.tv_content_task_type));
         assertEquals(View.GONE, task.findViewById(R.id.tv_content_confirm).getVisibility());
     }
 }

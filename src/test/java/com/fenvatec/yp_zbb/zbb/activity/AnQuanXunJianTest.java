@@ -15,30 +15,21 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.R;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** Job O10: a safety patrol (安全巡检) with a finding, its photo and a signature in each list; its detail. */
-public class AnQuanXunJianTest extends OldScreensTest {
-
-    /** The screens tell a taken photo from an empty slot by decoding it: no file, no picture, as on a device. */
-    @Before
-    public void noPictureWithoutAFile() {
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
-    }
+public class AnQuanXunJianTest extends AppTest {
 
     @Test
     public void patrolWithFindingPhotoAndSignaturesIsStoredListedShownAndEdited() throws Exception {
         oldLogin("zhangsan", "123456");
         AnQuanXunJian_LeiBie warehouses = launch(AnQuanXunJian_LeiBie.class);
-        clickRow(warehouses.findViewById(R.id.cangku_kuang), "一号库");
+        click(row(warehouses.findViewById(R.id.cangku_kuang), "一号库"));
         AnQuanXunJian_List list = launchNext(warehouses, AnQuanXunJian_List.class);
         click(list.findViewById(R.id.xinzeng_anniu));
         AnQuanXunJian_XinZeng_Activity patrol = launchNext(list, AnQuanXunJian_XinZeng_Activity.class);
@@ -56,12 +47,10 @@ public class AnQuanXunJianTest extends OldScreensTest {
         pick("立即整改");
         click(finding.findViewById(R.id.xuanze_kuang5));
         ZiBiaoPaiZhao photos = launchNext(patrol, ZiBiaoPaiZhao.class);
-        click(photos.findViewById(R.id.paizhao_anniu));
-        takePhoto(photos);
+        photo(photos, photos.findViewById(R.id.paizhao_anniu));
         click(photos.findViewById(R.id.fanhui_anniu));
-        shadowOf(patrol).receiveResult(photos.getIntent(), shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
-        idle();
-        assertEquals("1张照片", ((TextView) finding.findViewById(R.id.zb_text5)).getText().toString());
+        handBack(patrol, photos);
+        assertEquals("1张照片", text(finding, R.id.zb_text5));
         click(patrol.findViewById(R.id.sign_check_line1));
         sign(patrol, "巡查人员签字");
         assertEquals("1个签字", text(patrol, R.id.sign_tv_line1));
@@ -71,7 +60,7 @@ public class AnQuanXunJianTest extends OldScreensTest {
         click(patrol.findViewById(R.id.baocunfanhui_anniu1));
         waitUntil(patrol::isFinishing);
 
-        JsonObject doc = server.store.first("oldDocs", d -> str(d, "DocCode").equals("126"));
+        JsonObject doc = doc("126");
         assertEquals("一号库|消防安全|1", str(doc, "CusFld_1") + "|" + str(doc, "CusFld_2") + "|" + str(doc, "CusFld_4"));
         String signature = str(doc, "CusFld_5");
         assertEquals(padSize + "|" + padSize, size(signature) + "|" + size(str(doc, "CusFld_8")));
@@ -84,16 +73,16 @@ public class AnQuanXunJianTest extends OldScreensTest {
         AnQuanXunJian_List again = launch(AnQuanXunJian_List.class, new Intent(list.getIntent()));
         RecyclerView rows = again.findViewById(R.id.richangweihu_list);
         waitUntil(() -> rows.getChildCount() == 1);
-        assertEquals(str(doc, "DocNo"), ((TextView) rows.getChildAt(0).findViewById(R.id.list1)).getText().toString());
-        assertEquals("消防安全", ((TextView) rows.getChildAt(0).findViewById(R.id.list5)).getText().toString());
+        assertEquals(str(doc, "DocNo"), text(rows.getChildAt(0), R.id.list1));
+        assertEquals("消防安全", text(rows.getChildAt(0), R.id.list5));
         click(rows.getChildAt(0));
         AnQuanXunJian_XiangQing detail = launchNext(again, AnQuanXunJian_XiangQing.class);
         assertEquals("1个签字|已签字", text(detail, R.id.sign_tv_line1) + "|" + text(detail, R.id.sign_tv_line2));
         ViewGroup findings = detail.findViewById(R.id.zibiao_xskuang);
         waitUntil(() -> findings.getChildCount() == 1);
         View shown = findings.getChildAt(0);
-        assertEquals("灭火器", ((TextView) shown.findViewById(R.id.zb_text1)).getText().toString());
-        assertEquals("1张照片", ((TextView) shown.findViewById(R.id.zb_text5)).getText().toString());
+        assertEquals("灭火器", text(shown, R.id.zb_text1));
+        assertEquals("1张照片", text(shown, R.id.zb_text5));
         click(detail.findViewById(R.id.zb_xuanze_kuang2));
         pick("用电安全");
         click(shown.findViewById(R.id.xuanze_kuang1));
@@ -120,10 +109,10 @@ public class AnQuanXunJianTest extends OldScreensTest {
         pick("库区秩序");
         click(patrol.findViewById(R.id.queren_anniu));
         assertEquals("请签字", lastToast());
-        assertNull(server.store.first("oldDocs", d -> str(d, "DocCode").equals("126")));
+        assertNull(doc("126"));
         click(patrol.findViewById(R.id.baocunfanhui_anniu1));
         waitUntil(patrol::isFinishing);
-        assertEquals("二号库", str(server.store.first("oldDocs", d -> str(d, "DocCode").equals("126")), "CusFld_1"));
+        assertEquals("二号库", str(doc("126"), "CusFld_1"));
     }
 
     /** The size of the signature pad, which is the size of the pictures it gives. */
@@ -131,12 +120,9 @@ public class AnQuanXunJianTest extends OldScreensTest {
 
     /** In the signature list the screen opened: 签字, a stroke on the pad, 确定, then back with the list. */
     private void sign(Activity screen, String title) {
-        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
-        SignNameListActivity signatures = launch(SignNameListActivity.class, opened.intent);
+        SignNameListActivity signatures = launch(SignNameListActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
         assertEquals(title, text(signatures, R.id.nav_title));
-        click(signatures.findViewById(R.id.tv_confrim));
-        ShadowActivity.IntentForResult padOpened = shadowOf(signatures).getNextStartedActivityForResult();
-        SignDialogActivity pad = launch(SignDialogActivity.class, padOpened.intent);
+        SignDialogActivity pad = openForResult(signatures, signatures.findViewById(R.id.tv_confrim), SignDialogActivity.class);
         View board = pad.findViewById(R.id.signaturepad);
         padSize = board.getWidth() + "x" + board.getHeight();
         assertTrue(padSize, board.getWidth() > 100);
@@ -147,12 +133,10 @@ public class AnQuanXunJianTest extends OldScreensTest {
         }
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, 170, 100, 0));
         click(pad.findViewById(R.id.sign_confirm));
-        shadowOf(signatures).receiveResult(padOpened.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
-        idle();
+        handBack(signatures, pad);
         assertEquals(1, ((RecyclerView) signatures.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         click(signatures.findViewById(R.id.fanhui_anniu));
-        shadowOf(screen).receiveResult(opened.intent, shadowOf(signatures).getResultCode(), shadowOf(signatures).getResultIntent());
-        idle();
+        handBack(screen, signatures);
     }
 
     /** A stored signature: the Base64 picture's size. */

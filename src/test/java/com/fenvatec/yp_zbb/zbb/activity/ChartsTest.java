@@ -5,24 +5,19 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 /** Job O14: the home's statistics tab, shuttles by state, for the warehouses chosen. */
-public class ChartsTest extends OldScreensTest {
+public class ChartsTest extends AppTest {
 
     private void shuttle(String warehouse, String state) {
-        JsonObject doc = new JsonObject();
-        doc.addProperty("DocCode", "127");
-        doc.addProperty("StaffNo", "10001");
-        doc.addProperty("CusFld_1", warehouse);
-        doc.addProperty("CusFld_7", state);
-        server.store.insert("oldDocs", doc);
+        insert("oldDocs", "DocCode", "127", "StaffNo", "10001", "CusFld_1", warehouse, "CusFld_7", state);
     }
 
     /** 进行中, 未完成, 已完成 of each warehouse group in the bar chart. */

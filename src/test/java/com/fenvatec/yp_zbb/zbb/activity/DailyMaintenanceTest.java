@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
+import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.LT.activity.DayliProtectManaerActivity;
 import com.fenvatec.yp_zbb.zbb.R;
 import com.google.gson.JsonObject;
@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 /** Issue 19: daily maintenance (日常维护), also opened from the new system's menu. */
-public class DailyMaintenanceTest extends OldRecordTest {
+public class DailyMaintenanceTest extends AppTest {
 
     @Test
     public void theMenuEntryLogsInWithTheSavedOldAccountOnlyWhenItIsTheUsersOwn() {
@@ -26,10 +26,10 @@ public class DailyMaintenanceTest extends OldRecordTest {
 
         nextStarted(oldLogin("zhangsan", "123456"));
         click(entry);
-        RiChangWeiHu_LeiBie_Activity kinds = waitForNext(bridge, RiChangWeiHu_LeiBie_Activity.class);
-        click(waitForRow(kinds.findViewById(R.id.cangku_kuang), "一号库"));
+        RiChangWeiHu_LeiBie_Activity kinds = launchNext(bridge, RiChangWeiHu_LeiBie_Activity.class);
+        click(row(kinds.findViewById(R.id.cangku_kuang), "一号库"));
         RiChangWeiHu_List list = launchNext(kinds, RiChangWeiHu_List.class);
-        View record = waitForRow(list.findViewById(R.id.richangweihu_list), "LZWADAGA5JB000005");
+        View record = row(list.findViewById(R.id.richangweihu_list), "LZWADAGA5JB000005");
         assertEquals("D区-D01-002", text(record, R.id.list3));
     }
 
@@ -45,7 +45,7 @@ public class DailyMaintenanceTest extends OldRecordTest {
         assertEquals("LFV2A21K5A3000001", text(root, R.id.vinma_xianshi));
         pickLocation(screen, screen.findViewById(R.id.anniu_rcwh3), KuQV_WeiZhi.class, "B区", "B01", "002");
         assertEquals("B区-B01-002", text(root, R.id.xuanze_zi1));
-        takePhoto(screen, screen.findViewById(R.id.tu_anniu));
+        photo(screen, screen.findViewById(R.id.tu_anniu));
         click(screen.findViewById(R.id.baocun_anniu));
         waitForToast("保存成功");
 
@@ -55,7 +55,7 @@ public class DailyMaintenanceTest extends OldRecordTest {
         assertEquals("1", str(stored, "CusFld_10"));
         assertTrue(str(stored.getAsJsonArray("files").get(0).getAsJsonObject(), "FilePath").startsWith("../upload/"));
         RiChangWeiHu_List again = launch(RiChangWeiHu_List.class, new Intent());
-        View record = waitForRow(again.findViewById(R.id.richangweihu_list), "LFV2A21K5A3000001");
+        View record = row(again.findViewById(R.id.richangweihu_list), "LFV2A21K5A3000001");
         assertEquals("B区-B01-002", text(record, R.id.list3));
         assertEquals("未确认", text(record, R.id.list2));
     }
@@ -64,7 +64,7 @@ public class DailyMaintenanceTest extends OldRecordTest {
     public void theDetailShowsTheRecordAndSavesItsStartAndItsFinishWithPhotos() throws Exception {
         oldLogin("zhangsan", "123456");
         RiChangWeiHu_List list = launch(RiChangWeiHu_List.class, new Intent());
-        click(waitForRow(list.findViewById(R.id.richangweihu_list), "LZWADAGA5JB000005"));
+        click(row(list.findViewById(R.id.richangweihu_list), "LZWADAGA5JB000005"));
         RiChangWeiHu_XiangQing detail = launchNext(list, RiChangWeiHu_XiangQing.class);
         View root = detail.getWindow().getDecorView();
         assertEquals("LZWADAGA5JB000005", text(root, R.id.vinma_xianshi));
@@ -74,7 +74,7 @@ public class DailyMaintenanceTest extends OldRecordTest {
 
         click(detail.findViewById(R.id.anniu_rcwhxq4));
         pick("日常洗车");
-        takePhoto(detail, detail.findViewById(R.id.tu_anniu));
+        photo(detail, detail.findViewById(R.id.tu_anniu));
         click(detail.findViewById(R.id.kaishi_anniu));
         waitForToast("保存成功");
         JsonObject stored = doc("105", "DocNo", "RCWH00000001");
@@ -82,7 +82,7 @@ public class DailyMaintenanceTest extends OldRecordTest {
         assertEquals("日常洗车", str(stored, "CusFld_14"));
         assertEquals(1, stored.getAsJsonArray("files").size());
 
-        takePhoto(detail, detail.findViewById(R.id.yanzhengzhaopian1_anniu));
+        photo(detail, detail.findViewById(R.id.yanzhengzhaopian1_anniu));
         click(detail.findViewById(R.id.queren_anniu));
         waitUntil(detail::isFinishing);
         assertEquals("3", str(stored, "CusFld_10"));

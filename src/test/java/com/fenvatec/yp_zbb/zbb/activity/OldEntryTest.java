@@ -6,18 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -34,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -46,7 +39,7 @@ public class OldEntryTest extends AppTest {
     private ActivityController<ShouYe_SP> shell;
 
     /** Logs in to the old system and opens the home it leads to. */
-    private ShouYe_SP home(String user, String password) {
+    private ShouYe_SP oldHome(String user, String password) {
         Intent next = nextStarted(oldLogin(user, password));
         assertEquals(ShouYe_SP.class.getName(), next.getComponent().getClassName());
         shell = Robolectric.buildActivity(ShouYe_SP.class, next).setup();
@@ -61,28 +54,20 @@ public class OldEntryTest extends AppTest {
         }
     }
 
-    private static boolean shown(View root, int id) {
-        return root.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private JsonObject oldUser(String name) {
         return server.store.first("oldUsers", u -> name.equals(u.get("UserID").getAsString()));
     }
 
     @Test
     public void loginOpensTheHomeWithTheEntriesOfThePermissions() {
-        ShouYe_SP home = home("zhangsan", "123456");
+        ShouYe_SP home = oldHome("zhangsan", "123456");
         ACache cache = ACache.get(home);
         assertEquals("10001", cache.getAsString("StaffNo"));
         assertEquals("1", cache.getAsString("QuanXian8"));
         for (int id : new int[] {R.id.zhiliangguanli_anniu, R.id.shouchexiaxian_anniu, R.id.pandian_anniu,
                 R.id.zhiliangxunjian_anniu, R.id.anquanxunjian_anniu, R.id.boche_anniu, R.id.richangweihu_anniu,
                 R.id.pdi_anniu}) {
-            assertTrue(shown(home.getWindow().getDecorView(), id));
+            assertTrue(shown(home, id));
         }
         click(home.findViewById(R.id.boche_anniu));
         assertEquals(BoChe_XianXuanZe_LX_Activity.class.getName(), nextStarted(home).getComponent().getClassName());
@@ -97,9 +82,8 @@ public class OldEntryTest extends AppTest {
         waitUntil(notice::isFinishing);
         assertEquals("已阅", oldUser("lisi").get("IfYDNew").getAsString());
         ShouYe_SP home = launchNext(notice, ShouYe_SP.class);
-        View root = home.getWindow().getDecorView();
-        assertTrue(shown(root, R.id.pandian_anniu) && shown(root, R.id.boche_anniu));
-        assertTrue(!shown(root, R.id.zhiliangguanli_anniu) && !shown(root, R.id.pdi_anniu));
+        assertTrue(shown(home, R.id.pandian_anniu) && shown(home, R.id.boche_anniu));
+        assertTrue(!shown(home, R.id.zhiliangguanli_anniu) && !shown(home, R.id.pdi_anniu));
     }
 
     @Test
@@ -123,7 +107,7 @@ public class OldEntryTest extends AppTest {
 
     @Test
     public void homeShowsTodaysCountAndMessagesAndSwitchesTabs() {
-        ShouYe_SP home = home("zhangsan", "123456");
+        ShouYe_SP home = oldHome("zhangsan", "123456");
         TextView count = home.findViewById(R.id.shuliang_quan1);
         waitUntil(() -> count.getText().length() > 0);
         assertEquals("4", count.getText().toString());
@@ -133,13 +117,13 @@ public class OldEntryTest extends AppTest {
         click(home.findViewById(R.id.sanye));
         assertTrue(home.findViewById(R.id.chart1).isShown());
         click(home.findViewById(R.id.siye));
-        assertEquals("zhangsan", text(home.getWindow().getDecorView(), R.id.mingzi));
+        assertEquals("zhangsan", text(home, R.id.mingzi));
         assertTrue(!home.findViewById(R.id.pdi_anniu).isShown());
     }
 
     @Test
     public void pushedMessageOpensTheMessageListAndAMessageItsPage() {
-        home("zhangsan", "123456");
+        oldHome("zhangsan", "123456");
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
                 .setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7));
@@ -159,7 +143,7 @@ public class OldEntryTest extends AppTest {
 
     @Test
     public void weatherOfAWarehouseShowsItsPosition() {
-        ShouYe_SP home = home("zhangsan", "123456");
+        ShouYe_SP home = oldHome("zhangsan", "123456");
         click(home.findViewById(R.id.siye));
         click(home.findViewById(R.id.tianqi_anniu));
         TianQi_Activity weather = launchNext(home, TianQi_Activity.class);
@@ -169,19 +153,13 @@ public class OldEntryTest extends AppTest {
         click(warehouses.getChildAt(0));
         WebView page = weather.findViewById(R.id.webView1);
         waitUntil(() -> shadowOf(page).getLastLoadedUrl().endsWith("&location=125.3235,43.8171"));
-        assertEquals("一号库", text(weather.getWindow().getDecorView(), R.id.cangku_zi));
+        assertEquals("一号库", text(weather, R.id.cangku_zi));
     }
 
     @Test
     public void profileReportsThePositionOfTodaysShuttleTakesTheAvatarAndLogsOut() throws Exception {
-        JsonObject shuttle = new JsonObject();
-        shuttle.addProperty("DocCode", "127");
-        shuttle.addProperty("DocNo", "BC-OPEN");
-        shuttle.addProperty("StaffNo", "10001");
-        shuttle.addProperty("AuStaff", "10001");
-        shuttle.addProperty("TrnDate", LocalDate.now() + " 08:00:00");
-        shuttle.addProperty("CusFld_7", "1");
-        server.store.insert("oldDocs", shuttle);
+        insert("oldDocs", "DocCode", "127", "DocNo", "BC-OPEN", "StaffNo", "10001", "AuStaff", "10001",
+                "TrnDate", LocalDate.now() + " 08:00:00", "CusFld_7", "1");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -189,7 +167,7 @@ public class OldEntryTest extends AppTest {
         here.setLongitude(125.3235);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 
-        ShouYe_SP home = home("zhangsan", "123456");
+        ShouYe_SP home = oldHome("zhangsan", "123456");
         click(home.findViewById(R.id.siye));
         waitUntil(() -> !server.store.all("oldPositions").isEmpty());
         JsonObject report = server.store.all("oldPositions").get(0);
@@ -197,27 +175,19 @@ public class OldEntryTest extends AppTest {
         assertEquals("43.8171", report.get("JD").getAsString());
         assertEquals("125.3235", report.get("WD").getAsString());
 
-        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        camera.mkdirs();
-        click(home.findViewById(R.id.txk));
-        Intent photo = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.getAction());
-        try (FileOutputStream out = new FileOutputStream(camera.listFiles()[0])) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(home).receiveResult(photo, Activity.RESULT_OK, null);
+        photo(home, home.findViewById(R.id.txk));
         assertTrue(((ImageView) home.findViewById(R.id.touxiang_)).getDrawable() instanceof BitmapDrawable);
 
         click(home.findViewById(R.id.tuichudenglu_anniu));
         assertNull(ACache.get(home).getAsString("userPass"));
         MainActivity login = launchNext(home, MainActivity.class);
-        assertEquals("zhangsan", text(login.getWindow().getDecorView(), R.id.user_name));
-        assertEquals("", text(login.getWindow().getDecorView(), R.id.user_pass));
+        assertEquals("zhangsan", text(login, R.id.user_name));
+        assertEquals("", text(login, R.id.user_pass));
     }
 
     @Test
     public void weatherAlarmOpensItsReportWhichMarksTheNoticeRead() {
-        ShouYe_SP home = home("zhangsan", "123456");
+        ShouYe_SP home = oldHome("zhangsan", "123456");
         oldUser("zhangsan").addProperty("IfYDNew", "未阅");
         ViewGroup alarms = home.findViewById(R.id.yujing_list);
         waitUntil(() -> alarms.getChildCount() == 2);

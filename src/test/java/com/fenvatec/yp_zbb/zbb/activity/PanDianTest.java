@@ -3,23 +3,18 @@ package com.fenvatec.yp_zbb.zbb.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
+import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 /** Job O11: a stocktake (盘点) entry of a scanned, checked car. */
-public class PanDianTest extends OldScreensTest {
+public class PanDianTest extends AppTest {
 
     private static final String VIN = "LFV2A21K5A3000001";
-
-    private static Intent barcode(String code) {
-        return new Intent().putExtra("BarString", code).putExtra("BarStringType", "CODE128");
-    }
 
     @Test
     public void scannedCarIsCheckedStoredAndListed() {
@@ -27,8 +22,7 @@ public class PanDianTest extends OldScreensTest {
         PanDian_List list = launch(PanDian_List.class);
         click(list.findViewById(R.id.xinzeng_anniu));
         PanDian_XinZeng_Activity entry = launchNext(list, PanDian_XinZeng_Activity.class);
-        click(entry.findViewById(R.id.anniu_rcwh2));
-        scanned(entry, barcode(VIN));
+        scan(entry, entry.findViewById(R.id.anniu_rcwh2), VIN);
         waitUntil(() -> VIN.equals(text(entry, R.id.vinma_xianshi)));
         assertEquals("已扫描|已确认|A区-A01-001", text(entry, R.id.queren2) + "|" + text(entry, R.id.bc_wc1) + "|"
                 + text(entry, R.id.bc_zi4));
@@ -40,32 +34,30 @@ public class PanDianTest extends OldScreensTest {
         click(entry.findViewById(R.id.kaishi_anniu));
         waitUntil(entry::isFinishing);
 
-        JsonObject doc = server.store.first("oldDocs", d -> str(d, "DocCode").equals("214"));
+        JsonObject doc = doc("214");
         assertEquals(VIN + "|1|10001", str(doc, "CusFld_1") + "|" + str(doc, "CusFld_7") + "|" + str(doc, "AuStaff"));
         PanDian_List again = launch(PanDian_List.class);
         RecyclerView rows = again.findViewById(R.id.richangweihu_list);
         waitUntil(() -> rows.getChildCount() == 1);
-        assertEquals(str(doc, "DocNo"), ((TextView) rows.getChildAt(0).findViewById(R.id.list1)).getText().toString());
-        assertEquals(VIN, ((TextView) rows.getChildAt(0).findViewById(R.id.list3)).getText().toString());
+        assertEquals(str(doc, "DocNo"), text(rows.getChildAt(0), R.id.list1));
+        assertEquals(VIN, text(rows.getChildAt(0), R.id.list3));
     }
 
     @Test
     public void unknownVinAndAnUnclearPlaceAreRefusedAndNothingIsSaved() {
         oldLogin("zhangsan", "123456");
         PanDian_XinZeng_Activity entry = launch(PanDian_XinZeng_Activity.class);
-        click(entry.findViewById(R.id.anniu_rcwh2));
-        scanned(entry, barcode("LFV2A21K9A3999999"));
+        scan(entry, entry.findViewById(R.id.anniu_rcwh2), "LFV2A21K9A3999999");
         waitForToast("此VIN码不存在！");
         assertEquals("未扫描", text(entry, R.id.queren2));
         click(entry.findViewById(R.id.kaishi_anniu));
         assertEquals("车辆基本信息，VIN码不能为空！", lastToast());
-        click(entry.findViewById(R.id.anniu_rcwh2));
-        scanned(entry, barcode(VIN));
+        scan(entry, entry.findViewById(R.id.anniu_rcwh2), VIN);
         waitUntil(() -> VIN.equals(text(entry, R.id.vinma_xianshi)));
         click(entry.findViewById(R.id.shuru_anniu1));
         type(entry.findViewById(R.id.bc_zi41), "A区");
         click(entry.findViewById(R.id.kaishi_anniu));
         assertEquals("起始位置，请输入准确库位！", lastToast());
-        assertNull(server.store.first("oldDocs", d -> str(d, "DocCode").equals("214")));
+        assertNull(doc("214"));
     }
 }

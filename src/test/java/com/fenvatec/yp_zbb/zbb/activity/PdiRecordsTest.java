@@ -1,30 +1,20 @@
 package com.fenvatec.yp_zbb.zbb.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
+import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.LT.activity.PDIManagerActivity;
-import com.fenvatec.yp_zbb.zbb.LT.utils.SharedPreferencesHelper;
 import com.fenvatec.yp_zbb.zbb.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 /** Jobs O12 (PDI records, from the home tab) and O13 (PDI inspection records, from the new half's PDI menu). */
-public class PdiRecordsTest extends OldScreensTest {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private JsonObject doc(String docCode, String vin) {
-        return server.store.first("oldDocs", d -> str(d, "DocCode").equals(docCode) && str(d, "CusFld_1").equals(vin));
-    }
+public class PdiRecordsTest extends AppTest {
 
     /** Waits for the list's first page; returns its newest row. */
     private static View newest(Activity list, int rows) {
@@ -38,7 +28,7 @@ public class PdiRecordsTest extends OldScreensTest {
         ShouYe_SP home = launchNext(oldLogin("zhangsan", "123456"), ShouYe_SP.class);
         click(home.findViewById(R.id.pdi_anniu));
         PDI_LeiBie_Activity warehouses = launchNext(home, PDI_LeiBie_Activity.class);
-        clickRow(warehouses.findViewById(R.id.cangku_kuang), "一号库");
+        click(row(warehouses.findViewById(R.id.cangku_kuang), "一号库"));
         PDI_List list = launchNext(warehouses, PDI_List.class);
         click(list.findViewById(R.id.xinzeng_anniu));
         PDI_XinZeng_Activity record = launchNext(list, PDI_XinZeng_Activity.class);
@@ -47,7 +37,7 @@ public class PdiRecordsTest extends OldScreensTest {
         waitUntil(() -> text(record, R.id.pdi_chexing).equals("宝来"));
         click(record.findViewById(R.id.baocun_anniu));
         waitUntil(record::isFinishing);
-        JsonObject doc = doc("106", "LFV2A21K5A3000001");
+        JsonObject doc = doc("106", "CusFld_1", "LFV2A21K5A3000001");
         assertEquals("一号库 1 大众 宝来", str(doc, "CusFld_2") + " " + str(doc, "CusFld_9") + " "
                 + str(doc, "CusFld_11") + " " + str(doc, "CusFld_12"));
 
@@ -72,27 +62,17 @@ public class PdiRecordsTest extends OldScreensTest {
 
     /** The new half's PDI menu opens the old system's PDI inspection records (once logged in to both). */
     private PDI_JianChaJiLu_List inspectionList() {
-        Activity login = login("zhangsan", "123456");
-        SharedPreferencesHelper prefs = new SharedPreferencesHelper(login, "zbb"); // the warehouse chosen before
-        prefs.put("centerName", "长春中心");
-        prefs.put("warehouseName", "一号库");
-        Activity home = launchNext(login, com.fenvatec.yp_zbb.zbb.LT.activity.MainActivity.class);
+        Activity home = home("长春中心", "一号库");
         nextStarted(oldLogin("zhangsan", "123456")); // its home
-        click(row(home.findViewById(R.id.recyclerview), "PDI"));
-        PDIManagerActivity menu = launchNext(home, PDIManagerActivity.class);
-        click(row(menu.findViewById(R.id.recyclerview), "PDI检查记录"));
-        waitUntil(() -> shadowOf(menu).peekNextStartedActivity() != null);
-        PDI_JianChaJiLu_LeiBie_Activity warehouses = launchNext(menu, PDI_JianChaJiLu_LeiBie_Activity.class);
-        clickRow(warehouses.findViewById(R.id.cangku_kuang), "二号库");
+        PDIManagerActivity menu = open(home, "PDI", PDIManagerActivity.class);
+        PDI_JianChaJiLu_LeiBie_Activity warehouses = open(menu, "PDI检查记录", PDI_JianChaJiLu_LeiBie_Activity.class);
+        click(row(warehouses.findViewById(R.id.cangku_kuang), "二号库"));
         return launchNext(warehouses, PDI_JianChaJiLu_List.class);
     }
 
     @Test
     public void inspectionRecordIsMadeFromTheBridgeListedAndShown() {
-        JsonObject pdi = new JsonObject();
-        pdi.addProperty("DocCode", "106");
-        pdi.addProperty("CusFld_1", "LSGPC52U3AF000004");
-        server.store.insert("oldDocs", pdi);
+        insert("oldDocs", "DocCode", "106", "CusFld_1", "LSGPC52U3AF000004");
         PDI_JianChaJiLu_List list = inspectionList();
         newest(list, 1);
         click(list.findViewById(R.id.xinzeng_anniu));
@@ -102,7 +82,7 @@ public class PdiRecordsTest extends OldScreensTest {
         waitUntil(() -> text(record, R.id.pdi_pinpai).equals("别克"));
         click(record.findViewById(R.id.queren_anniu));
         waitUntil(record::isFinishing);
-        JsonObject doc = doc("219", "LSGPC52U3AF000004");
+        JsonObject doc = doc("219", "CusFld_1", "LSGPC52U3AF000004");
         assertEquals("二号库 5 英朗 zhangsan", str(doc, "CusFld_2") + " " + str(doc, "CusFld_9") + " "
                 + str(doc, "CusFld_12") + " " + str(doc, "CusFld_10"));
 

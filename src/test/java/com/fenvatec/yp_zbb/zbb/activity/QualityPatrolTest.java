@@ -7,13 +7,14 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 /** Issue 20: quality patrol records (质量巡检). */
-public class QualityPatrolTest extends OldRecordTest {
+public class QualityPatrolTest extends AppTest {
 
     private ZhiLianXunJian_List list() {
         oldLogin("zhangsan", "123456");
@@ -27,7 +28,7 @@ public class QualityPatrolTest extends OldRecordTest {
     /** Takes one photo on the sub-row's photo screen and hands the photos back. */
     private static void photoOf(Activity screen, View row, Class<? extends Activity> photos) throws Exception {
         Activity album = openForResult(screen, row.findViewById(R.id.xuanze_kuang6), photos);
-        takePhoto(album, album.findViewById(R.id.paizhao_anniu));
+        photo(album, album.findViewById(R.id.paizhao_anniu));
         click(album.findViewById(R.id.fanhui_anniu));
         handBack(screen, album);
         assertEquals("1张照片", text(row, R.id.zb_text6));
@@ -67,13 +68,13 @@ public class QualityPatrolTest extends OldRecordTest {
         assertEquals("车门未锁", str(car, "CusFld_D_5"));
         assertTrue(str(car, "CusFld_D_6").startsWith("../upload/"));
         ZhiLianXunJian_List again = launch(ZhiLianXunJian_List.class);
-        assertEquals("未确认", text(waitForRow(again.findViewById(R.id.richangweihu_list), str(stored, "DocNo")), R.id.list2));
+        assertEquals("未确认", text(row(again.findViewById(R.id.richangweihu_list), str(stored, "DocNo")), R.id.list2));
     }
 
     @Test
     public void aPatrolsDetailShowsItsCarsAndAConfirmedEditIsSavedAndThenOnlyShown() throws Exception {
         ZhiLianXunJian_List list = list();
-        click(waitForRow(list.findViewById(R.id.richangweihu_list), "ZLXJ00000001"));
+        click(row(list.findViewById(R.id.richangweihu_list), "ZLXJ00000001"));
         ZhiLianXinJian_XiangQing detail = launchNext(list, ZhiLianXinJian_XiangQing.class);
         waitUntil(() -> rows(detail).getChildCount() == 1);
         View row = rows(detail).getChildAt(0);
@@ -92,7 +93,7 @@ public class QualityPatrolTest extends OldRecordTest {
         assertEquals("洗车", str(subRow(stored), "CusFld_D_4"));
         assertTrue(str(subRow(stored), "CusFld_D_6").startsWith("../upload/"));
         ZhiLianXunJian_List again = launch(ZhiLianXunJian_List.class);
-        click(waitForRow(again.findViewById(R.id.richangweihu_list), "ZLXJ00000001"));
+        click(row(again.findViewById(R.id.richangweihu_list), "ZLXJ00000001"));
         ZhiLianXinJian_XiangQing done = launchNext(again, ZhiLianXinJian_XiangQing.class);
         waitUntil(() -> rows(done).getChildCount() == 1);
         assertEquals("1张照片", text(rows(done).getChildAt(0), R.id.zb_text6));

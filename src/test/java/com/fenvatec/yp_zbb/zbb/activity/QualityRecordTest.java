@@ -2,98 +2,32 @@ package com.fenvatec.yp_zbb.zbb.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.R;
 import com.fenvatec.yp_zbb.zbb.util.Contants;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBitmapFactory;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 /** Jobs O6 (质量管理) and O7 (收车下线): records of document 115 with damage sub-rows and photos. */
 public class QualityRecordTest extends AppTest {
 
     private static final String VIN = "LFV2A21K5A3000001";
 
-    /** FileProvider keeps the storage roots it saw first, while every test has its own folders. */
-    @Before
-    @After
-    public void forgetStorageRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
-
     @Before
     public void logIn() {
         oldLogin("zhangsan", "123456");
-        // as on a device, a path without a picture decodes to nothing (the screens try every photo slot)
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
-        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Picks an option in the list dialog the screen opened last. */
-    private static void pick(String option) {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (option.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no option " + option);
-    }
-
-    /** Taps a view that starts the camera, and hands back a picture as the camera would. */
-    private static void photo(Activity screen, View button) throws Exception {
-        click(button);
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + output.getLastPathSegment());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        idle();
     }
 
     /** Opens the warehouse choice, then the list of 一号库. */
@@ -108,10 +42,7 @@ public class QualityRecordTest extends AppTest {
 
     /** Scans the VIN on the fuel label, confirms it and waits for the car's maker and model. */
     private static void scanVin(Activity screen) {
-        click(screen.findViewById(R.id.ranyoubiaoqian_anniu));
-        ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK,
-                new Intent().putExtra("BarString", VIN).putExtra("BarStringType", "CODE_128"));
+        scan(screen, screen.findViewById(R.id.ranyoubiaoqian_anniu), VIN);
         waitUntil(() -> text(screen, R.id.wzi_neirong).length() > 0);
         click(screen.findViewById(R.id.zi_anniu1));
         waitUntil(() -> text(screen, R.id.zlgl3).length() > 0);
@@ -129,12 +60,10 @@ public class QualityRecordTest extends AppTest {
         ViewGroup choices = add.findViewById(R.id.zibiao_sousuo_k2);
         waitUntil(() -> choices.getChildCount() > 0);
         click(choices.getChildAt(0));
-        click(row.findViewById(R.id.zbpaizhao_anniu));
-        ShadowActivity.IntentForResult photos = shadowOf(add).getNextStartedActivityForResult();
-        ZiBiaoPaiZhao camera = launch(ZiBiaoPaiZhao.class, photos.intent);
+        ZiBiaoPaiZhao camera = openForResult(add, row.findViewById(R.id.zbpaizhao_anniu), ZiBiaoPaiZhao.class);
         photo(camera, camera.findViewById(R.id.paizhao_anniu));
         click(camera.findViewById(R.id.fanhui_anniu));
-        shadowOf(add).receiveResult(photos.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        handBack(add, camera);
         assertEquals("1张照片", text(row, R.id.zhaopian_shuliang));
     }
 
@@ -188,8 +117,7 @@ public class QualityRecordTest extends AppTest {
         waitUntil(() -> rows.getChildCount() == 1);
         assertEquals("左前车门", text(rows.getChildAt(0), R.id.zb_text1));
         assertEquals("1张照片", text(rows.getChildAt(0), R.id.zhaopian_shuliang));
-        click(rows.getChildAt(0).findViewById(R.id.zbpaizhao_anniu));
-        ZiBiaoPaiZhao_XQ photos = launch(ZiBiaoPaiZhao_XQ.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        ZiBiaoPaiZhao_XQ photos = openForResult(detail, rows.getChildAt(0).findViewById(R.id.zbpaizhao_anniu), ZiBiaoPaiZhao_XQ.class);
         assertEquals(1, ((GridView) photos.findViewById(R.id.gridview1)).getAdapter().getCount());
 
         click(detail.findViewById(R.id.anniu_zlglxq4));
@@ -211,8 +139,7 @@ public class QualityRecordTest extends AppTest {
         photo(add, add.findViewById(R.id.zlgl_kuang6));
         photo(add, add.findViewById(R.id.zlgl_kuang7));
         click(add.findViewById(R.id.zlgl_riqi2));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        answer("选择日期时间", "确定");
         String time = text(add, R.id.zlgl_riqi2);
         click(add.findViewById(R.id.queren_anniu1));
         waitUntil(add::isFinishing);
@@ -237,7 +164,7 @@ public class QualityRecordTest extends AppTest {
                 nextStarted(detail).getStringExtra("DaTu"));
 
         click(detail.findViewById(R.id.queren_anniu));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer("提交后即为最终确认，无法修改！请仔细核对VIN码以及内容正确性", "是");
         waitUntil(detail::isFinishing);
         assertEquals("2", record().get("CusFld_10").getAsString());
         assertEquals(doc.get("CusFld_8"), record().get("CusFld_8"));
@@ -261,9 +188,7 @@ public class QualityRecordTest extends AppTest {
         idle(Duration.ofSeconds(2));
         assertEquals(docs, server.store.all("oldDocs").size());
 
-        click(quality.findViewById(R.id.zlgl_kuang511));
-        shadowOf(quality).receiveResult(shadowOf(quality).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("BarString", VIN).putExtra("BarStringType", "CODE_128"));
+        scan(quality, quality.findViewById(R.id.zlgl_kuang511), VIN);
         assertEquals("已确认", text(quality, R.id.zlgl511));
         click(quality.findViewById(R.id.queren_anniu1));
         waitUntil(quality::isFinishing);

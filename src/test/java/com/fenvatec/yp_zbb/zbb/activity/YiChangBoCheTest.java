@@ -5,35 +5,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
+import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.R;
 import com.fenvatec.yp_zbb.zbb.zxing.activity.CaptureActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
 /** Job O5: an abnormal-shuttle report (异常驳车上报) from the profile tab. */
-public class YiChangBoCheTest extends OldScreensTest {
+public class YiChangBoCheTest extends AppTest {
 
     private static final String VIN = "LSGPC52U1AF000003";
-
-    @Before
-    public void cameraAllowed() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
 
     @Test
     public void reportWithScannedCodeLocationAndPhotoIsListedAndSubmittedFromItsDetail() throws Exception {
@@ -44,23 +35,19 @@ public class YiChangBoCheTest extends OldScreensTest {
         click(list.findViewById(R.id.xinzeng_anniu));
         YiChangBoCheShangBao_XinZeng_Activity report = launchNext(list, YiChangBoCheShangBao_XinZeng_Activity.class);
 
-        click(report.findViewById(R.id.anniu_rcwh2));
-        assertEquals(CaptureActivity.class.getName(), shadowOf(report).peekNextStartedActivityForResult().intent.getComponent().getClassName());
-        scanned(report, new Intent().putExtra("qr_scan_result", VIN));
+        assertTrue(scan(report, report.findViewById(R.id.anniu_rcwh2), VIN) instanceof CaptureActivity);
         assertEquals(VIN, text(report, R.id.vinma_xianshi));
         assertEquals("已确认", text(report, R.id.queren2));
         click(report.findViewById(R.id.anniu_cangku00));
         pick("二号库");
-        click(report.findViewById(R.id.anniu_rcwh3));
-        pickLocation(report, "C区", "C01", "002");
+        pickLocation(report, report.findViewById(R.id.anniu_rcwh3), KuQV_WeiZhi.class, "C区", "C01", "002");
         type(report.findViewById(R.id.xuanze_zi3), "左后门划伤");
-        click(report.findViewById(R.id.tu_anniu));
-        takePhoto(report);
+        photo(report, report.findViewById(R.id.tu_anniu));
         assertEquals(1, ((ViewGroup) report.findViewById(R.id.tu_list_kuang)).getChildCount());
         click(report.findViewById(R.id.baocun_anniu));
         waitUntil(report::isFinishing);
 
-        JsonObject doc = server.store.first("oldDocs", d -> str(d, "DocCode").equals("128"));
+        JsonObject doc = doc("128");
         assertEquals(VIN, str(doc, "CusFld_1"));
         assertEquals("二号库", str(doc, "CusFld_2"));
         assertEquals("C区-C01-002", str(doc, "CusFld_3"));
@@ -71,7 +58,7 @@ public class YiChangBoCheTest extends OldScreensTest {
         YiChangBoCheShangBao_List again = launch(YiChangBoCheShangBao_List.class);
         RecyclerView rows = again.findViewById(R.id.richangweihu_list);
         waitUntil(() -> rows.getChildCount() == 1);
-        assertEquals("未确认", ((TextView) rows.getChildAt(0).findViewById(R.id.list2)).getText().toString());
+        assertEquals("未确认", text(rows.getChildAt(0), R.id.list2));
         click(rows.getChildAt(0));
         YiChangBoCheShangBao_XiangQing detail = launchNext(again, YiChangBoCheShangBao_XiangQing.class);
         assertEquals("C区-C01-002", text(detail, R.id.xuanze_zi1));
@@ -101,24 +88,17 @@ public class YiChangBoCheTest extends OldScreensTest {
         click(list.findViewById(R.id.anniu_sx2));
         click(list.findViewById(R.id.chaxun_anniu));
         waitUntil(() -> rows.getChildCount() == 1);
-        assertEquals("已完成", ((TextView) rows.getChildAt(0).findViewById(R.id.list2)).getText().toString());
+        assertEquals("已完成", text(rows.getChildAt(0), R.id.list2));
         click(list.findViewById(R.id.anniu_sx3));
         click(list.findViewById(R.id.chaxun_anniu));
         waitUntil(() -> rows.getChildCount() == 1
-                && "未确认".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.list2)).getText()));
+                && "未确认".equals(text(rows.getChildAt(0), R.id.list2)));
     }
 
     /** A report of the logged-in user, saved (state 1) or submitted (2) today. */
     private void report(String vin, String state) {
-        JsonObject doc = new JsonObject();
-        doc.addProperty("DocCode", "128");
-        doc.addProperty("DocNo", "YCBC-" + vin);
-        doc.addProperty("StaffNo", "10001");
-        doc.addProperty("AuStaff", "10001");
-        doc.addProperty("TrnDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-        doc.addProperty("CusFld_1", vin);
-        doc.addProperty("CusFld_5", state);
-        server.store.insert("oldDocs", doc);
+        insert("oldDocs", "DocCode", "128", "DocNo", "YCBC-" + vin, "StaffNo", "10001", "AuStaff", "10001", "TrnDate",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), "CusFld_1", vin, "CusFld_5", state);
     }
 
     @Test
@@ -128,7 +108,7 @@ public class YiChangBoCheTest extends OldScreensTest {
         type(report.findViewById(R.id.xuanze_zi3), "车门无法关闭");
         click(report.findViewById(R.id.baocun_anniu));
         assertEquals("VIN码不能为空！", lastToast());
-        assertNull(server.store.first("oldDocs", d -> str(d, "DocCode").equals("128")));
+        assertNull(doc("128"));
 
         click(report.findViewById(R.id.anniu_rcwh1));
         ShadowActivity.IntentForResult camera = shadowOf(report).getNextStartedActivityForResult();
@@ -147,7 +127,7 @@ public class YiChangBoCheTest extends OldScreensTest {
         assertEquals("已确认", text(report, R.id.queren1));
         click(report.findViewById(R.id.baocun_anniu));
         waitUntil(report::isFinishing);
-        JsonObject doc = server.store.first("oldDocs", d -> str(d, "DocCode").equals("128"));
+        JsonObject doc = doc("128");
         assertEquals(VIN, str(doc, "CusFld_1"));
         assertEquals("车门无法关闭", str(doc, "CusFld_4"));
     }
