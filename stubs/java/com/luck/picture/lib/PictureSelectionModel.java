@@ -13,19 +13,23 @@ import java.io.File;
 
 /**
  * Camera request built by PictureSelector.openCamera. forResult starts the system camera, which
- * writes into a new file shared through the app's FileProvider. The compression settings are
- * accepted and ignored: the shot file is used as is.
+ * writes into a new file shared through the app's FileProvider. With compress(true), the picture
+ * handed back gets a compressed copy of its own in the app's cache (see PictureSelector).
  */
 public class PictureSelectionModel {
     private static final String AUTHORITY = "com.fenvatec.yp_zbb.zbb.fileprovider";
 
     private final Activity activity;
+    private boolean compress;
+    private int quality = 90;
+    private int minimumSize = 100;
 
     PictureSelectionModel(Activity activity) {
         this.activity = activity;
     }
 
     public PictureSelectionModel compress(boolean compress) {
+        this.compress = compress;
         return this;
     }
 
@@ -34,10 +38,12 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel cropCompressQuality(int quality) {
+        this.quality = quality;
         return this;
     }
 
     public PictureSelectionModel minimumCompressSize(int kilobytes) {
+        this.minimumSize = kilobytes;
         return this;
     }
 
@@ -53,6 +59,9 @@ public class PictureSelectionModel {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         PictureSelector.cameraPath = file.getAbsolutePath();
+        PictureSelector.compressDir = compress ? new File(activity.getCacheDir(), "compressed") : null;
+        PictureSelector.compressQuality = quality;
+        PictureSelector.minimumCompressSize = minimumSize;
         try {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {

@@ -1,7 +1,7 @@
 // Stand-in for PictureSelector 2.2.x (com.luck.picture.lib), which no registry serves: only the members this app calls.
 package com.luck.picture.lib.entity;
 
-/** One picked or shot picture. There is no compression, so the compress path is the file itself. */
+/** One picked or shot picture. Its compress path is the file itself unless a compressed copy was made. */
 public class LocalMedia {
     private String path;
     private String compressPath;
@@ -23,6 +23,10 @@ public class LocalMedia {
 
     public String getCompressPath() {
         return compressPath;
+    }
+
+    public void setCompressPath(String compressPath) {
+        this.compressPath = compressPath;
     }
 
     public String getPictureType() {

@@ -179,6 +179,10 @@ public class PDI_XinZeng_Activity extends BaseActivity implements View.OnClickLi
             showToast("VIN码不能为空！");
             return;
         }
+        if (!VIN.equals(pdi_vin.getText().toString().replace(" ", ""))) {// 改过的VIN码要重新查询
+            showToast("请先查询该VIN码！");
+            return;
+        }
         String PJH = "CusFld_1='" + zhuanYi(VIN) + "' CusFld_2='" + zhuanYi(LeiXing_XD) + "' CusFld_9='" + zhuangtai + "'"
                 + ZiDuan();
         if (PinPai) {

@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.fenvatec.yp_zbb.zbb.AppTest;
 import com.fenvatec.yp_zbb.zbb.LT.activity.MassRecordActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.MassReportManagerActivity;
@@ -85,15 +87,19 @@ public class QualityTest extends AppTest {
         MassReportManagerActivity menu = openMenu("质检", MassReportManagerActivity.class);
         MassRecordActivity check = openCheck(menu);
         lookUp(check);
+        click(check.findViewById(R.id.tv_mass_link));
+        pick(4);
         click(check.findViewById(R.id.tv_content_src));
         pick(1);
         click(check.findViewById(R.id.tv_hapen_time));
         pickTime(2024, 5, 6, 8, 30);
+        ((TextView) check.findViewById(R.id.tv_response)).setText("承运商");
         ((TextView) check.findViewById(R.id.tv_remark)).setText("左前门划伤");
         takePhoto(check, "door.jpg");
         click(check.findViewById(R.id.tv_sava_back));
         assertEquals("质检保存成功", lastToast());
         assertTrue(check.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(check); // as Android does after finish()
 
         MassRecordActivity reopened = openCheck(menu);
         assertEquals(VIN, text(reopened, R.id.tv_content_vin));
@@ -102,6 +108,18 @@ public class QualityTest extends AppTest {
         assertEquals("左前门划伤", text(reopened, R.id.tv_remark));
         assertEquals(2, ((RecyclerView) reopened.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         assertTrue(server.store.find("qualityRecords", r -> VIN.equals(r.get("vin").getAsString())).isEmpty());
+
+        takePhoto(reopened, "hood.jpg");
+        click(reopened.findViewById(R.id.tv_sava));
+        waitUntil(reopened::isFinishing);
+        JsonObject record = server.store.first("qualityRecords", q -> VIN.equals(str(q, "vin")));
+        assertEquals("04 I 承运商 左前门划伤", str(record, "quailtyLink") + " " + str(record, "entryPurpose") + " "
+                + str(record, "responsibleParty") + " " + str(record, "remark"));
+        for (int i = 0; i < 2; i++) {
+            String photo = record.getAsJsonArray("images").get(i).getAsString();
+            assertArrayEquals((i == 0 ? "door.jpg" : "hood.jpg").getBytes(),
+                    Files.readAllBytes(new File(server.uploadDir, photo.substring(8)).toPath()));
+        }
     }
 
     @Test

@@ -35,6 +35,10 @@ public class PdiRecordsTest extends AppTest {
         type(record.findViewById(R.id.pdi_vin), "LFV2A21K5A3000001");
         click(record.findViewById(R.id.chaxun_anniu));
         waitUntil(() -> text(record, R.id.pdi_chexing).equals("宝来"));
+        type(record.findViewById(R.id.pdi_vin), "LSGPC52U3AF000004");
+        click(record.findViewById(R.id.baocun_anniu));
+        assertEquals("请先查询该VIN码！", lastToast());
+        type(record.findViewById(R.id.pdi_vin), "LFV2A21K5A3000001");
         click(record.findViewById(R.id.baocun_anniu));
         waitUntil(record::isFinishing);
         JsonObject doc = doc("106", "CusFld_1", "LFV2A21K5A3000001");
