@@ -52,6 +52,12 @@ public class QualityTest extends AppTest {
         idle();
     }
 
+    /** The record's image at this index is the uploaded shot, which held its file name as bytes. */
+    private void assertUploaded(String shot, JsonObject record, int index) throws Exception {
+        String photo = record.getAsJsonArray("images").get(index).getAsString();
+        assertArrayEquals(shot.getBytes(), Files.readAllBytes(new File(server.uploadDir, photo.substring(8)).toPath()));
+    }
+
     @Test
     public void aCheckWithAPhotoIsStoredAndTheNextScanFlagsTheCar() throws Exception {
         MassReportManagerActivity menu = openMenu("质检", MassReportManagerActivity.class);
@@ -74,8 +80,7 @@ public class QualityTest extends AppTest {
         assertEquals("R", str(record, "entryPurpose"));
         assertEquals("承运商", str(record, "responsibleParty"));
         assertEquals(9003, record.get("shippingPlanId").getAsInt());
-        String photo = record.getAsJsonArray("images").get(0).getAsString();
-        assertArrayEquals("front.jpg".getBytes(), Files.readAllBytes(new File(server.uploadDir, photo.substring(8)).toPath()));
+        assertUploaded("front.jpg", record, 0);
         assertFalse(record.get("flagged").getAsBoolean());
 
         lookUp(openCheck(menu));
@@ -115,11 +120,8 @@ public class QualityTest extends AppTest {
         JsonObject record = server.store.first("qualityRecords", q -> VIN.equals(str(q, "vin")));
         assertEquals("04 I 承运商 左前门划伤", str(record, "quailtyLink") + " " + str(record, "entryPurpose") + " "
                 + str(record, "responsibleParty") + " " + str(record, "remark"));
-        for (int i = 0; i < 2; i++) {
-            String photo = record.getAsJsonArray("images").get(i).getAsString();
-            assertArrayEquals((i == 0 ? "door.jpg" : "hood.jpg").getBytes(),
-                    Files.readAllBytes(new File(server.uploadDir, photo.substring(8)).toPath()));
-        }
+        assertUploaded("door.jpg", record, 0);
+        assertUploaded("hood.jpg", record, 1);
     }
 
     @Test
