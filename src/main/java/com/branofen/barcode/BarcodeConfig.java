@@ -403,7 +403,7 @@ public class BarcodeConfig {
      */
     public void setSupportCodeType(String type){
         if(LOGD){
-            Log.d(TAG,"---->>jdoe setSupportCodeType() type = " + type + ",type.length = " + type.length());
+            Log.d(TAG,"---->>jdoe setSupportCodeType() type = " + type + ",type.length = " + (type == null ? 0 : type.length()));
         }
         BarcodeUtils.setSetting(mContext, SCANNER_SUPPORT_CODE_TYPE, type);
     }
@@ -472,7 +472,7 @@ public class BarcodeConfig {
         String paramString = bytesToString(param);
         if(LOGD){
             Log.d(TAG,"---->>jdoe setBarcodeAll() param = " + paramString + 
-                    ",param.length = "+paramString.length());
+                    ",param.length = "+(paramString == null ? 0 : paramString.length()));
         }
         setSupportCodeType(paramString);
     }
