@@ -332,6 +332,12 @@ public class DayliProtectManaerActivity extends BaseMvpActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private final TagAliasCallback mAliasCallback = new TagAliasCallback() {
 
         @Override
