@@ -60,6 +60,9 @@ public class RelocationTest extends AppTest {
         DisplacementActivity screen = open("无指令移位", DisplacementActivity.class);
         click(screen.findViewById(R.id.tv_content_confirm));
         assertEquals("请填写完整的区道位", lastToast());
+        chooseBin(screen, "B", "01", "03");
+        click(screen.findViewById(R.id.tv_content_confirm));
+        assertEquals("请先扫描VIN码", lastToast());
 
         typeWatched(screen.findViewById(R.id.tv_vin), "LFV2A21K5E4000001");
         waitUntil(() -> "LFV2A21K5E4000001".equals(text(screen, R.id.tv_content_vin)));

@@ -131,7 +131,7 @@ public class DisplacementActivity extends BaseMvpActivity {
             case R.id.img_wei://库位
                 // Locations are filtered by roadId, which is set only by picking a road, so both
                 // the area and road texts must be filled.
-                if (!isNull(tvStoreArea.getText().toString())&&!isNull(tvStoreZone.getText().toString())){
+                if (!isNull(tvStoreArea.getText().toString())&&!isNull(tvStoreZone.getText().toString())&&roadId != 0){
                     binQuery("4", roadId);
                 }else {
                     ToastUtil.showToast("请先选择库道");
@@ -152,7 +152,11 @@ public class DisplacementActivity extends BaseMvpActivity {
                     if (!isNull(tvStoreArea.getText().toString()) && !isNull(tvStoreZone.getText().toString()) && !isNull(tvStoreLocation.getText().toString())) {
                         // binName is joined as area-road-location, e.g. "A-03-12", the same format
                         // moveBarge splits destBin into.
-                        bargeStart(tvStoreArea.getText().toString() + "-" + tvStoreZone.getText().toString() + "-" + tvStoreLocation.getText().toString());
+                        if (outOfStoreBean == null) {
+                            ToastUtil.showToast("请先扫描VIN码");
+                        } else {
+                            bargeStart(tvStoreArea.getText().toString() + "-" + tvStoreZone.getText().toString() + "-" + tvStoreLocation.getText().toString());
+                        }
                     } else {
                         ToastUtil.showToast("请填写完整的区道位");
                     }
@@ -238,10 +242,10 @@ public class DisplacementActivity extends BaseMvpActivity {
                 tvStoreArea.setText("");
                 tvStoreZone.setText("");
                 tvStoreLocation.setText("");
+                roadId = 0;
 
                 // A destBin such as "A-03-12" fills the three fields. A value that splits into any
-                // other count leaves them blank. The VIN and source texts are refreshed only when
-                // destBin contains "-".
+                // other count leaves them blank. The VIN and source texts are always refreshed.
                 if (outOfStoreBean.getDestBin() != null && outOfStoreBean.getDestBin().contains("-")) {
                     String[] stringArray = outOfStoreBean.getDestBin().split("-");
                     if (stringArray.length == 3) {
@@ -249,9 +253,9 @@ public class DisplacementActivity extends BaseMvpActivity {
                         tvStoreZone.setText(stringArray[1]);
                         tvStoreLocation.setText(stringArray[2]);
                     }
-                    tvContentVin.setText(notNull(outOfStoreBean.getVin()));
-                    tvContentSrc.setText(notNull(outOfStoreBean.getSrcBin()));
                 }
+                tvContentVin.setText(notNull(outOfStoreBean.getVin()));
+                tvContentSrc.setText(notNull(outOfStoreBean.getSrcBin()));
                 infoVin.setVisibility(View.VISIBLE);
                 dismissDialog();
             }
