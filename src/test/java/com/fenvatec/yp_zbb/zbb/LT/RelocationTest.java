@@ -7,6 +7,7 @@ import com.fenvatec.yp_zbb.zbb.LT.activity.DisplacementActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.DisplacementManagerActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.DisplacementPlanActivity;
 import com.fenvatec.yp_zbb.zbb.R;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
@@ -43,6 +44,14 @@ public class RelocationTest extends AppTest {
         waitForToast("移位结束成功");
         assertEquals("3", status(3));
         assertEquals("A-02-03", binOf("LFV2A21K5E4000003"));
+    }
+
+    @Test
+    public void aMenuGrantedOnlyTheMoveWithoutInstructionOpensThatMove() {
+        JsonArray granted = new JsonArray();
+        granted.add("无指令移位");
+        server.store.first("menus", m -> str(m, "menuName").equals("移位")).add("childMenus", granted);
+        open("无指令移位", DisplacementActivity.class);
     }
 
     @Test

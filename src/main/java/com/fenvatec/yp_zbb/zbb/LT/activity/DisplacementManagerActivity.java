@@ -65,9 +65,9 @@ public class DisplacementManagerActivity extends BaseMvpActivity {
             if (FastClickUtils.isFastDoubleClick()) {
                 return;
             }
-            // Dispatch is by list position, not by the MainBean's value: position 0 opens
-            // DisplacementPlanActivity and position 1 opens DisplacementActivity.
-            switch (position) {
+            // Dispatch is by the card's type: type 0 opens
+            // DisplacementPlanActivity and type 1 opens DisplacementActivity.
+            switch (mainBeanList.get(position).getPermition()) {
                 case 0:
                     startActivity(DisplacementPlanActivity.class);
                     break;

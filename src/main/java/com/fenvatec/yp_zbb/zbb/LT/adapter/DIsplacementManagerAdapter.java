@@ -27,9 +27,9 @@ public class DIsplacementManagerAdapter extends BaseQuickAdapter<MainBean,BaseVi
     protected void convert(BaseViewHolder helper, MainBean mainBean) {
         ImageView img=helper.getView(R.id.iv_pictrue);
         TextView tvBg=helper.getView(R.id.tv_bg);
-        // Only positions 0 and 1 are filled in, and only position 0 hides tv_bg. Any further cell
+        // Only types 0 and 1 are filled in, and only type 0 hides tv_bg. Any further cell
         // keeps the layout's own icon and text.
-        switch (helper.getAdapterPosition()){
+        switch (mainBean.getPermition()){
             case 0:
                 tvBg.setVisibility(View.GONE);
                 img.setBackground(context.getResources().getDrawable(R.mipmap.icon_inventory_manager1));
