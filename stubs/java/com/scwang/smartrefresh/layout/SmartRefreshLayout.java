@@ -14,9 +14,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 /**
  * Pull-to-refresh is the support SwipeRefreshLayout gesture. Load-more fires when the child
  * RecyclerView cannot scroll further down after a scroll, at most once until the app answers with
- * finishLoadMoreWithNoMoreData(); after that call no load-more fires until the next refresh.
- * The app never calls a separate finishRefresh, so finishLoadMoreWithNoMoreData() also stops the
- * refresh spinner.
+ * finishLoadMore() or finishLoadMoreWithNoMoreData(); after the latter no load-more fires until
+ * the next refresh or resetNoMoreData(). finishRefresh() stops the refresh spinner.
  */
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
     private OnRefreshLoadMoreListener listener;
@@ -65,10 +64,22 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         this.listener = listener;
     }
 
+    public void finishRefresh() {
+        setRefreshing(false);
+    }
+
+    public void finishLoadMore() {
+        loadingMore = false;
+    }
+
     public void finishLoadMoreWithNoMoreData() {
         noMoreData = true;
         loadingMore = false;
-        setRefreshing(false);
+    }
+
+    @Override
+    public void resetNoMoreData() {
+        noMoreData = false;
     }
 
     @Override

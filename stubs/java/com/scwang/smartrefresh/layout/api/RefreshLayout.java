@@ -3,4 +3,5 @@ package com.scwang.smartrefresh.layout.api;
 
 /** The refresh layout as handed to listeners. */
 public interface RefreshLayout {
+    void resetNoMoreData();
 }

@@ -76,4 +76,16 @@ public class TaskListTest extends AppTest {
         assertEquals("出库", text(task, R.id.tv_content_task_type));
         assertEquals(View.GONE, task.findViewById(R.id.tv_content_confirm).getVisibility());
     }
+
+    @Test
+    public void aFullPageOfFinishedTasksLoadsTheNextPageAtTheEndOfTheList() {
+        for (int i = 11; i <= 20; i++) {
+            insert("plans", "id", 100 + i, "vin", "LFV2A21K5E40000" + i, "planType", "03", "whId", 11,
+                    "srcBin", "B-02-01", "destBin", "B-02-02", "status", "3", "driver", "zhangsan");
+        }
+        FinishedTaskActivity screen = openMenu("已完成任务", FinishedTaskActivity.class);
+        RecyclerView list = waitForRows(screen, 10);
+        list.scrollBy(0, 100000);
+        waitForRows(screen, 12);
+    }
 }

@@ -101,6 +101,7 @@ public class FinishedTaskActivity extends BaseMvpActivity {
                 list.clear();
                 finishedTaskAdapter.notifyDataSetChanged();
                 pageNum = 1;
+                refreshLayout.resetNoMoreData();
                 executingBarge();
             }
         });
@@ -174,6 +175,7 @@ public class FinishedTaskActivity extends BaseMvpActivity {
         post(observable, new ApiCallback(FinishedTaskActivity.this) {
             @Override
             public void onSuccess(String result) {
+                smartRefreshLayout.finishRefresh();
                 Gson g = new GsonBuilder().create();
                 IngTaskBean ingTaskBean = g.fromJson(result, IngTaskBean.class);
                 // A null result or an empty page ends load-more and shows the "nothing found"
@@ -186,7 +188,11 @@ public class FinishedTaskActivity extends BaseMvpActivity {
                     // refresh clears it.
                     list.addAll(ingTaskBean.getRows());
                     finishedTaskAdapter.notifyDataSetChanged();
-                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                    if (ingTaskBean.getRows().size() < pageSize) {
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                    } else {
+                        smartRefreshLayout.finishLoadMore();
+                    }
                     dismissDialog();
                 }
             }
@@ -194,6 +200,7 @@ public class FinishedTaskActivity extends BaseMvpActivity {
             @Override
             public void onFailure(String msg) {
                 dismissDialog();
+                smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 ToastUtil.showToast(msg);
             }
