@@ -403,8 +403,8 @@ public class GroundRunBackActivity extends BaseMvpActivity {
                     tvSrcBin.setText(groundRunBarge.getSrcBin());
                     tvDestBin.setText(groundRunBarge.getDestBin());
 
-                    // A remark bin returned by the server overwrites any remark already typed.
-                    if (groundRunBarge.getRemarkBin() != null || !"".equals(groundRunBarge.getRemarkBin())) {
+                    // A non-empty remark bin returned by the server overwrites any remark already typed.
+                    if (groundRunBarge.getRemarkBin() != null && !"".equals(groundRunBarge.getRemarkBin())) {
                         tvRemarkBin.setText(groundRunBarge.getRemarkBin());
                     }
 
@@ -551,6 +551,8 @@ public class GroundRunBackActivity extends BaseMvpActivity {
             public void onSuccess(String result) {
                 type = 1;
                 selectTaskPosition = -1;
+                id = null;
+                groundRunBarge = null;
                 llCard.setVisibility(View.GONE);
                 tvAccept.setVisibility(View.VISIBLE);
                 tvVin.setText("");
@@ -599,6 +601,7 @@ public class GroundRunBackActivity extends BaseMvpActivity {
 
                 groundRunBarge = null;
                 GroundRunBackActivity.this.id = null;
+                selectTaskPosition = -1;
                 ToastUtil.showToast("结束任务成功", true);
                 dismissDialog();
                 // This dismisses the popup a second time. It was already closed when the choice
