@@ -197,7 +197,9 @@ public class GroundRunInboundActivity extends BaseMvpActivity {
                 // The list is refilled in place so the adapter, which shares it, shows the new
                 // rows.
                 list.clear();
-                list.addAll(parkInOutPlans);
+                if (parkInOutPlans != null) {
+                    list.addAll(parkInOutPlans);
+                }
                 adapter.notifyDataSetChanged();
                 // Success, failure and finish each dismiss the progress dialog, so any path that
                 // ends the call closes it.
