@@ -67,7 +67,7 @@ public class GroundRunManageActivity extends BaseMvpActivity {
             if(FastClickUtils.isFastDoubleClick()){
                 return;
             }
-            switch(position){
+            switch(mainBeanList.get(position).getPermition()){
                 case 0:
                     // 地跑入库
                     startActivity(GroundRunInboundActivity.class);

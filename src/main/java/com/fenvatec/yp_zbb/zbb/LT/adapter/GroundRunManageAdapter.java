@@ -27,9 +27,9 @@ public class GroundRunManageAdapter extends BaseQuickAdapter<MainBean, BaseViewH
     protected void convert(BaseViewHolder helper, MainBean mainBean) {
         ImageView img = helper.getView(R.id.iv_pictrue);
         TextView tvBg = helper.getView(R.id.tv_bg);
-        // Positions 0 and 2 share the same icon, and only position 0 hides tv_bg. Positions past 2
+        // Types 0 and 2 share the same icon, and only type 0 hides tv_bg. Types past 2
         // keep the layout defaults.
-        switch (helper.getAdapterPosition()) {
+        switch (mainBean.getPermition()) {
             case 0:
                 tvBg.setVisibility(View.GONE);
                 img.setBackground(context.getResources().getDrawable(R.mipmap.icon_inventory_manager1));
