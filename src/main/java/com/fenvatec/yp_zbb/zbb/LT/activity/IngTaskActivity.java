@@ -167,12 +167,17 @@ public class IngTaskActivity extends BaseMvpActivity {
             public void onSuccess(String result) {
                 Gson gson = new GsonBuilder().create();
                 IngTaskBean ingTaskBean = gson.fromJson(result, IngTaskBean.class);
+                smartRefreshLayout.finishRefresh();
                 // Rows are only appended when the response parses and has at least one row.
                 // Otherwise the user gets an empty-result toast.
                 if (ingTaskBean!=null&&ingTaskBean.getRows().size()!=0) {
                     list.addAll(ingTaskBean.getRows());
                     ingTaskAdapter.notifyDataSetChanged();
-                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                    if (ingTaskBean.getRows().size() < pageSize) {
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                    } else {
+                        smartRefreshLayout.finishLoadMore();
+                    }
                     dismissDialog();
                 }else {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -182,6 +187,7 @@ public class IngTaskActivity extends BaseMvpActivity {
             @Override
             public void onFailure(String msg) {
                 dismissDialog();
+                smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 ToastUtil.showToast(msg);
             }
