@@ -267,7 +267,8 @@ public class InventoryActivity extends BaseMvpActivity {
     }
 
     /**
-     * Picking a road with a different id from roadId clears the displayed location text.
+     * Picking a road with a different id from roadId clears the location, both on screen and in
+     * the bean.
      */
     public void showZone(int pos, TextView textView, TextView location) {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
@@ -281,6 +282,7 @@ public class InventoryActivity extends BaseMvpActivity {
                 list.get(pos).setAone(aone);
                 if (roadId != zoneList.get(options1).getId()) {
                     location.setText("");
+                    list.get(pos).setLocation("");
                 }
                 roadId = zoneList.get(options1).getId();
                 textView.setText(aone);
