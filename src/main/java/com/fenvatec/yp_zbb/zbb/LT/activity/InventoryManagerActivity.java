@@ -67,9 +67,9 @@ public class InventoryManagerActivity extends BaseMvpActivity {
             if(FastClickUtils.isFastDoubleClick()){
                 return;
             }
-            // Dispatch goes by grid position, not by the MainBean code, so position 0 always opens
-            // InventoryActivity whatever entry the menu list put there.
-            switch (position) {
+            // Dispatch goes by the code of the tapped entry, so each tile opens the screen it shows
+            // whatever order the menu list used.
+            switch (mainBeanList.get(position).getPermition()) {
                     case 0:
                         startActivity(InventoryActivity.class);
                         break;

@@ -28,9 +28,9 @@ public class InventoryManagetAdapter extends BaseQuickAdapter<MainBean, BaseView
     protected void convert(BaseViewHolder helper, MainBean item) {
         ImageView img = helper.getView(R.id.iv_pictrue);
         TextView tv_bg=helper.getView(R.id.tv_bg);
-        // Only positions 0 to 2 get an icon and label. Only position 0 hides tv_bg; positions 1
+        // Only types 0 to 2 get an icon and label. Only type 0 hides tv_bg; types 1
         // and 2 leave its visibility as it is.
-        switch (helper.getAdapterPosition()){
+        switch (item.getPermition()){
             case 0:
                 tv_bg.setVisibility(View.GONE);
                 img.setBackground(context.getResources().getDrawable(R.mipmap.icon_inventory_manager1));
