@@ -145,6 +145,7 @@ public class LiuZhouShotBargeActivity extends BaseMvpActivity {
         // VIN never carries over the previous task's selections.
         editWatcher(tvVin, () -> {
             isStart = false;
+            liuZhouShorBargeBean = null;
             tvConfrim.setText("开始任务");
             tvContentVin.setText(tvVin.getText().toString());
             tvSrc.setText("");
@@ -479,6 +480,7 @@ public class LiuZhouShotBargeActivity extends BaseMvpActivity {
                     // End success returns every field and flag to the initial state and refreshes
                     // the task counts.
                     isStart = false;
+                    liuZhouShorBargeBean = null;
                     ToastUtil.showToast("驳运结束成功");
                     tvConfrim.setText("开始任务");
                     infoVin.setVisibility(View.GONE);
@@ -543,6 +545,7 @@ public class LiuZhouShotBargeActivity extends BaseMvpActivity {
                 // A latitude or longitude of exactly 0 is treated as a failed fix, and the user
                 // has to tap confirm again.
                 if (aMapLocation == null || 0 == aMapLocation.getLatitude() || 0 == aMapLocation.getLatitude() || 0 == aMapLocation.getLongitude() || 0 == aMapLocation.getLongitude()) {
+                    client.onDestroy();
                     ToastUtil.showToast("未获取到经纬度信息，请重试");
                     dismissDialog();
                     return;
