@@ -65,6 +65,8 @@ public class QualityTest extends AppTest {
         typeWatched(check.findViewById(R.id.tv_vin), "LFV2A21K5E4009999");
         waitForToast("未查询到该车辆信息");
         assertEquals(View.GONE, check.findViewById(R.id.info_vin).getVisibility());
+        click(check.findViewById(R.id.tv_sava));
+        assertEquals("请先查询车辆信息", lastToast());
         lookUp(check);
         assertEquals("大众", text(check, R.id.tv_content_car_bran));
         assertEquals("一汽-大众", text(check, R.id.tv_content_task_type));

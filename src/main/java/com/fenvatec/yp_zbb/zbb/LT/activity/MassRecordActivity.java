@@ -257,6 +257,10 @@ public class MassRecordActivity extends BaseMvpActivity {
                 break;
             case R.id.tv_sava_back:
                 //当前数据保存时sp
+                if (massSelectVinBean == null) {
+                    ToastUtil.showToast("请先查询车辆信息");
+                    break;
+                }
                 MassInfoCommitBean massInfoCommitBean = new MassInfoCommitBean();
                 // The draft copies the looked-up vehicle fields plus what is on screen. The link
                 // and purpose are saved as indexes, and images as the full LocalMedia list.
@@ -281,6 +285,10 @@ public class MassRecordActivity extends BaseMvpActivity {
                 finish();
                 break;
             case R.id.tv_sava:
+                if (massSelectVinBean == null) {
+                    ToastUtil.showToast("请先查询车辆信息");
+                    break;
+                }
                 commitInfo(massSelectVinBean.getVin(), massSelectVinBean.getId());
                 break;
         }
