@@ -127,7 +127,7 @@ public class MassReportManagerActivity extends BaseMvpActivity {
             }
             String oldName = sharedPreferencesHelper.getSharedPreference("oldName","").toString();
             String oldPassword = sharedPreferencesHelper.getSharedPreference("oldPassword","").toString();
-            switch (position) {
+            switch (mainBeanList.get(position).getPermition()) {
                 case 0:
                     startActivity(MassRecordActivity.class);
                     break;
@@ -363,4 +363,10 @@ public class MassReportManagerActivity extends BaseMvpActivity {
         }
 
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

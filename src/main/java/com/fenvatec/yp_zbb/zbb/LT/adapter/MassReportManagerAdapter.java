@@ -25,7 +25,7 @@ public class MassReportManagerAdapter extends BaseQuickAdapter<MainBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, MainBean item) {
         ImageView img = helper.getView(R.id.iv_pictrue);
-        switch (helper.getAdapterPosition()){
+        switch (item.getPermition()){
             case 0:
 
                 img.setBackground(context.getResources().getDrawable(R.mipmap.icon_mass_manager3));
