@@ -141,15 +141,19 @@ public class OutOfStockActivity extends BaseMvpActivity {
         //分组View
         String groupLists = sharedPreferencesHelper.getSharedPreference("groupLists", "").toString();
         // A stored literal "null" string counts as no groups, the same as an empty value. Only a
-        // parsed list turns on grouping and shows the group grid.
+        // parsed, non-empty list turns on grouping and shows the group grid.
         if(groupLists!=null && !isNull(groupLists) && !"null".equals(groupLists)){
             List<UserInfo.WhsBean.ZoneGroupsBean> zoneGroupsBeanList = new GsonBuilder().create().fromJson(groupLists,new TypeToken<List<UserInfo.WhsBean.ZoneGroupsBean>>(){}.getType());
             for(UserInfo.WhsBean.ZoneGroupsBean zoneGroupsBean :zoneGroupsBeanList){
                 groupList.add(new ZoneGroupBean(zoneGroupsBean.getId(),zoneGroupsBean.getGroupName()));
             }
-            needGroup = true;
+            needGroup = !groupList.isEmpty();
             initActionBarView("出库");
-            initGroupView();
+            if(needGroup){
+                initGroupView();
+            }else {
+                zoneGroupRecyclerView.setVisibility(View.GONE);
+            }
         }else {
             needGroup = false;
             zoneGroupRecyclerView.setVisibility(View.GONE);
