@@ -214,7 +214,7 @@ public class PDIManagerActivity extends BaseMvpActivity {
         pdiManagerAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (FastClickUtils.isFastDoubleClick())
                 return;
-            switch (position) {
+            switch (mainBeanList.get(position).getPermition()) {
                 case 0:
                     startActivity(PDIplanActivity.class);
                     break;

@@ -28,9 +28,9 @@ public class PDIManagerAdapter extends BaseQuickAdapter<MainBean, BaseViewHolder
     protected void convert(BaseViewHolder helper, MainBean item) {
         ImageView img = helper.getView(R.id.iv_pictrue);
         TextView tv_bg=helper.getView(R.id.tv_bg);
-        // Only position 0 hides tv_bg. Positions 1 and 2 both use icon_pdi2, and positions past 2
+        // Only type 0 hides tv_bg. Types 1 and 2 both use icon_pdi2, and types past 2
         // get nothing.
-        switch (helper.getAdapterPosition()){
+        switch (item.getPermition()){
             case 0:
                 tv_bg.setVisibility(View.GONE);
                 img.setBackground(context.getResources().getDrawable(R.mipmap.icon_pdi1));
