@@ -167,6 +167,7 @@ public class SelectExceptionActivity extends BaseMvpActivity {
             @Override
             public void onFinish() {
                 dismissDialog();
+                smartRefreshLayout.finishRefresh();
             }
         });
     }
