@@ -80,9 +80,8 @@ public class SelectManagerActivity extends BaseMvpActivity {
             if (FastClickUtils.isFastDoubleClick()) {
                 return;
             }
-            // Navigation goes by row position, not by MainBean type. Position 1 opens the
-            // exception screen only when childMenus lists the three names in this order.
-            switch (i) {
+            // Navigation goes by the menu type recorded for each row, wherever the row sits.
+            switch (mainBeanList.get(i).getPermition()) {
                 case 0:
                     startActivity(SelectOprationActivity.class);
                     break;
@@ -113,11 +112,13 @@ public class SelectManagerActivity extends BaseMvpActivity {
                     jsonObject = new JSONObject(result);
                     int shortBargeExceptionCount = jsonObject.getInt("shortBargeExceptionCount");
                     int readyCarSituationCount = jsonObject.getInt("readyCarSituationCount");
-                    // Counts are also written by position, and only when at least three rows
-                    // exist. With fewer rows the counters stay unset.
-                    if (mainBeanList.size() > 2) {
-                        mainBeanList.get(1).setCount(shortBargeExceptionCount);
-                        mainBeanList.get(2).setCount(readyCarSituationCount);
+                    // Counts are written to the rows whose menu type matches, wherever they sit.
+                    for (MainBean bean : mainBeanList) {
+                        if (bean.getPermition() == 1) {
+                            bean.setCount(shortBargeExceptionCount);
+                        } else if (bean.getPermition() == 2) {
+                            bean.setCount(readyCarSituationCount);
+                        }
                     }
                     selectManagerAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {

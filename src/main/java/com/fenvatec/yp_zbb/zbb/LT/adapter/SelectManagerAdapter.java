@@ -35,8 +35,8 @@ public class SelectManagerAdapter extends BaseQuickAdapter<MainBean, BaseViewHol
             helper.getView(R.id.tv_count).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_count,mainBean.getCount()+"");
         }
-        // Only positions 0 to 3 set an icon and a title.
-        switch (helper.getAdapterPosition()){
+        // Only types 0 to 3 set an icon and a title.
+        switch (mainBean.getPermition()){
             case 0:
                 img.setBackground(context.getResources().getDrawable(R.mipmap.select_1));
                 helper.setText(R.id.tv_name,"操作记录查询");
