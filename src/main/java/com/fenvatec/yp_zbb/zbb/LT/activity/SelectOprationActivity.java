@@ -185,6 +185,7 @@ public class SelectOprationActivity extends BaseMvpActivity {
                 selectExceptionAdapter.notifyDataSetChanged();
                 // The whole result arrives in one response, so load-more is always closed here.
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                smartRefreshLayout.finishRefresh();
                 // A null or empty result leaves the list empty and only shows a toast.
                 if (exceptionBead == null || exceptionBead.size() == 0) {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -200,6 +201,7 @@ public class SelectOprationActivity extends BaseMvpActivity {
             public void onFailure(String msg) {
                 dismissDialog();
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                smartRefreshLayout.finishRefresh();
                 ToastUtil.showToast(msg);
             }
 
