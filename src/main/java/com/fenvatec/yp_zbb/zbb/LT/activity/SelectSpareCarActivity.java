@@ -124,6 +124,7 @@ public class SelectSpareCarActivity extends BaseMvpActivity {
             @Override
             public void onFinish() {
                 dismissDialog();
+                smartRefreshLayout.finishRefresh();
             }
         });
     }
