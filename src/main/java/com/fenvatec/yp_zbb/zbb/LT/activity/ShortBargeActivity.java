@@ -335,6 +335,7 @@ public class ShortBargeActivity extends BaseMvpActivity {
                     startActivityForResult(intent, 2);
                 }
                 break;
+            case R.id.tv_cancel:
             case R.id.tv_content_confirm_cancel:
                 showCancel();
                 break;
@@ -985,6 +986,8 @@ public class ShortBargeActivity extends BaseMvpActivity {
             @Override
             public void onSuccess(String result) {
                 ToastUtil.showToast("任务结束成功", true);
+                tvVinOut.setEnabled(true);
+                tvVinOut.setText("");
                 infoVin1.setVisibility(View.GONE);
                 infoVin2.setVisibility(View.GONE);
                 if(needGroup) {
