@@ -95,8 +95,8 @@ public class SignActivity extends BaseMvpActivity {
       myLocationStyle.interval(10000); //多久定位一次
 
       myLocationStyle.strokeWidth(2);
-      myLocationStyle.strokeColor(R.color.colorLineChoosedShadow);
-      myLocationStyle.radiusFillColor(R.color.colorLineChoosedShadow);
+      myLocationStyle.strokeColor(getResources().getColor(R.color.colorLineChoosedShadow));
+      myLocationStyle.radiusFillColor(getResources().getColor(R.color.colorLineChoosedShadow));
 
       aMap.setMyLocationStyle(myLocationStyle);//设置定位蓝点的Style
       aMap.setMyLocationEnabled(true);//设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位，默认是false
@@ -120,17 +120,19 @@ public class SignActivity extends BaseMvpActivity {
 
       //Geocoder: Android中的地址编码地理位置解码类
       Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+      new Thread(() -> {
       try {
          //getFromLocation(double latitude,double longitude,int maxResults);参数 latitude 纬度, longitude 经度
         List<Address> addresses = geocoder.getFromLocation(WD, JD,1);
-        if (addresses.size() > 0) {
+        if (addresses != null && addresses.size() > 0) {
           Address address = addresses.get(0);
-          locationTv.setText(address.getAddressLine(0));
+          runOnUiThread(() -> locationTv.setText(address.getAddressLine(0)));
         }
 
       } catch (IOException e) {
         e.printStackTrace();
    }
+      }).start();
   }
 
 
@@ -392,15 +394,15 @@ public class SignActivity extends BaseMvpActivity {
   }
 
 
-  // 在后台线程中执行，提示需要先准备 Looper
+  // 在后台线程中执行，提示切换到主线程显示
   private void faceSearch() {
     String userName = (String) sharedPreferencesHelper.getSharedPreference("userName", ""); //百度人脸库中的用户ID
 
     if (userName.isEmpty()) {
-      Looper.prepare();
-      dismissDialog();
-      ToastUtil.showToast("获取用户信息错误，请重新登录后尝试");
-      Looper.loop();
+      runOnUiThread(() -> {
+        dismissDialog();
+        ToastUtil.showToast("获取用户信息错误，请重新登录后尝试");
+      });
       return;
     }
     String url;
@@ -422,13 +424,13 @@ public class SignActivity extends BaseMvpActivity {
       Log.i("RESPONSE", "人脸搜索");
 
       String result = HttpUtil.post(url, accessToken, "application/json", param);
-      Log.i("RESPONSE", result);
+      Log.i("RESPONSE", String.valueOf(result));
 
       if (result == null || result.isEmpty()) {
-        Looper.prepare();
-        dismissDialog();
-        ToastUtil.showToast("人脸检测失败，请重新尝试");
-        Looper.loop();
+        runOnUiThread(() -> {
+          dismissDialog();
+          ToastUtil.showToast("人脸检测失败，请重新尝试");
+        });
         return;
       }
 
@@ -440,33 +442,31 @@ public class SignActivity extends BaseMvpActivity {
         BaiduFaceBean baiduFaceBean = gson.fromJson(result, BaiduFaceBean.class);
         double score = ((BaiduFaceBean.ResultBean.UserListBean) baiduFaceBean.getResult().getUser_list().get(0)).getScore();
         if (score < 80) {
-          Looper.prepare();
-          dismissDialog();
-          ToastUtil.showToast("人脸检测失败，账号和人脸不匹配");
-          Looper.loop();
+          runOnUiThread(() -> {
+            dismissDialog();
+            ToastUtil.showToast("人脸检测失败，账号和人脸不匹配");
+          });
         } else {
-          Looper.prepare();
-          dismissDialog();
+          runOnUiThread(() -> dismissDialog());
           if (signType == 0) {  //0是签到
             runOnUiThread(() -> checkWork("1"));
           } else {  //1 是签退
             runOnUiThread(() -> checkWork("2"));
           }
-          Looper.loop();
         }
       } else {
-        Looper.prepare();
-        dismissDialog();
-        ToastUtil.showToast("人脸检测失败，请先进行人脸注册");
-        Looper.loop();
+        runOnUiThread(() -> {
+          dismissDialog();
+          ToastUtil.showToast("人脸检测失败，请先进行人脸注册");
+        });
       }
     } catch (Exception e) {
       Log.i("RESPONSE", e.toString());
       e.printStackTrace();
-      Looper.prepare();
-      dismissDialog();
-      ToastUtil.showToast("人脸采集失败，请重新尝试2");
-      Looper.loop();
+      runOnUiThread(() -> {
+        dismissDialog();
+        ToastUtil.showToast("人脸采集失败，请重新尝试2");
+      });
     }
 
   }
