@@ -70,7 +70,7 @@ public class FinishedTaskAdapter extends BaseQuickAdapter<IngTaskBean.RowsBean, 
             llDestName.setVisibility(View.GONE);
         }
         // Codes "01" to "06" map to task types. Any other code leaves tvTaskType unchanged.
-        switch (item.getPlanType()) {
+        switch (String.valueOf(item.getPlanType())) {
             case "01":
                 tvTaskType.setText("入库");
                 break;
