@@ -47,8 +47,12 @@ public class IngTaskAdapter extends BaseQuickAdapter<IngTaskBean.RowsBean,
         EditText etRemark = helper.getView(R.id.et_remark_bin);
         // The remark box starts from the bean's remarkBin, and each edit is written back into that
         // same bean, so the list data keeps what was typed.
+        Object oldWatcher = etRemark.getTag(R.id.et_remark_bin);
+        if (oldWatcher instanceof TextWatcher) {
+            etRemark.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         etRemark.setText(item.getRemarkBin());
-        etRemark.addTextChangedListener(new TextWatcher() {
+        TextWatcher remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -63,7 +67,9 @@ public class IngTaskAdapter extends BaseQuickAdapter<IngTaskBean.RowsBean,
             public void afterTextChanged(Editable s) {
               item.setRemarkBin(s.toString());
             }
-        });
+        };
+        etRemark.addTextChangedListener(remarkWatcher);
+        etRemark.setTag(R.id.et_remark_bin, remarkWatcher);
 
         TextView tvConfrim = helper.getView(R.id.tv_content_confirm);
         // The position is read when the tap happens, not at bind time, so it matches the row's
@@ -110,7 +116,7 @@ public class IngTaskAdapter extends BaseQuickAdapter<IngTaskBean.RowsBean,
 
         // Plan codes map to display names. A code not listed here sets no text on the task type
         // view.
-        switch (item.getPlanType()) {
+        switch (String.valueOf(item.getPlanType())) {
             case "01": {
                 tvTaskType.setText("入库");
             }
