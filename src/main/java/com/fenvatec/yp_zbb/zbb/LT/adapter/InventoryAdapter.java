@@ -54,6 +54,10 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
         }
         area.setText(item.getArea() != null ? item.getArea() : "");
         zone.setText(item.getAone() != null ? item.getAone() : "");
+        Object oldWatcher = location.getTag(R.id.tv_store_location);
+        if (oldWatcher instanceof TextWatcher) {
+            location.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         location.setText(item.getLocation() != null ? item.getLocation() : "");
 
 
@@ -87,7 +91,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
             }
         });
         // Typed location text is stored back into the bean's location.
-        location.addTextChangedListener(new TextWatcher() {
+        TextWatcher locationWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -103,6 +107,8 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
             public void afterTextChanged(Editable s) {
                 item.setLocation(s.toString());
             }
-        });
+        };
+        location.setTag(R.id.tv_store_location, locationWatcher);
+        location.addTextChangedListener(locationWatcher);
     }
 }
