@@ -1,6 +1,7 @@
 package com.fenvatec.yp_zbb.zbb.LT.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,7 +30,7 @@ public class ZoneGroupAdapter extends BaseQuickAdapter<ZoneGroupBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, ZoneGroupBean s) {
         // Colours are picked by layout position. The first seven rows get group1 to group7 with
-        // black names. Rows from position 7 on get no colour set here.
+        // black names. Rows from position 7 on get a transparent background and black names.
         switch (helper.getLayoutPosition()){
             case 0:
                 helper.setBackgroundColor(R.id.ll_root,context.getResources().getColor(R.color.group1));
@@ -57,6 +58,10 @@ public class ZoneGroupAdapter extends BaseQuickAdapter<ZoneGroupBean, BaseViewHo
                 break;
             case 6:
                 helper.setBackgroundColor(R.id.ll_root,context.getResources().getColor(R.color.group7));
+                helper.setTextColor(R.id.zone_group_name,context.getResources().getColor(R.color.black));
+                break;
+            default:
+                helper.setBackgroundColor(R.id.ll_root,Color.TRANSPARENT);
                 helper.setTextColor(R.id.zone_group_name,context.getResources().getColor(R.color.black));
                 break;
         }
