@@ -102,7 +102,7 @@ public abstract class ApiCallback implements Observer<ResponseBody> {
                             context.startActivity(intent);
                             return;
                         }
-                        String message = (String) jsonObject.get("msg");
+                        String message = jsonObject.getString("msg");
                         onFailure(message);
                         return;
                     } catch (IOException | JSONException e1) {
@@ -173,20 +173,19 @@ public abstract class ApiCallback implements Observer<ResponseBody> {
                         context.startActivity(intent);
                         return;
                     }
-                    // getString throws when "msg" is absent, so such a body reaches onFailure with
-                    // the JSONException message and never gets to the Desc check.
-                    if (jsonObject.getString("msg").contains("登录失效")){
+                    // optString returns "" when "msg" is absent, so such a body goes on to the
+                    // Desc check.
+                    if (jsonObject.optString("msg").contains("登录失效")){
                         ToastUtil.showToast("登录失效或在其它设备登录,请重新登录");
                         Intent intent=new Intent(context,LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         return;
                     }
-                    // When both msg and Desc are present, onFailure is called twice.
+                    // When both msg and Desc are present, only msg goes to onFailure.
                     if (jsonObject.has("msg")) {
                         onFailure(jsonObject.getString("msg"));
-                    }
-                    if (jsonObject.has("Desc")) {
+                    } else if (jsonObject.has("Desc")) {
                         onFailure(jsonObject.getString("Desc"));
                     }
                 }
