@@ -287,6 +287,8 @@ public class AQXJ_ZiBiaoPaiZhao extends BaseActivity implements View.OnClickList
                     file.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast("无法创建照片文件！");
+                    return;
                 }
                 Uri uri = null;
                 if (Build.VERSION.SDK_INT <= 23) {//Android6.0(API23)系统下，使用Uri.fromFile()获取文件Uri
@@ -323,6 +325,7 @@ public class AQXJ_ZiBiaoPaiZhao extends BaseActivity implements View.OnClickList
                 try {
                     picPath = saveDir + "/" + imgName;
                     FileInputStream fis = new FileInputStream(picPath);
+                    fis.close();
                     Uri imageUri = Uri.parse(picPath);
                     Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(imageUri));
                     tuD6=encodeBase64File(picPath);
@@ -337,6 +340,7 @@ public class AQXJ_ZiBiaoPaiZhao extends BaseActivity implements View.OnClickList
                     getImageList();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("照片保存失败！");
                 }
             }else{
                 file.delete();
