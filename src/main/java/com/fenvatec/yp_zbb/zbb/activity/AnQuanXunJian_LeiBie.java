@@ -98,13 +98,15 @@ public class AnQuanXunJian_LeiBie extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(AnQuanXunJian_LeiBie.this, MainActivity.class);
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("数据加载失败,请稍后重试！");
                         }
                     }
                 });
