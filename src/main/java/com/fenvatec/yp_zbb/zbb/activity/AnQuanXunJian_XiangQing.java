@@ -282,7 +282,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
             zb_text4.setText(entity.getCusFld_D_4());
 
             if (!ValidateUtil.isNull(entity.getCusFld_D_5())) {
-                String s= Contants.PinTu+entity.getCusFld_D_6().replace("../", "");
+                String s= Contants.PinTu+entity.getCusFld_D_5().replace("../", "");
                 zfl_t1.setText(entity.getCusFld_D_5());
                 zb_text5.setText("1张照片");
             }
@@ -377,6 +377,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                 LAYOUT5.get(x).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        final int finalX1 = LAYOUT5.indexOf(v);
                         TU_ZFL1=ZFL_T1.get(finalX1).getText().toString();
                         TU_mingzi1=TU1.get(finalX1).getText().toString();
                         TU_ZFL2=ZFL_T2.get(finalX1).getText().toString();
@@ -417,6 +418,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                     LAYOUT1.get(x).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            final int finalX = LAYOUT1.indexOf(view);
                             dialog.show();
                             getDeptNo().substring(0, 4);
                             FangDaJing3 kw = new FangDaJing3(getAccessToken(), "945", "1", "999", " b.CusFld_1='"+sqlLiteral(zb_xuanze_zi2.getText().toString())+"'");
@@ -465,7 +467,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                             list1.add("正常");
                             list1.add("异常");
                             list1.add("不涉及");
-                            SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XiangQing.this,list1,1, TEXT2.get(finalX));
+                            SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XiangQing.this,list1,1, TEXT2.get(LAYOUT2.indexOf(view)));
                         }
                     });
                     LAYOUT4.get(x).setOnClickListener(new View.OnClickListener() {
@@ -474,7 +476,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                             ArrayList<String> list3=new ArrayList<>();
                             list3.add("立即整改");
                             list3.add("逾期整改");
-                            SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XiangQing.this,list3,1, TEXT4.get(finalX));
+                            SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XiangQing.this,list3,1, TEXT4.get(LAYOUT4.indexOf(view)));
                         }
                     });
                 }
@@ -601,6 +603,13 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
      * */
     private static String sqlLiteral(String value) {
         return value == null ? "" : value.replace("'", "''");
+    }
+
+    /*
+     * XML 属性值中的特殊字符转义
+     * */
+    private static String xmlAttr(String value) {
+        return value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;");
     }
 
     /*
@@ -748,6 +757,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
             LAYOUT5.get(x).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final int finalX1 = LAYOUT5.indexOf(v);
                     TU_ZFL1=ZFL_T1.get(finalX1).getText().toString();
                     TU_mingzi1=TU1.get(finalX1).getText().toString();
                     TU_ZFL2=ZFL_T2.get(finalX1).getText().toString();
@@ -785,6 +795,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
             LAYOUT1.get(x).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    final int finalX = LAYOUT1.indexOf(view);
                     if(ValidateUtil.isNull(zb_xuanze_zi2.getText().toString())){
                         showToast("请选择检查项目！");
                         return;
@@ -837,7 +848,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                     list1.add("正常");
                     list1.add("异常");
                     list1.add("不涉及");
-                    SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XiangQing.this,list1,1, TEXT2.get(finalX));
+                    SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XiangQing.this,list1,1, TEXT2.get(LAYOUT2.indexOf(view)));
                 }
             });
             LAYOUT4.get(x).setOnClickListener(new View.OnClickListener() {
@@ -846,7 +857,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                     ArrayList<String> list3=new ArrayList<>();
                     list3.add("立即整改");
                     list3.add("逾期整改");
-                    SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XiangQing.this,list3,1, TEXT4.get(finalX));
+                    SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XiangQing.this,list3,1, TEXT4.get(LAYOUT4.indexOf(view)));
                 }
             });
         }
@@ -862,7 +873,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                     + "<DataD " + "SeqNo='" + (i + 1) + "'"
                     + " CusFld_D_1='" + TEXT1.get(i).getText().toString() + "'"
                     + " CusFld_D_2='" + TEXT2.get(i).getText().toString() + "'"
-                    + " CusFld_D_3='" + TEXT3.get(i).getText().toString() + "'"
+                    + " CusFld_D_3='" + xmlAttr(TEXT3.get(i).getText().toString()) + "'"
                     + " CusFld_D_4='" + TEXT4.get(i).getText().toString() + "'"
                     + "></DataD>";
         }
@@ -886,6 +897,11 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                     } catch (Exception e) {
                         ZIFULIU_M1 = "";
                         e.printStackTrace();
+                        if (!ValidateUtil.isNull(PD1)) {
+                            dialog.dismiss();
+                            showToast("照片读取失败！");
+                            return;
+                        }
                     }
                 }
                 if (!ValidateUtil.isNull(ZFL_T1.get(i).getText().toString())) {
@@ -903,6 +919,11 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                     } catch (Exception e) {
                         ZIFULIU_M1 = "";
                         e.printStackTrace();
+                        if (!ValidateUtil.isNull(PD1)) {
+                            dialog.dismiss();
+                            showToast("照片读取失败！");
+                            return;
+                        }
                     }
                 }
                 if (!ValidateUtil.isNull(ZIFULIU_M1)) {
@@ -918,6 +939,11 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                 } catch (Exception e) {
                     ZIFULIU_M2="";
                     e.printStackTrace();
+                    if (!ValidateUtil.isNull(PD2)) {
+                        dialog.dismiss();
+                        showToast("照片读取失败！");
+                        return;
+                    }
                 }
             }
             if (!ValidateUtil.isNull(ZFL_T2.get(i).getText().toString())){
@@ -932,6 +958,11 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                 } catch (Exception e) {
                     ZIFULIU_M3="";
                     e.printStackTrace();
+                    if (!ValidateUtil.isNull(PD3)) {
+                        dialog.dismiss();
+                        showToast("照片读取失败！");
+                        return;
+                    }
                 }
             }
             if (!ValidateUtil.isNull(ZFL_T3.get(i).getText().toString())){
@@ -946,6 +977,11 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                 } catch (Exception e) {
                     ZIFULIU_M4="";
                     e.printStackTrace();
+                    if (!ValidateUtil.isNull(PD4)) {
+                        dialog.dismiss();
+                        showToast("照片读取失败！");
+                        return;
+                    }
                 }
             }
             if (!ValidateUtil.isNull(ZFL_T4.get(i).getText().toString())){
@@ -960,6 +996,11 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                 } catch (Exception e) {
                     ZIFULIU_M5="";
                     e.printStackTrace();
+                    if (!ValidateUtil.isNull(PD5)) {
+                        dialog.dismiss();
+                        showToast("照片读取失败！");
+                        return;
+                    }
                 }
             }
             if (!ValidateUtil.isNull(ZFL_T5.get(i).getText().toString())){
@@ -974,6 +1015,11 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                 } catch (Exception e) {
                     ZIFULIU_M6="";
                     e.printStackTrace();
+                    if (!ValidateUtil.isNull(PD6)) {
+                        dialog.dismiss();
+                        showToast("照片读取失败！");
+                        return;
+                    }
                 }
             }
             if (!ValidateUtil.isNull(ZFL_T6.get(i).getText().toString())){
@@ -987,11 +1033,11 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
         String SignStr = "";
         if(signList1!=null && !signList1.isEmpty()){
             for (int i=0;i<signList1.size();i++){
-                SignStr += "CusFld_"+String.valueOf(i+5)+"='"+signList1.get(i)+"'";
+                SignStr += (SignStr.isEmpty() ? "" : " ")+"CusFld_"+String.valueOf(i+5)+"='"+signList1.get(i)+"'";
             }
         }
         if(signList2!=null && !signList2.isEmpty()){
-            SignStr += "CusFld_8='"+signList2.get(0)+"'";
+            SignStr += (SignStr.isEmpty() ? "" : " ")+"CusFld_8='"+signList2.get(0)+"'";
         }
 
         AnQuanXunJianBaoCun1 bc = new AnQuanXunJianBaoCun1(getAccessToken(), PJ1, A1,ZDDD,SignStr);
@@ -1016,13 +1062,15 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(AnQuanXunJian_XiangQing.this, MainActivity.class);
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("保存失败！");
                         }
                     }
                 });
@@ -1056,6 +1104,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                     int WeiZhi=data.getIntExtra("WeiZhi",0);
                     if (ValidateUtil.isNull(TU_ZFL1)){
                         TU1.get(WeiZhi).setVisibility(View.GONE);
+                        ZFL_T1.get(WeiZhi).setText("");
                         TEXT5.get(WeiZhi).setText("");
                     }else {
                         TU1.get(WeiZhi).setText(TU_mingzi1);
@@ -1064,6 +1113,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                     }
                     if (ValidateUtil.isNull(TU_ZFL2)){
                         TU2.get(WeiZhi).setVisibility(View.GONE);
+                        ZFL_T2.get(WeiZhi).setText("");
                     }else {
                         TU2.get(WeiZhi).setText(TU_mingzi2);
                         ZFL_T2.get(WeiZhi).setText(TU_ZFL2);
@@ -1071,6 +1121,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                     }
                     if (ValidateUtil.isNull(TU_ZFL3)){
                         TU3.get(WeiZhi).setVisibility(View.GONE);
+                        ZFL_T3.get(WeiZhi).setText("");
                     }else {
                         TU3.get(WeiZhi).setText(TU_mingzi3);
                         ZFL_T3.get(WeiZhi).setText(TU_ZFL3);
@@ -1078,6 +1129,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                     }
                     if (ValidateUtil.isNull(TU_ZFL4)){
                         TU4.get(WeiZhi).setVisibility(View.GONE);
+                        ZFL_T4.get(WeiZhi).setText("");
                     }else {
                         TU4.get(WeiZhi).setText(TU_mingzi4);
                         ZFL_T4.get(WeiZhi).setText(TU_ZFL4);
@@ -1085,6 +1137,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                     }
                     if (ValidateUtil.isNull(TU_ZFL5)){
                         TU5.get(WeiZhi).setVisibility(View.GONE);
+                        ZFL_T5.get(WeiZhi).setText("");
                     }else {
                         TU5.get(WeiZhi).setText(TU_mingzi5);
                         ZFL_T5.get(WeiZhi).setText(TU_ZFL5);
@@ -1092,6 +1145,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                     }
                     if (ValidateUtil.isNull(TU_ZFL6)){
                         TU6.get(WeiZhi).setVisibility(View.GONE);
+                        ZFL_T6.get(WeiZhi).setText("");
                     }else {
                         TU6.get(WeiZhi).setText(TU_mingzi6);
                         ZFL_T6.get(WeiZhi).setText(TU_ZFL6);
