@@ -195,7 +195,7 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
                     public void run() {
                         // 更新错误界面
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(AnQuanXunJian_XinZeng_Activity.this, MainActivity.class);
@@ -261,6 +261,10 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
 
     private static String quoteSqlText(String value) {
         return value == null ? "" : value.replace("'", "''");
+    }
+
+    private static String escapeXmlAttr(String value) {
+        return value == null ? "" : value.replace("&", "&amp;").replace("'", "&apos;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     //增加子表
@@ -351,6 +355,7 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
             LAYOUT5.get(x).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int finalX1 = LAYOUT5.indexOf(view);
                     TU_ZFL1 = ZFL_T1.get(finalX1).getText().toString();
                     TU_mingzi1 = TU1.get(finalX1).getText().toString();//照片名字
                     TU_ZFL2 = ZFL_T2.get(finalX1).getText().toString();
@@ -385,6 +390,7 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
             LAYOUT1.get(x).setOnClickListener(new View.OnClickListener() {//弹出检查大类选择框
                 @Override
                 public void onClick(View view) {
+                    final int finalX = LAYOUT1.indexOf(view);
                     if(ValidateUtil.isNull(zb_xuanze_zi2.getText().toString())){
                         showToast("请选择检查项目！");
                         return;
@@ -436,6 +442,7 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
             LAYOUT2.get(x).setOnClickListener(new View.OnClickListener() {//弹出检查结果选择框
                 @Override
                 public void onClick(View view) {
+                    int finalX = LAYOUT2.indexOf(view);
                     ArrayList<String> list1 = new ArrayList<>();
                     list1.add("正常");
                     list1.add("异常");
@@ -446,6 +453,7 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
             LAYOUT4.get(x).setOnClickListener(new View.OnClickListener() {//弹出整改类型选择框
                 @Override
                 public void onClick(View view) {
+                    int finalX = LAYOUT4.indexOf(view);
                     ArrayList<String> list1 = new ArrayList<>();
                     list1.add("立即整改");
                     list1.add("逾期整改");
@@ -476,43 +484,55 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
                     int WeiZhi = data.getIntExtra("WeiZhi",0);//当前那条字表
                     if (ValidateUtil.isNull(TU_ZFL1)) {
                         TU1.get(WeiZhi).setVisibility(View.GONE);
+                        ZFL_T1.get(WeiZhi).setText("");
                         TEXT5.get(WeiZhi).setText("");
                     } else {
+                        TU1.get(WeiZhi).setVisibility(View.VISIBLE);
                         TU1.get(WeiZhi).setText(TU_mingzi1);
                         ZFL_T1.get(WeiZhi).setText(TU_ZFL1);
                         TEXT5.get(WeiZhi).setText("1张照片");
                     }
                     if (ValidateUtil.isNull(TU_ZFL2)) {
                         TU2.get(WeiZhi).setVisibility(View.GONE);
+                        ZFL_T2.get(WeiZhi).setText("");
                     } else {
+                        TU2.get(WeiZhi).setVisibility(View.VISIBLE);
                         TU2.get(WeiZhi).setText(TU_mingzi2);
                         ZFL_T2.get(WeiZhi).setText(TU_ZFL2);
                         TEXT5.get(WeiZhi).setText("2张照片");
                     }
                     if (ValidateUtil.isNull(TU_ZFL3)) {
                         TU3.get(WeiZhi).setVisibility(View.GONE);
+                        ZFL_T3.get(WeiZhi).setText("");
                     } else {
+                        TU3.get(WeiZhi).setVisibility(View.VISIBLE);
                         TU3.get(WeiZhi).setText(TU_mingzi3);
                         ZFL_T3.get(WeiZhi).setText(TU_ZFL3);
                         TEXT5.get(WeiZhi).setText("3张照片");
                     }
                     if (ValidateUtil.isNull(TU_ZFL4)) {
                         TU4.get(WeiZhi).setVisibility(View.GONE);
+                        ZFL_T4.get(WeiZhi).setText("");
                     } else {
+                        TU4.get(WeiZhi).setVisibility(View.VISIBLE);
                         TU4.get(WeiZhi).setText(TU_mingzi4);
                         ZFL_T4.get(WeiZhi).setText(TU_ZFL4);
                         TEXT5.get(WeiZhi).setText("4张照片");
                     }
                     if (ValidateUtil.isNull(TU_ZFL5)) {
                         TU5.get(WeiZhi).setVisibility(View.GONE);
+                        ZFL_T5.get(WeiZhi).setText("");
                     } else {
+                        TU5.get(WeiZhi).setVisibility(View.VISIBLE);
                         TU5.get(WeiZhi).setText(TU_mingzi5);
                         ZFL_T5.get(WeiZhi).setText(TU_ZFL5);
                         TEXT5.get(WeiZhi).setText("5张照片");
                     }
                     if (ValidateUtil.isNull(TU_ZFL6)) {
                         TU6.get(WeiZhi).setVisibility(View.GONE);
+                        ZFL_T6.get(WeiZhi).setText("");
                     } else {
+                        TU6.get(WeiZhi).setVisibility(View.VISIBLE);
                         TU6.get(WeiZhi).setText(TU_mingzi6);
                         ZFL_T6.get(WeiZhi).setText(TU_ZFL6);
                         TEXT5.get(WeiZhi).setText("6张照片");
@@ -555,7 +575,7 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
     private void RiChangWeiHuBaoCun() {
         String A1 = "";
         for(int i = 0;i<TEXT1.size();i++){
-            A1 += "<DataD SeqNo='"+(i+1)+"' CusFld_D_1='"+TEXT1.get(i).getText().toString()+"' CusFld_D_2='"+TEXT2.get(i).getText().toString()+"' CusFld_D_3='"+TEXT3.get(i).getText().toString()+"' CusFld_D_4='"+TEXT4.get(i).getText().toString()+"'></DataD>";
+            A1 += "<DataD SeqNo='"+(i+1)+"' CusFld_D_1='"+TEXT1.get(i).getText().toString()+"' CusFld_D_2='"+TEXT2.get(i).getText().toString()+"' CusFld_D_3='"+escapeXmlAttr(TEXT3.get(i).getText().toString())+"' CusFld_D_4='"+TEXT4.get(i).getText().toString()+"'></DataD>";
         }
         dialog.show();
         String ZDDD = "";
@@ -649,12 +669,12 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
 
         if (signList1!=null&&!signList1.isEmpty()){
             for (int i = 0; i<signList1.size();i++){
-                SignStr += "CusFld_"+String.valueOf(i+5)+"='"+signList1.get(i)+"'";
+                SignStr += (SignStr.isEmpty() ? "" : " ")+"CusFld_"+String.valueOf(i+5)+"='"+signList1.get(i)+"'";
             }
         }
 
         if (signList2!=null&&!signList2.isEmpty()){
-            SignStr += "CusFld_8='"+signList2.get(0)+"'";
+            SignStr += (SignStr.isEmpty() ? "" : " ")+"CusFld_8='"+signList2.get(0)+"'";
         }
 
 
@@ -682,7 +702,9 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
                     public void run() {
                         // 更新错误界面
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if (!"token失效".equals(e.getMessage())) {
+                            showToast("保存失败");
+                        } else {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(AnQuanXunJian_XinZeng_Activity.this, MainActivity.class);
