@@ -82,7 +82,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /*
-     * 获取IP：第一个有地址的网卡的第一个地址
+     * 获取IP：第一个非回环、非链路本地的地址
      */
     public String getInetIpAddress() {
         try {
@@ -90,8 +90,11 @@ public abstract class BaseActivity extends FragmentActivity {
             while (en != null && en.hasMoreElements()) {
                 NetworkInterface intf = en.nextElement();
                 Enumeration<InetAddress> ipAddr = intf.getInetAddresses();
-                if (ipAddr.hasMoreElements()) {
-                    return ipAddr.nextElement().getHostAddress();
+                while (ipAddr.hasMoreElements()) {
+                    InetAddress inetAddress = ipAddr.nextElement();
+                    if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
+                        return inetAddress.getHostAddress();
+                    }
                 }
             }
         } catch (Exception ex) {
