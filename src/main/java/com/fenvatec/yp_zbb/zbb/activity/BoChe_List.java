@@ -266,6 +266,7 @@ public class BoChe_List extends BaseActivity implements View.OnClickListener,Dat
                 isLoadMore=false;
                 adapter.removeAllDatas();
                 GetShuJu();
+                GetShuJu_shuliang();
                 break;
             case R.id.shijian1:
                 KSJS_PD="1";
@@ -343,7 +344,7 @@ public class BoChe_List extends BaseActivity implements View.OnClickListener,Dat
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if(e1.getMessage().equals("token失效")) {
+                        if("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent2 = new Intent(BoChe_List.this, MainActivity.class);
@@ -399,7 +400,7 @@ public class BoChe_List extends BaseActivity implements View.OnClickListener,Dat
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if(e1.getMessage().equals("token失效")) {
+                        if("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent2 = new Intent(BoChe_List.this, MainActivity.class);
