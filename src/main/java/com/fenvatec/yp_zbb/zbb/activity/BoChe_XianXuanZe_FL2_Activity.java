@@ -98,13 +98,15 @@ public class BoChe_XianXuanZe_FL2_Activity extends BaseActivity implements View.
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(e1.getMessage().equals("token失效")) {
+                        if("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent2 = new Intent(BoChe_XianXuanZe_FL2_Activity.this, MainActivity.class);
                             startActivity(intent2);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("加载失败,请稍后重试！");
                         }
                     }
                 });
