@@ -541,7 +541,7 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
                         importRecogResultMessage.BarString.add(BarString);
 
                         String scanResult = BarString;
-                        String erweima =scanResult.replace("  ", "");
+                        String erweima =scanResult.replace(" ", "");
                         if(erweima.length()>17){
                             showToast("VIN码不是17位请重新扫描！");
                             return;
@@ -665,6 +665,8 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("VIN码查询失败，请重试！");
                         }
                     }
                 });
@@ -922,6 +924,8 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("保存失败，请重试！");
                         }
 
                     }
