@@ -147,7 +147,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
         shuru_anniu2=(TextView)findViewById(R.id.shuru_anniu2);shuru_anniu2.setOnClickListener(this);
         bc_zi41=(EditText)findViewById(R.id.bc_zi41);
         bc_zi51=(EditText)findViewById(R.id.bc_zi51);
-        cangku3_anniu=(LinearLayout)findViewById(R.id.cangku3_anniu);
+        cangku3_anniu=(LinearLayout)findViewById(R.id.cangku3_anniu);cangku3_anniu.setOnClickListener(this);
         cangku3_zi2=(TextView)findViewById(R.id.cangku3_zi2);cangku3_zi2.setText(LeiXing2_XD);
         bc_anniu1.setClickable(false);
         bc_anniu4.setClickable(false);
@@ -195,7 +195,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                 break;
             case R.id.fanhui_anniu://返回
                 FH="1";
-                if(ValidateUtil.isNull(vinma_xianshi.getText().toString())){
+                if(ValidateUtil.isNull(vinma_xianshi.getText().toString())||ValidateUtil.isNull(ZhuangTai)){
                     finish();
                 }else {
                     RiChangWeiHuBaoCun();
@@ -590,7 +590,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                                 showToast(vinMaPanDuan.getVINCode());
                                 bc_wc1.setText("未确认");
                                 queren1.setText("未扫描");
-                                vinma_xianshi.setText(vin);
+                                vinma_xianshi.setText("");
                             }
                         }
                     }
@@ -692,6 +692,8 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                                 startActivity(intent);
                                 finish();
                                 System.gc();
+                            } else {
+                                showToast(e.getMessage());
                             }
                         }
                     });
