@@ -728,7 +728,8 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                                         MyPost.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (e.getMessage().equals("token失效")) {
+                                                dialog.dismiss();
+                                                if ("token失效".equals(e.getMessage())) {
                                                     showToast("你的账号已经在别的设备登陆,请检查！");
                                                     userInfo.remove("userPass");
                                                     Intent intent = new Intent(BoChe_ZhiLiangGuanLi.this, MainActivity.class);
@@ -948,6 +949,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                         Image_ZDY tu = new Image_ZDY();
                         picPath = saveDir + "/" + imgName;
                         FileInputStream inputStream = new FileInputStream(picPath);
+                        inputStream.close();
                         Uri imageUri = Uri.parse(picPath);
                         Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(imageUri));
                         tuD = encodeBase64File(picPath);
@@ -1037,16 +1039,17 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                 if (resultCode == RESULT_OK) {
                     final String vin = data.getStringExtra("RecogResult");
                     zikuang.setVisibility(View.VISIBLE);
-                    String result = vin.substring(vin.length() - 6, vin.length());
-                    if (result.contains("qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM")) {
+                    String result = vin.substring(Math.max(0, vin.length() - 6), vin.length());
+                    if (containsAny(result, "qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM")) {
                         showToast("条码后六位包含字母，请重新扫描！");
                     }
-                    if (result.contains("！@#￥%……&*（）——+=-~·《》？、。，【】{}[]|")) {
+                    if (containsAny(result, "！@#￥%……&*（）——+=-~·《》？、。，【】{}[]|")) {
                         showToast("条码后六位包含特殊符号，请重新扫描！");
                     }
                     WZCL3 = vin.replace(" ", "").replace("☆", "").replace("★", "");
                     if (WZCL3.length() > 17) {
                         showToast("VIN码不是17位请重新扫描！");
+                        dialog.dismiss();
                         return;
                     }
                     FangDaJing_List();
@@ -1057,14 +1060,15 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                     try {
                         picPath = saveDir + "/" + imgName;
                         FileInputStream inputStream = new FileInputStream(picPath);
+                        inputStream.close();
                         Uri imageUri = Uri.parse(picPath);
                         Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(imageUri));
                         Image_ZDY tu = new Image_ZDY();
                         tuD6 = encodeBase64File(picPath);
                         tuM6 = format3.format(new Date()) + ".jpg";
                         zlgl6.setText(format3.format(new Date()) + ".jpg");
-                        tu.setT_Namo(tuM);
-                        tu.setT_Zfl(tuD);
+                        tu.setT_Namo(tuM6);
+                        tu.setT_Zfl(tuD6);
                         zdy_tu_list.add(tu);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1078,14 +1082,15 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                     try {
                         picPath = saveDir + "/" + imgName;
                         FileInputStream inputStream = new FileInputStream(picPath);
+                        inputStream.close();
                         Uri imageUri = Uri.parse(picPath);
                         Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(imageUri));
                         Image_ZDY tu = new Image_ZDY();
                         tuD7 = encodeBase64File(picPath);
                         tuM7 = format3.format(new Date()) + ".jpg";
                         zlgl7.setText(format3.format(new Date()) + ".jpg");
-                        tu.setT_Namo(tuM);
-                        tu.setT_Zfl(tuD);
+                        tu.setT_Namo(tuM7);
+                        tu.setT_Zfl(tuD7);
                         zdy_tu_list.add(tu);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1171,7 +1176,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                         if (SaoMiao.equals("1")) {
                             TiaoMa = r;
                             zikuang.setVisibility(View.VISIBLE);
-                            String result = TiaoMa.substring(TiaoMa.length() - 6, TiaoMa.length());
+                            String result = TiaoMa.substring(Math.max(0, TiaoMa.length() - 6), TiaoMa.length());
                             isNumeric(result);
                             vin_maxianshi.setText(TiaoMa);
                             Yi_ShiJian = shijiangeshi.format(new Date());
@@ -1191,6 +1196,15 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                 break;
         }
         dialog.dismiss();
+    }
+
+    private boolean containsAny(String text, String chars) {
+        for (int i = 0; i < chars.length(); i++) {
+            if (text.indexOf(chars.charAt(i)) != -1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void tutu() {
@@ -1324,6 +1338,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
             SHUL4.get(x).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int finalX1 = SHUL4.indexOf(v);
                     TU_ZFL1 = SHUL3_zfl1.get(finalX1).getText().toString();
                     TU_mingzi1 = SHUL3_1.get(finalX1).getText().toString();
                     TU_ZFL2 = SHUL3_zfl2.get(finalX1).getText().toString();
@@ -1448,7 +1463,8 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                             MyPost.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (e.getMessage().equals("token失效")) {
+                                    dialog.dismiss();
+                                    if ("token失效".equals(e.getMessage())) {
                                         showToast("你的账号已经在别的设备登陆,请检查！");
                                         userInfo.remove("userPass");
                                         Intent intent = new Intent(BoChe_ZhiLiangGuanLi.this, MainActivity.class);
@@ -1798,7 +1814,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
     private void FangDaJing_List1() {
         dialog.show();
         String DD = "", DD2 = "";
-        if (!ValidateUtil.isNull(vin_maxianshi.getText().toString())) {
+        if (!ValidateUtil.isNull(vin_maxianshi.getText().toString()) && vin_maxianshi.getText().length() >= 6) {
             DD = vin_maxianshi.getText().toString().substring(0, 5).replace("'", "''");
             DD2 = vin_maxianshi.getText().toString().substring(0, 6).replace("'", "''");
         }
@@ -1811,8 +1827,10 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                     public void run() {
                         dialog.dismiss();
                         fangdajing = (ArrayList<FangDaJing>) result.getRespResult();
-                        zlgl3.setText(fangdajing.get(0).getCusFld_D_4());
-                        zlgl3_1.setText(fangdajing.get(0).getCusFld_D_3());
+                        if (!fangdajing.isEmpty()) {
+                            zlgl3.setText(fangdajing.get(0).getCusFld_D_4());
+                            zlgl3_1.setText(fangdajing.get(0).getCusFld_D_3());
+                        }
                         XianShi_FDJ1();
                     }
                 });
@@ -2001,6 +2019,11 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
             } catch (Exception e) {
                 ZIFULIU_M2 = "";
                 e.printStackTrace();
+            }
+            if (ValidateUtil.isNull(ZIFULIU_M2)) {
+                dialog.dismiss();
+                showToast("请保存最少两张质损照片!");
+                return;
             }
             if (!ValidateUtil.isNull(ZIFULIU_M2)) {
                 TUZFL = TUZFL + "|" + (i + 1) + "," + ZIFULIU_M2;
