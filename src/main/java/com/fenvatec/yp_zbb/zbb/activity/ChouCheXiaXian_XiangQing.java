@@ -622,6 +622,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 final int finalX = x;
                 SHUL4.get(x).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
+                        final int finalX = SHUL4.indexOf(v);
                         TU_ZFL1 = SHUL3_zfl1.get(finalX).getText().toString();
                         TU_mingzi1 = SHUL3_1.get(finalX).getText().toString();
                         TU_ZFL2 = SHUL3_zfl2.get(finalX).getText().toString();
@@ -662,6 +663,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 SHUL1.get(i1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        final int finalI = SHUL1.indexOf(view);
                         dialog.show();
                         KuQvWeiZhi1 kw = new KuQvWeiZhi1(getAccessToken(), "ZSCS201807130003", "51", "1");
                         new NewSender().send(kw, new RequestListener<KuQvWeiZhi>() {
@@ -747,6 +749,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                             public void onError(final Exception e, IRequest<?> message) {
                                 MyPost.post(new Runnable() {
                                     public void run() {
+                                        dialog.dismiss();
                                         if (e.getMessage().equals("token失效")) {
                                             showToast("你的账号已经在别的设备登陆,请检查！");
                                             userInfo.remove("userPass");
@@ -765,6 +768,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 SHUL2.get(i1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        final int finalI = SHUL2.indexOf(view);
                         KuQvWeiZhi1 kw = new KuQvWeiZhi1(getAccessToken(), "ZSCS201807130002", "51", "1");
                         new NewSender().send(kw, new RequestListener<KuQvWeiZhi>() {
                             public void onReceived(final BaseResultEntity<KuQvWeiZhi> result, IRequest<?> message) {
@@ -802,6 +806,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 SHUL3.get(i1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        final int finalI = SHUL3.indexOf(view);
                         KuQvWeiZhi1 kw = new KuQvWeiZhi1(getAccessToken(), "ZSCS201807120003", "51", "1");
                         new NewSender().send(kw, new RequestListener<KuQvWeiZhi>() {
                             public void onReceived(final BaseResultEntity<KuQvWeiZhi> result, IRequest<?> message) {
@@ -838,6 +843,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 SHUL22.get(i).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        final int finalI = SHUL22.indexOf(view);
                         ArrayList<String> list = new ArrayList<String>();
                         list.add("A-报废车");
                         list.add("B-严重质损");
@@ -1367,7 +1373,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
 
     public void getData(String vin) {
         WZCL3 = vin.replace(" ", "");
-        if (WZCL3.length() > 17) {
+        if (WZCL3.length() != 17) {
             showToast("VIN码不是17位请重新扫描！");
             return;
         } else {
@@ -1395,7 +1401,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                         importRecogResultMessage.setErrorException(0);
                         importRecogResultMessage.BarString.add(BarString);
                         String scanResult = BarString;
-                        if (scanResult.length() > 17) {
+                        if (scanResult.length() != 17) {
                             showToast("VIN码不是17位请重新扫描！");
                             return;
                         }
@@ -1466,6 +1472,14 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        cursor.close();
 
                     }
                 }
@@ -1476,6 +1490,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                     try {
                         picPath = saveDir + "/" + imgName;
                         InputStream is = new FileInputStream(picPath);
+                        is.close();
                         Uri imageUri = Uri.parse(picPath);
                         Bitmap bitMap = BitmapFactory.decodeFile(String.valueOf(imageUri));
                         Image_ZDY tu6 = new Image_ZDY();
@@ -1511,6 +1526,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 try {
                     picPath = saveDir + "/" + imgName;
                     InputStream is = new FileInputStream(picPath);
+                    is.close();
                     Uri imageUri = Uri.parse(picPath);
                     Bitmap bitMap = BitmapFactory.decodeFile(String.valueOf(imageUri));
                     Image_ZDY tu6 = new Image_ZDY();
@@ -1518,8 +1534,8 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                     tuM6 = format3.format(new Date()) + ".jpg";
                     cktp1.setVisibility(View.VISIBLE);
                     cktp1.setText("查看图片");
-                    tu6.setT_Namo(tuM);
-                    tu6.setT_Zfl(tuD);
+                    tu6.setT_Namo(tuM6);
+                    tu6.setT_Zfl(tuD6);
                     zdy_tu_list.add(tu6);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1532,6 +1548,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 try {
                     picPath = saveDir + "/" + imgName;
                     InputStream is = new FileInputStream(picPath);
+                    is.close();
                     Uri imageUri = Uri.parse(picPath);
                     Bitmap bitMap = BitmapFactory.decodeFile(String.valueOf(imageUri));
                     Image_ZDY tu6 = new Image_ZDY();
@@ -1539,8 +1556,8 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                     tuM7 = format3.format(new Date()) + ".jpg";
                     cktp2.setVisibility(View.VISIBLE);
                     cktp2.setText("查看图片");
-                    tu6.setT_Namo(tuM);
-                    tu6.setT_Zfl(tuD);
+                    tu6.setT_Namo(tuM7);
+                    tu6.setT_Zfl(tuD7);
                     zdy_tu_list.add(tu6);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1735,6 +1752,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
             final int finalX1 = x;
             SHUL4.get(x).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    final int finalX1 = SHUL4.indexOf(v);
                     TU_ZFL1 = SHUL3_zfl1.get(finalX1).getText().toString();
                     TU_mingzi1 = SHUL3_1.get(finalX1).getText().toString();
                     TU_ZFL2 = SHUL3_zfl2.get(finalX1).getText().toString();
@@ -1774,6 +1792,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 SHUL1.get(i1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        final int finalA = SHUL1.indexOf(v);
                         dialog.show();
                         KuQvWeiZhi1 kw = new KuQvWeiZhi1(getAccessToken(), "ZSCS201807130003", "51", "1");
                         new NewSender().send(kw, new RequestListener<KuQvWeiZhi>() {
@@ -1880,6 +1899,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 SHUL2.get(i1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        final int finalA = SHUL2.indexOf(view);
                         KuQvWeiZhi1 kw = new KuQvWeiZhi1(getAccessToken(), "ZSCS201807130002", "51", "1");
                         new NewSender().send(kw, new RequestListener<KuQvWeiZhi>() {
                             public void onReceived(final BaseResultEntity<KuQvWeiZhi> result, IRequest<?> message) {
@@ -1918,6 +1938,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 SHUL3.get(i1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        final int finalA = SHUL3.indexOf(view);
                         KuQvWeiZhi1 kw = new KuQvWeiZhi1(getAccessToken(), "ZSCS201807120003", "51", "1");
                         new NewSender().send(kw, new RequestListener<KuQvWeiZhi>() {
                             public void onReceived(final BaseResultEntity<KuQvWeiZhi> result, IRequest<?> message) {
@@ -1953,6 +1974,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 SHUL22.get(i1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        final int finalA = SHUL22.indexOf(view);
 
                         ArrayList<String> list = new ArrayList<String>();
                         list.add("A-报废车");
@@ -2090,6 +2112,8 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
     }
 
     private void XianShi_FDJ() {
+        PDTMZQ = "";
+        WZCL2 = "";
         for (int i = 0; i < fangdajing.size(); i++) {
             FangDaJing entity = fangdajing.get(i);
             String SM_Z = WZCL3;
@@ -2445,13 +2469,15 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 MyPost.post(new Runnable() {
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("保存失败，请重试！");
                         }
                     }
                 });
