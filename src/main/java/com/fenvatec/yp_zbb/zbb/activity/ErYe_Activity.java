@@ -87,6 +87,15 @@ public class ErYe_Activity extends MyBaseFragment {
 		QuanXianPanDuan();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		LocationManager mlocationManager = (LocationManager) getActivity()
+				.getSystemService(Context.LOCATION_SERVICE);
+		mlocationManager.removeUpdates(locationListener);
+	}
+
 	private void initview(View view) {
 		dialog = ProgressDialog.showDialog(getActivity());// 加载菊花
 		zhuliangguanli_anniu = (LinearLayout) view
@@ -182,7 +191,7 @@ public class ErYe_Activity extends MyBaseFragment {
 					@Override
 					public void run() {
 						dialog.dismiss();
-						if (e.getMessage().equals("token失效")) {
+						if ("token失效".equals(e.getMessage())) {
 							showToast("你的账号已经在别的设备登陆,请检查！");
 							userInfo.remove("userPass");
 							Intent intent = new Intent(getActivity(),
@@ -190,6 +199,8 @@ public class ErYe_Activity extends MyBaseFragment {
 							startActivity(intent);
 							getActivity().finish();
 							System.gc();
+						} else {
+							showToast("权限获取失败,请稍后重试！");
 						}
 					}
 				});
@@ -228,6 +239,7 @@ public class ErYe_Activity extends MyBaseFragment {
 				MyPost.post(new Runnable() {
 					@Override
 					public void run() {
+						dialog.dismiss();
 						if (e.getMessage().equals("token失效")) {
 							showToast("你的账号已经在别的设备登陆,请检查！");
 							userInfo.remove("userPass");
@@ -271,11 +283,11 @@ public class ErYe_Activity extends MyBaseFragment {
 		if (location != null) {// GPS模块可以定位
 			double lat = location.getLatitude();
 			double lng = location.getLongitude();
-			JingDu = "" + lat;
-			WeiDu = "" + lng;
+			JingDu = "" + lng;
+			WeiDu = "" + lat;
 		} else {// 显示无法定位的信息
 			String latLongInfo = "无法定位,请确保您的手机GPS功能打开.";
-			Toast.makeText(getActivity(), "如果程序请求使用GPS请允许", 150000).show();
+			Toast.makeText(getActivity(), "如果程序请求使用GPS请允许", Toast.LENGTH_LONG).show();
 			JingDu = latLongInfo;
 			WeiDu = latLongInfo;
 		}
@@ -290,7 +302,11 @@ public class ErYe_Activity extends MyBaseFragment {
 
 		@Override
 		public void onProviderEnabled(String provider) {
-			getLocationInfo(null);
+			Location last = ((LocationManager) getActivity().getSystemService(
+					Context.LOCATION_SERVICE)).getLastKnownLocation(provider);
+			if (last != null) {
+				getLocationInfo(last);
+			}
 		}
 
 		@Override
@@ -331,6 +347,7 @@ public class ErYe_Activity extends MyBaseFragment {
 	private void BaoCun_JingWeiDu() {
 		dialog.show();
 		if (ValidateUtil.isNull(BoChe_CODE)) {
+			dialog.dismiss();
 			return;
 		}
 		JingWeiDu_BaoCun1 ckd = new JingWeiDu_BaoCun1(getAccessToken(),
@@ -357,6 +374,7 @@ public class ErYe_Activity extends MyBaseFragment {
 				MyPost.post(new Runnable() {
 					@Override
 					public void run() {
+						dialog.dismiss();
 						if (e.getMessage().equals("token失效")) {
 							showToast("你的账号已经在别的设备登陆,请检查！");
 							userInfo.remove("userPass");
