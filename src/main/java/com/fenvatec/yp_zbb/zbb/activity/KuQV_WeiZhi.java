@@ -169,7 +169,7 @@ public class KuQV_WeiZhi extends BaseActivity implements View.OnClickListener{
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if(e.getMessage().equals("token失效")){
+                        if("token失效".equals(e.getMessage())){
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(KuQV_WeiZhi.this,MainActivity.class);
@@ -240,7 +240,7 @@ public class KuQV_WeiZhi extends BaseActivity implements View.OnClickListener{
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if(e.getMessage().equals("token失效")){
+                        if("token失效".equals(e.getMessage())){
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(KuQV_WeiZhi.this,MainActivity.class);
@@ -310,7 +310,7 @@ public class KuQV_WeiZhi extends BaseActivity implements View.OnClickListener{
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if(e.getMessage().equals("token失效")){
+                        if("token失效".equals(e.getMessage())){
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(KuQV_WeiZhi.this,MainActivity.class);
