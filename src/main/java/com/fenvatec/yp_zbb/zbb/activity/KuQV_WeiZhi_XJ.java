@@ -161,6 +161,9 @@ public class KuQV_WeiZhi_XJ extends BaseActivity implements View.OnClickListener
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            shuju_kuang.removeAllViews();
+                            showToast("查询失败，请重试！");
                         }
                     }
                 });
@@ -187,6 +190,7 @@ public class KuQV_WeiZhi_XJ extends BaseActivity implements View.OnClickListener
                     jb_zi2.setTextColor(ContextCompat.getColor(KuQV_WeiZhi_XJ.this, R.color.shenlanse));
                     jb_zi3.setTextColor(ContextCompat.getColor(KuQV_WeiZhi_XJ.this, R.color.heise));
                     KUDAO_ID = entity.getKQ1();
+                    KUWEI_ID = "";
                     jb_zi1_1.setText(entity.getKQ1());//显示选中的库区
                     jb_zi2_2.setText("");
                     jb_zi3_3.setText("");
@@ -229,6 +233,9 @@ public class KuQV_WeiZhi_XJ extends BaseActivity implements View.OnClickListener
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            shuju_kuang.removeAllViews();
+                            showToast("查询失败，请重试！");
                         }
                     }
                 });
@@ -296,6 +303,9 @@ public class KuQV_WeiZhi_XJ extends BaseActivity implements View.OnClickListener
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            shuju_kuang.removeAllViews();
+                            showToast("查询失败，请重试！");
                         }
                     }
                 });
