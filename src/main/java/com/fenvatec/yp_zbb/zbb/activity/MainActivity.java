@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } else if (ValidateUtil.isNull(edit_url.getText().toString())) {
                 showToast("请输入URL地址");
             } else {
-                if (edit_url.getText().toString().contains("http://")) {
+                if (edit_url.getText().toString().contains("http://") || edit_url.getText().toString().contains("https://")) {
                     Contants.JCZX_URL = edit_url.getText().toString();
                     URL_BC_DZ = edit_url.getText().toString();
                 } else {
