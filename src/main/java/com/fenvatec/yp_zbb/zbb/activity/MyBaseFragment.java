@@ -163,10 +163,12 @@ public abstract class MyBaseFragment extends Fragment {
 			while (en.hasMoreElements()) {
 				NetworkInterface intf = en.nextElement();
 				Enumeration<InetAddress> ipAddr = intf.getInetAddresses();
-				// 返回第一个有地址的网卡的第一个地址
-				if (ipAddr.hasMoreElements()) {
+				// 返回第一个非回环、非链路本地的地址
+				while (ipAddr.hasMoreElements()) {
 					InetAddress inetAddress = ipAddr.nextElement();
-					return inetAddress.getHostAddress();
+					if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
+						return inetAddress.getHostAddress();
+					}
 				}
 			}
 		} catch (Exception ex) {
@@ -288,14 +290,14 @@ public abstract class MyBaseFragment extends Fragment {
     }
 
     public double addDouble(double one, double two) {
-        BigDecimal bigDecimal1 = new BigDecimal(one);
-        BigDecimal bigDecimal2 = new BigDecimal(two);
+        BigDecimal bigDecimal1 = BigDecimal.valueOf(one);
+        BigDecimal bigDecimal2 = BigDecimal.valueOf(two);
         return bigDecimal1.add(bigDecimal2).doubleValue();
     }
 
     public double mulsDouble(double one, double two) {
-        BigDecimal bigDecimal1 = new BigDecimal(one);
-        BigDecimal bigDecimal2 = new BigDecimal(two);
+        BigDecimal bigDecimal1 = BigDecimal.valueOf(one);
+        BigDecimal bigDecimal2 = BigDecimal.valueOf(two);
         return bigDecimal1.multiply(bigDecimal2).doubleValue();
     }
 
