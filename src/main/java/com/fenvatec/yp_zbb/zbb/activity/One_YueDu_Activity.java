@@ -85,6 +85,8 @@ public class One_YueDu_Activity extends BaseActivity {
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("标记已读失败,请重试");
                         }
                     }
                 });
