@@ -103,6 +103,8 @@ public class PDI_JianChaJiLu_LeiBie_Activity extends BaseActivity implements Vie
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("查询仓库失败，请重试！" + e.getMessage());
                         }
                     }
                 });
