@@ -120,6 +120,8 @@ public class PDI_LeiBie_Activity extends BaseActivity implements View.OnClickLis
                             PDI_LeiBie_Activity.this.startActivity(intent);
                             PDI_LeiBie_Activity.this.finish();
                             System.gc();
+                        } else {
+                            showToast("加载失败：" + e.getMessage());
                         }
 
                     }
