@@ -413,6 +413,8 @@ public class PDI_List extends BaseActivity implements View.OnClickListener, Date
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("数据加载失败,请稍后重试！");
                         }
                         if (isLoadMore) {
                             freshLayout.finishRefreshLoadMore();
