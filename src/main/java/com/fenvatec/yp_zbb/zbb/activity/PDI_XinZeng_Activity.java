@@ -154,6 +154,9 @@ public class PDI_XinZeng_Activity extends BaseActivity implements View.OnClickLi
                         if (fangdajing.size() > 0) {
                             pdi_pinpai.setText(fangdajing.get(0).getCusFld_D_3());
                             pdi_chexing.setText(fangdajing.get(0).getCusFld_D_4());
+                        } else {
+                            pdi_pinpai.setText("");
+                            pdi_chexing.setText("");
                         }
                         VIN = vin;
                     }
