@@ -241,6 +241,7 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
         bc_zi51 = (EditText) findViewById(R.id.bc_zi51);
 
         cangku3_anniu = (LinearLayout) findViewById(R.id.cangku3_anniu);
+        cangku3_anniu.setOnClickListener(this);
         cangku3_zi2 = (TextView) findViewById(R.id.cangku3_zi2);
         cangku3_zi2.setText(LeiXing2_XD);
 
@@ -1032,7 +1033,7 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e1.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(PanDian_XinZeng_Activity.this, MainActivity.class);
@@ -1041,6 +1042,7 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
                             System.gc();
                             return;
                         }
+                        showToast("数据保存失败，请稍后再试！");
                     }
                 });
 
