@@ -485,6 +485,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                     try {
                         picPath = saveDir + "/" + imgName;
                         FileInputStream picBitmapStream = new FileInputStream(picPath);
+                        picBitmapStream.close();
                         Uri imageUri = Uri.parse(picPath);
                         Bitmap bitmapImage = BitmapFactory.decodeFile(String.valueOf(imageUri));
 
@@ -670,7 +671,9 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                             vinma_xianshi.setText(s);
                         }
                         SAOMIAO_ZC1=vinma_xianshi.getText().toString();
-                        xuanze_zi1.setText(vinMaPanDuan.getReservoirArea()+"-"+vinMaPanDuan.getLibraryRoad()+"-"+vinMaPanDuan.getStorehouse());
+                        if (vinMaPanDuan != null) {
+                            xuanze_zi1.setText(vinMaPanDuan.getReservoirArea()+"-"+vinMaPanDuan.getLibraryRoad()+"-"+vinMaPanDuan.getStorehouse());
+                        }
                     }
                 });
             }
@@ -719,6 +722,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                                     zikuang.setVisibility(View.GONE);
                                     wzi_neirong.setFocusable(true);
                                     wzi_neirong.setFocusableInTouchMode(true);
+                                    zi_anniu1.setOnClickListener(RCWH_XinZeng_Activity.this);
                                 }
                             });
                         }
@@ -879,6 +883,8 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("保存失败，请重试！");
                         }
                     }
                 });
