@@ -99,7 +99,7 @@ public class RiChangWeiHu_LeiBie_Activity extends BaseActivity implements View.O
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
 
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
@@ -108,6 +108,8 @@ public class RiChangWeiHu_LeiBie_Activity extends BaseActivity implements View.O
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("类别列表加载失败,请检查网络！");
                         }
 
                     }
