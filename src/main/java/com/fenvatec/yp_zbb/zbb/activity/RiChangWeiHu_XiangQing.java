@@ -555,7 +555,9 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                     showToast("VIN码不能为空！");
                     return;
                 }
-                WHSJKSSJ = shijiangeshi.format(new Date());
+                if (ValidateUtil.isNull(WHSJKSSJ)) {
+                    WHSJKSSJ = shijiangeshi.format(new Date());
+                }
                 RiChangWeiHuBaoCun();
                 break;
             case R.id.kaishi_anniu://开始维护
@@ -1060,7 +1062,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         picPath = saveDir + "/" + imgName;
-                        new FileInputStream(picPath);
+                        new FileInputStream(picPath).close();
                         // 根据图片路径生成Uri
                         Uri imageUri = Uri.parse(picPath);
                         //解析
@@ -1149,7 +1151,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         picPath = saveDir + "/" + imgName;
-                        new FileInputStream(picPath);
+                        new FileInputStream(picPath).close();
                         // 根据图片路径生成Uri
                         Uri imageUri = Uri.parse(picPath);
                         //解析
@@ -1206,6 +1208,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("照片读取失败，请重新拍摄！");
                     }
                 } else {
                     file.delete();
@@ -1476,13 +1479,15 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent_tiaozhuan = new Intent(RiChangWeiHu_XiangQing.this, MainActivity.class);
                             startActivity(intent_tiaozhuan);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("保存失败，请重试！");
                         }
                     }
                 });
