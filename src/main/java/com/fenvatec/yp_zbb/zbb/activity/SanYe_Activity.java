@@ -120,11 +120,14 @@ public class SanYe_Activity extends MyBaseFragment {
                 for (int i = 0; i < box.size(); i++) {
                     if (box.get(i).isChecked() == true) {
                         if (XX.isEmpty()) {
-                            XX = "'" + ID.get(i).toString() + "'";
+                            XX = "'" + ID.get(i).toString().replace("'", "''") + "'";
                         } else {
-                            XX = "'" + ID.get(i).toString() + "'," + XX;
+                            XX = "'" + ID.get(i).toString().replace("'", "''") + "'," + XX;
                         }
                     }
+                }
+                if (XX.isEmpty()) {
+                    return;
                 }
                 GetShuJu3("AND aa.GroupName IN (" + XX + ")");
             }
@@ -466,6 +469,7 @@ public class SanYe_Activity extends MyBaseFragment {
 
                     @Override
                     public void run() {
+                        dialog.dismiss();
 
                         if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
@@ -537,6 +541,7 @@ public class SanYe_Activity extends MyBaseFragment {
 
                     @Override
                     public void run() {
+                        dialog.dismiss();
 
                         if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
@@ -589,6 +594,7 @@ public class SanYe_Activity extends MyBaseFragment {
 
                     @Override
                     public void run() {
+                        dialog.dismiss();
 
                         if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
