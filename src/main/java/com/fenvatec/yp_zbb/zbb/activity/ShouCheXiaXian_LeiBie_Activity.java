@@ -118,6 +118,8 @@ public class ShouCheXiaXian_LeiBie_Activity extends BaseActivity implements
 							startActivity(intent);
 							finish();
 							System.gc();
+						} else {
+							showToast("加载失败,请稍后重试！");
 						}
 					}
 				});
