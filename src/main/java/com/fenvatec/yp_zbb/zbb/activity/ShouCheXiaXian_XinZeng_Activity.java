@@ -977,7 +977,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                     importRecogResultMessage.BarString.add(BarString);
 
                     String scanResult = BarString;
-                    if (scanResult.length()>17){
+                    if (scanResult.length()!=17){
                         showToast("VIN码不是17位请重新扫描！");
                         return;
                     }
@@ -1007,6 +1007,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                 WZCL3 = vin.replace(" ", "").replace("☆", "").replace("★", "");
                 if (WZCL3.length() > 17) {
                     showToast("VIN码不是17位请重新扫描！");
+                    dialog.dismiss();
                     return;
                 }
                 FangDaJing_List();//匹配VIN码
@@ -1128,7 +1129,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
             if (resultCode == RESULT_OK) {
                 try {
                     picPath = saveDir + "/" + imgName;
-                    new FileInputStream(picPath);
+                    new FileInputStream(picPath).close();
                     Uri uris = Uri.parse(picPath);
                     BitmapFactory.decodeFile(String.valueOf(uris));
                     Image_ZDY tu = new Image_ZDY();
@@ -1166,15 +1167,15 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
             if (resultCode == RESULT_OK) {
                 try {
                     picPath = saveDir + "/" + imgName;
-                    new FileInputStream(picPath);
+                    new FileInputStream(picPath).close();
                     Uri uris = Uri.parse(picPath);
                     BitmapFactory.decodeFile(String.valueOf(uris));
                     Image_ZDY tu = new Image_ZDY();
                     tuD6 = encodeBase64File(picPath);
                     tuM6 = format3.format(new Date()) + ".jpg";
                     zlgl6.setText(format3.format(new Date()) + ".jpg");
-                    tu.setT_Namo(tuM);
-                    tu.setT_Zfl(tuD);
+                    tu.setT_Namo(tuM6);
+                    tu.setT_Zfl(tuD6);
                     zdy_tu_list.add(tu);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1187,15 +1188,15 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
             if (resultCode == RESULT_OK) {
                 try {
                     picPath = saveDir + "/" + imgName;
-                    new FileInputStream(picPath);
+                    new FileInputStream(picPath).close();
                     Uri uris = Uri.parse(picPath);
                     BitmapFactory.decodeFile(String.valueOf(uris));
                     Image_ZDY tu = new Image_ZDY();
                     tuD7 = encodeBase64File(picPath);
                     tuM7 = format3.format(new Date()) + ".jpg";
                     zlgl7.setText(format3.format(new Date()) + ".jpg");
-                    tu.setT_Namo(tuM);
-                    tu.setT_Zfl(tuD);
+                    tu.setT_Namo(tuM7);
+                    tu.setT_Zfl(tuD7);
                     zdy_tu_list.add(tu);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1393,10 +1394,10 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
         });
 
         for (int x = 0; x < SHUL4.size(); x++) {
-            final int finalX1 = x;
             SHUL4.get(x).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final int finalX1 = SHUL4.indexOf(v);
                     TU_ZFL1 = SHUL3_zfl1.get(finalX1).getText().toString();
                     TU_mingzi1 = SHUL3_1.get(finalX1).getText().toString();
                     TU_ZFL2 = SHUL3_zfl2.get(finalX1).getText().toString();
@@ -1535,6 +1536,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                             MyPost.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    dialog.dismiss();
                                     if (e.getMessage().equals("token失效")) {
                                         showToast("你的账号已经在别的设备登陆,请检查！");
                                         userInfo.remove("userPass");
@@ -1542,6 +1544,8 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                                         startActivity(intent);
                                         finish();
                                         System.gc();
+                                    } else {
+                                        showToast("网络不稳定，请稍后在试！");
                                     }
                                 }
                             });
@@ -1765,6 +1769,8 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
     }
 
     private void XianShi_FDJ() {
+        WZCL2 = "";
+        FangDaJing_VIN = "";
         for (int i = 0; i < fangdajing.size(); i++) {
             FangDaJing entity = fangdajing.get(i);
             String SM_Z = WZCL3;
@@ -1811,8 +1817,8 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
         String DD  = "";
         String DD2 = "";
         if (!ValidateUtil.isNull(vin_maxianshi.getText().toString())){
-            DD = vin_maxianshi.getText().toString().substring(0,5).replace("'", "''");
-            DD2 = vin_maxianshi.getText().toString().substring(0,6).replace("'", "''");
+            DD = vin_maxianshi.getText().toString().substring(0, Math.min(5, vin_maxianshi.length())).replace("'", "''");
+            DD2 = vin_maxianshi.getText().toString().substring(0, Math.min(6, vin_maxianshi.length())).replace("'", "''");
         }
 
         FangDaJing1 kw = new FangDaJing1(getAccessToken(), "983", "1", "999",
@@ -1825,8 +1831,10 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                     public void run() {
                         dialog.dismiss();
                         fangdajing = (ArrayList<FangDaJing>) result.getRespResult();
-                        zlgl3.setText(fangdajing.get(0).getCusFld_D_4());
-                        zlgl3_1.setText(fangdajing.get(0).getCusFld_D_3());
+                        if (!fangdajing.isEmpty()) {
+                            zlgl3.setText(fangdajing.get(0).getCusFld_D_4());
+                            zlgl3_1.setText(fangdajing.get(0).getCusFld_D_3());
+                        }
                         XianShi_FDJ1();
                     }
                 });
@@ -2156,6 +2164,8 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("保存失败，请重试！");
                         }
                     }
                 });
