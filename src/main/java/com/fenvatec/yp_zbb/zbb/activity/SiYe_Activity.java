@@ -238,7 +238,7 @@ public class SiYe_Activity extends MyBaseFragment {
 					@Override
 					public void run() {
 						dialog.dismiss();
-						if (e.getMessage().equals("token失效")) {
+						if ("token失效".equals(e.getMessage())) {
 							showToast("你的账号已经在别的设备登陆,请检查！");
 							userInfo.remove("userPass");
 							Intent intent = new Intent(getActivity(),
@@ -277,7 +277,9 @@ public class SiYe_Activity extends MyBaseFragment {
 				Location location = locationManager
 						.getLastKnownLocation(provider);
 				getLocationInfo(location);
-				BaoCun_JingWeiDu();
+				if (location != null) {
+					BaoCun_JingWeiDu();
+				}
 				locationManager.requestLocationUpdates(provider, 2000, 5,
 						locationListener);
 			}
@@ -318,8 +320,8 @@ public class SiYe_Activity extends MyBaseFragment {
 		if (location != null) {
 			double lat = location.getLatitude();
 			double lng = location.getLongitude();
-			JingDu = lat + "";
-			WeiDu = lng + "";
+			JingDu = lng + "";
+			WeiDu = lat + "";
 		} else {
 			String latLongInfo = "无法定位,请确保您的手机GPS功能打开.";
 			Toast.makeText(getActivity(), "如果程序请求使用GPS请允许", 150000).show();
@@ -332,6 +334,11 @@ public class SiYe_Activity extends MyBaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		timer.cancel();
+		if (getActivity() != null) {
+			LocationManager locationManager = (LocationManager) getActivity()
+					.getSystemService(Context.LOCATION_SERVICE);
+			locationManager.removeUpdates(locationListener);
+		}
 	}
 
 	@Override
@@ -354,10 +361,10 @@ public class SiYe_Activity extends MyBaseFragment {
 	}
 
 	private void BaoCun_JingWeiDu() {
-		dialog.show();
 		if (ValidateUtil.isNull(BoChe_CODE)) {
 			return;
 		}
+		dialog.show();
 		JingWeiDu_BaoCun1 ckd = new JingWeiDu_BaoCun1(getAccessToken(),
 				BoChe_CODE, getStaffno(), JingDu, WeiDu);
 		new NewSender().send(ckd, new RequestListener<BaoCun>() {
@@ -403,6 +410,7 @@ public class SiYe_Activity extends MyBaseFragment {
 				try {
 					picPath = saveDir + "/" + imgName;
 					InputStream inputStream = new FileInputStream(picPath);
+					inputStream.close();
 					Uri imageUri = Uri.parse(picPath);
 					Bitmap bitMap = BitmapFactory.decodeFile(String
 							.valueOf(imageUri));
@@ -415,6 +423,7 @@ public class SiYe_Activity extends MyBaseFragment {
 					touxiang_.setImageBitmap(bitMap);
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("图片处理失败，请重试");
 				}
 
 			} else {

@@ -172,8 +172,8 @@ public class OldEntryTest extends AppTest {
         waitUntil(() -> !server.store.all("oldPositions").isEmpty());
         JsonObject report = server.store.all("oldPositions").get(0);
         assertEquals("10001", report.get("StaffNo").getAsString());
-        assertEquals("43.8171", report.get("JD").getAsString());
-        assertEquals("125.3235", report.get("WD").getAsString());
+        assertEquals("125.3235", report.get("JD").getAsString());
+        assertEquals("43.8171", report.get("WD").getAsString());
 
         photo(home, home.findViewById(R.id.txk));
         assertTrue(((ImageView) home.findViewById(R.id.touxiang_)).getDrawable() instanceof BitmapDrawable);
