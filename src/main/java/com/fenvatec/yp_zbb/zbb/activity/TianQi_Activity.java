@@ -184,6 +184,8 @@ public class TianQi_Activity extends BaseActivity implements View.OnClickListene
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("仓库查询失败：" + e.getMessage());
                         }
                     }
                 });
