@@ -59,6 +59,18 @@ public class TianQi_WebView_Activity extends BaseActivity {
             YiYue();
         }
     };
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.sendEmptyMessageDelayed(0, 5000);
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeMessages(0);
+        super.onStop();
+    }
     private void YiYue() {
         YiYue1 bc = new YiYue1(getAccessToken(), getStaffno() , "AppNotice", "1");
         new NewSender().send(bc, new RequestListener<BaoCun>() {
