@@ -75,7 +75,7 @@ public class TouMing1_Activity extends BaseActivity implements View.OnClickListe
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(e.getMessage().equals("token失效")){
+                        if("token失效".equals(e.getMessage())){
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(TouMing1_Activity.this, MainActivity.class);
