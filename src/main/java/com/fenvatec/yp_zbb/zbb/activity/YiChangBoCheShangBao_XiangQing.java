@@ -266,8 +266,11 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -551,7 +554,8 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
                         Log.e("图片名", cursor.getString(cursor.getColumnIndexOrThrow(proj[1])));
                         try {
                             FileInputStream inputStream = new FileInputStream(cursor.getString(column_index));
-                        } catch (FileNotFoundException e) {
+                            inputStream.close();
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         String cropImagePath = com.fenvatec.yp_zbb.zbb.util.FileUtil.getRealFilePathFromUri(getApplicationContext(), urixc);
@@ -583,6 +587,7 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        cursor.close();
                     }
                 }
                 break;
@@ -591,6 +596,7 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
                     try {
                         picPath = saveDir + "/" + imgName;
                         FileInputStream inputStream = new FileInputStream(picPath);
+                        inputStream.close();
                         Uri uri = Uri.parse(picPath);
                         Bitmap bitMap = BitmapFactory.decodeFile(String.valueOf(uri));
                         //照片转换到byte
@@ -636,9 +642,11 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
                                     String relt = result;
                                     String Regex = "☆";
                                     relt = relt.replace(Regex, "");
+                                    dialog.dismiss();
                                     getData(relt);
                                 }
                             });
+                    return;
                 }
                 break;
             case 888:
@@ -769,13 +777,15 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(e.getMessage().equals("token失效")){
+                        if("token失效".equals(e.getMessage())){
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(YiChangBoCheShangBao_XiangQing.this,MainActivity.class);
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("保存失败");
                         }
                     }
                 });
