@@ -199,6 +199,9 @@ public class YiChangBoCheShangBao_XinZeng_Activity extends BaseActivity implemen
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         finish();
         return false;
     }
@@ -371,6 +374,14 @@ public class YiChangBoCheShangBao_XinZeng_Activity extends BaseActivity implemen
         Intent intent = new Intent(YiChangBoCheShangBao_XinZeng_Activity.this, CaptureActivity.class);
         startActivityForResult(intent, 11002);
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 11003 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startQrCode();
+        }
+    }
     /**
      * 检查token状态
      */
@@ -513,6 +524,7 @@ public class YiChangBoCheShangBao_XinZeng_Activity extends BaseActivity implemen
                         picPath = saveDir + "/" + imgName;
                         InputStream inputStream = null;
                         inputStream = new FileInputStream(picPath);
+                        inputStream.close();
                         Uri imageUri = Uri.parse(picPath);
                         Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(imageUri));
                         Image_ZDY tu = new Image_ZDY();
@@ -543,8 +555,9 @@ public class YiChangBoCheShangBao_XinZeng_Activity extends BaseActivity implemen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("图片读取失败");
                     }
-                } else {
+                } else if (file != null) {
                     file.delete();
                 }
                 break;
@@ -559,6 +572,7 @@ public class YiChangBoCheShangBao_XinZeng_Activity extends BaseActivity implemen
                                     getData(result.replace("☆", ""));
                                 }
                             });
+                    return;
                 }
                 break;
             case 11002:
@@ -696,13 +710,15 @@ public class YiChangBoCheShangBao_XinZeng_Activity extends BaseActivity implemen
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(e.getMessage().equals("token失效")){
+                        if("token失效".equals(e.getMessage())){
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(YiChangBoCheShangBao_XinZeng_Activity.this,MainActivity.class);
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("保存失败");
                         }
                     }
                 });
