@@ -180,7 +180,10 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 							startActivity(intent);
 							finish();
 							System.gc();
-						}						
+						}else{
+							showToast("加载失败，请稍后重试！");
+							finish();
+						}
 					}
 				});
 			}
@@ -332,6 +335,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 				LAYOUT6.get(x).setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						final int finalX = LAYOUT6.indexOf(v);		// 点击时的当前位置
 						TU_ZFL1 = ZFL_T1.get(finalX).getText().toString();
 						TU_mingzi1 = TU1.get(finalX).getText().toString();
 						TU_ZFL2 = ZFL_T2.get(finalX).getText().toString();
@@ -369,6 +373,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 					@Override
 					public void onClick(View view) {
 						//库区位置值
+						final int finalX1 = LAYOUT2.indexOf(view);		// 点击时的当前位置
 						dialog.show();
 						String SS=getDeptNo().substring(0, 4);
 						FangDaJing2 kw=new FangDaJing2(getAccessToken(),"951","1","999","left(groupno,4)='"+SS+"'");
@@ -413,6 +418,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 				LAYOUT3.get(x).setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View view) {
+						final int finalX1 = LAYOUT3.indexOf(view);		// 点击时的当前位置
 						String CCKK=TEXT2.get(finalX1).getText().toString();
 						Intent intenth = new Intent();	//库区 库位
 						intenth.putExtra("WeiZhi",finalX1);		// 跳转字标位置
@@ -424,6 +430,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 				LAYOUT4.get(x).setOnClickListener(new OnClickListener() {	// 字标状态
 					@Override
 					public void onClick(View v) {
+						final int finalX = LAYOUT4.indexOf(v);		// 点击时的当前位置
 						ArrayList<String> list4 = new ArrayList<> ();		// 状态下拉
 						list4.add("基本规定");list4.add("操作规范");list4.add("记录规范");list4.add("商品车状态");list4.add("仓库场地");list4.add("洗车");
 						SingleOptionsPicker.openOptionsPicker(ZhiLianXinJian_XiangQing.this,list4,1,TEXT4.get(finalX));	// 字标状态
@@ -629,6 +636,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 			LAYOUT6.get(x).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					final int finalX1 = LAYOUT6.indexOf(v);		// 点击时的当前位置
 					TU_ZFL1 = ZFL_T1.get(finalX1).getText().toString();
 					TU_mingzi1 = TU1.get(finalX1).getText().toString();
 					TU_ZFL2 = ZFL_T2.get(finalX1).getText().toString();
@@ -664,6 +672,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 			LAYOUT2.get(x).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
+					final int finalX = LAYOUT2.indexOf(view);		// 点击时的当前位置
 					dialog.show();
 					String SS=getDeptNo().substring(0, 4);
 					FangDaJing2 kw=new FangDaJing2(getAccessToken(),"951","1","999","left(groupno,4)='"+SS+"'");
@@ -709,6 +718,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 				@Override
 				public void onClick(View view) {
 					Intent intenth = new Intent();	//库区 库位
+					final int finalX1 = LAYOUT3.indexOf(view);		// 点击时的当前位置
 					intenth.putExtra("WeiZhi",finalX1);		// 跳转字标位置
 					intenth.putExtra("CCKK",TEXT2.get(finalX1).getText().toString());		// 所选仓库
 					intenth.setClass(ZhiLianXinJian_XiangQing.this,KuQV_WeiZhi_XJ.class);	//分阶段触发的功能
@@ -718,6 +728,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 			LAYOUT4.get(x).setOnClickListener(new OnClickListener() {	// 字标状态
 				@Override
 				public void onClick(View v) {
+					final int finalX = LAYOUT4.indexOf(v);		// 点击时的当前位置
 					ArrayList<String> list4 = new ArrayList<> ();		// 状态下拉
 					list4.add("基本规定");list4.add("操作规范");list4.add("记录规范");list4.add("商品车状态");list4.add("仓库场地");list4.add("洗车");
 					SingleOptionsPicker.openOptionsPicker(ZhiLianXinJian_XiangQing.this,list4,1,TEXT4.get(finalX));	// 字标状态
@@ -750,6 +761,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 					if(ValidateUtil.isNull(TU_ZFL1))
 					{
 						TU1.get(WeiZhi).setVisibility(View.GONE);
+						ZFL_T1.get(WeiZhi).setText("");
 						TEXT6.get(WeiZhi).setText("");
 					}
 					else 
@@ -761,6 +773,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 					if(ValidateUtil.isNull(TU_ZFL2))
 					{
 						TU2.get(WeiZhi).setVisibility(View.GONE);
+						ZFL_T2.get(WeiZhi).setText("");
 					}
 					else 
 					{
@@ -771,6 +784,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 					if(ValidateUtil.isNull(TU_ZFL3))
 					{
 						TU3.get(WeiZhi).setVisibility(View.GONE);
+						ZFL_T3.get(WeiZhi).setText("");
 					}
 					else 
 					{
@@ -781,6 +795,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 					if(ValidateUtil.isNull(TU_ZFL4))
 					{
 						TU4.get(WeiZhi).setVisibility(View.GONE);
+						ZFL_T4.get(WeiZhi).setText("");
 					}
 					else 
 					{
@@ -791,6 +806,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 					if(ValidateUtil.isNull(TU_ZFL5))
 					{
 						TU5.get(WeiZhi).setVisibility(View.GONE);
+						ZFL_T5.get(WeiZhi).setText("");
 					}
 					else 
 					{
@@ -801,6 +817,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 					if(ValidateUtil.isNull(TU_ZFL6))
 					{
 						TU6.get(WeiZhi).setVisibility(View.GONE);
+						ZFL_T6.get(WeiZhi).setText("");
 					}
 					else 
 					{
@@ -1033,6 +1050,8 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 							startActivity(intent);
 							finish();
 							System.gc();
+						}else{
+							showToast("保存失败，请稍后重试！");
 						}
                     }
                 });
