@@ -725,6 +725,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 SHUL4.get(x).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        int finalX = SHUL4.indexOf(view);
                         TU_ZFL1 = SHUL3_zfl1.get(finalX).getText().toString();
                         TU_mingzi1= SHUL3_1.get(finalX).getText().toString();
                         TU_ZFL2 = SHUL3_zfl2.get(finalX).getText().toString();
@@ -854,13 +855,16 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                                     MyPost.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (e.getMessage().equals("token失效")) {
+                                            dialog.dismiss();
+                                            if ("token失效".equals(e.getMessage())) {
                                                 ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                                                 userInfo.remove("userPass");
                                                 Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
                                                 ZhiLiangGuanLi_XiangQing.this.startActivity(intent);
                                                 ZhiLiangGuanLi_XiangQing.this.finish();
                                                 System.gc();
+                                            } else {
+                                                ZhiLiangGuanLi_XiangQing.this.showToast("网络不稳定，请稍后在试！");
                                             }
                                         }
                                     });
@@ -1494,7 +1498,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
 
     public void getData(String data){
         WZCL3 = data.replace(" ","");
-        if (WZCL3.length()>17){
+        if (WZCL3.length()!=17){
             showToast("VIN码不是17位请重新扫描！");
         }else {
             wzi_neirong.setText(WZCL3);
@@ -1578,6 +1582,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                     try {
                         picPath = saveDir + "/" + imgName;
                         FileInputStream fis1 = new FileInputStream(picPath);
+                        fis1.close();
                         Uri imageUri = Uri.parse(picPath);
                         Bitmap imagetu1 = BitmapFactory.decodeFile(String.valueOf(imageUri));
                         Image_ZDY tu = new Image_ZDY();
@@ -1604,6 +1609,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("照片读取失败，请重新拍照！");
                     }
                 } else {
                     file.delete();
@@ -1614,6 +1620,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                     try {
                         picPath = saveDir + "/" + imgName;
                         FileInputStream fis1 = new FileInputStream(picPath);
+                        fis1.close();
                         Uri imageUri = Uri.parse(picPath);
                         Bitmap imagetu1 = BitmapFactory.decodeFile(String.valueOf(imageUri));
                         Image_ZDY tu = new Image_ZDY();
@@ -1621,8 +1628,8 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                         tuM6=format3.format(new Date())+ ".jpg";
                         cktp1.setVisibility(View.VISIBLE);
                         cktp1.setText("查看图片");
-                        tu.setT_Namo(tuM);
-                        tu.setT_Zfl(tuD);
+                        tu.setT_Namo(tuM6);
+                        tu.setT_Zfl(tuD6);
                         zdy_tu_list.add(tu);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1636,6 +1643,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                     try {
                         picPath = saveDir + "/" + imgName;
                         FileInputStream fis1 = new FileInputStream(picPath);
+                        fis1.close();
                         Uri imageUri = Uri.parse(picPath);
                         Bitmap imagetu1 = BitmapFactory.decodeFile(String.valueOf(imageUri));
                         Image_ZDY tu = new Image_ZDY();
@@ -1643,8 +1651,8 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                         tuM7=format3.format(new Date())+ ".jpg";
                         cktp2.setVisibility(View.VISIBLE);
                         cktp2.setText("查看图片");
-                        tu.setT_Namo(tuM);
-                        tu.setT_Zfl(tuD);
+                        tu.setT_Namo(tuM7);
+                        tu.setT_Zfl(tuD7);
                         zdy_tu_list.add(tu);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1718,7 +1726,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                         importRecogResultMessage.setErrorException(0);
                         importRecogResultMessage.BarString.add(BarString);
                         String scanResult =BarString;
-                        if (scanResult.length()>17){
+                        if (scanResult.length()!=17){
                             showToast("VIN码不是17位请重新扫描！");
                             return;
                         }else {
@@ -1865,6 +1873,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
             SHUL4.get(x2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int finalX1 = SHUL4.indexOf(view);
                 TU_ZFL1 = SHUL3_zfl1.get(finalX1).getText().toString();
                 TU_mingzi1= SHUL3_1.get(finalX1).getText().toString();
                 TU_ZFL2 = SHUL3_zfl2.get(finalX1).getText().toString();
@@ -2237,6 +2246,8 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
 
     private void XianShi_FDJ() {
 
+        WZCL2="";
+        PDTMZQ="";
         for (int x=0;x<fangdajing.size();x++){
             final FangDaJing entity = fangdajing.get(x);
             String SM_Z=WZCL3; //扫描的字符
@@ -2364,6 +2375,11 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
     }
 
 
+
+    private String escapeXmlAttr(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("'", "&apos;").replace("\"", "&quot;");
+    }
 
     private  void RiChangWeiHuBaoCun(){
          dialog.show();
@@ -2541,7 +2557,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 String PJ8=   " CusFld_12='"+cangku_zi.getText().toString()+"'";
                 String PJ9=   " CusFld_13='"+XINJIA_SR1+"'";
                 String PJ10=   " CusFld_14='"+XINJIA_SR2+"'";
-                String PJ11=   " CusFld_15='"+xinjia_sr3.getText().toString()+"'";
+                String PJ11=   " CusFld_15='"+escapeXmlAttr(xinjia_sr3.getText().toString())+"'";
                 String PJ12=   " CusFld_16='"+xinjia_sr1_1.getText().toString()+"'";
                 String PJ13=   " CusFld_17='"+xinjia_sr2_2.getText().toString()+"'";
                 String PJ14=   PJ12;
