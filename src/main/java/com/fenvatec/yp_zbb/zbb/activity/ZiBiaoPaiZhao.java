@@ -217,6 +217,7 @@ public class ZiBiaoPaiZhao extends BaseActivity implements android.view.View.OnC
             getImageList();
 
         }
+        dialog.dismiss();
 
 
         //照片集合的长按删除监听
@@ -475,6 +476,7 @@ public class ZiBiaoPaiZhao extends BaseActivity implements android.view.View.OnC
     private void getImageList() {
 
         lianLuoDanImgList = (ArrayList<ImageEntity>) danImageSqlite.getAllImage();
+        paizhao_anniu.setClickable(true);
 
         ArrayList<ImageEntity> photolist = new ArrayList<ImageEntity>();
         for (int i = 0; i < lianLuoDanImgList.size(); i++) {
@@ -506,6 +508,7 @@ public class ZiBiaoPaiZhao extends BaseActivity implements android.view.View.OnC
                     // click. The camera result itself carries no path here.
                     picPath = saveDir + "/" + imgName;
                     FileInputStream fis = new FileInputStream(picPath);
+                    fis.close();
                     // 照片路径
                     Uri uri = Uri.parse(picPath);
                     //把照片转成Bitmap
@@ -530,8 +533,10 @@ public class ZiBiaoPaiZhao extends BaseActivity implements android.view.View.OnC
                 }
             } else {
                 // Cancelling removes the empty file created before the camera started. The file
-                // field still points to it.
-                file.delete();
+                // field still points to it unless the screen was recreated.
+                if (file != null) {
+                    file.delete();
+                }
             }
         }
     }
