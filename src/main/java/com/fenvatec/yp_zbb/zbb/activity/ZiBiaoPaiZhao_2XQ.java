@@ -206,9 +206,14 @@ public class ZiBiaoPaiZhao_2XQ extends BaseActivity implements View.OnClickListe
                 ImageEntity LianLuoDataImageEntity = lianLuoDanImgList.get(position);
 
                 Intent intent = new Intent();
-                // A leading "../" in a stored path becomes "/" before the Contants.PinTu prefix is
-                // added, so "../a/b.jpg" is shown as PinTu + "/a/b.jpg".
-                intent.putExtra("DaTu", Contants.PinTu + LianLuoDataImageEntity.getImgPath().replace("../","/"));
+                // Camera shots ("q") are passed as a file:// URI of their local path. For other
+                // images a leading "../" becomes "/" before the Contants.PinTu prefix is added, so
+                // "../a/b.jpg" is shown as PinTu + "/a/b.jpg".
+                if ("q".equals(LianLuoDataImageEntity.getImgSize())) {
+                    intent.putExtra("DaTu", "file://" + LianLuoDataImageEntity.getImgPath());
+                } else {
+                    intent.putExtra("DaTu", Contants.PinTu + LianLuoDataImageEntity.getImgPath().replace("../","/"));
+                }
                 intent.setClass(ZiBiaoPaiZhao_2XQ.this,DaTu_Activit.class);
                 startActivity(intent);
             }
