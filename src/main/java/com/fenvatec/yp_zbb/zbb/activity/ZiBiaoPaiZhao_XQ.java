@@ -431,6 +431,7 @@ public class ZiBiaoPaiZhao_XQ extends BaseActivity implements View.OnClickListen
 					picPath = saveDir + "/" + imgName;
 					FileInputStream fis = new FileInputStream(
 							picPath);
+					fis.close();
 					Bitmap bitmap = null;
 					Uri imageUri = Uri.parse(picPath);
 					bitmap = BitmapFactory.decodeFile(String
