@@ -49,8 +49,8 @@ public class ZiBiaoVINMa  extends BaseActivity implements View.OnClickListener {
     }
 
     private void initview(){
-        // The progress dialog is dismissed only in getData, after a result parses to a non-null
-        // bean.
+        // The progress dialog is dismissed in getData once a result arrives, or when the camera
+        // is cancelled or the token fetch fails.
         dialog = ProgressDialog.showDialog(this);
         vinsm_anniu = (TextView) findViewById(R.id.vinsm_anniu);
         vinsm_anniu.setOnClickListener(this);
@@ -93,6 +93,7 @@ public class ZiBiaoVINMa  extends BaseActivity implements View.OnClickListener {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                dialog.dismiss();
                 alertDialog.setTitle(title)
                         .setMessage(message)
                         .setPositiveButton("确定", null)
@@ -114,6 +115,8 @@ public class ZiBiaoVINMa  extends BaseActivity implements View.OnClickListener {
                                 getData(result);
                             }
                         });
+            } else {
+                dialog.dismiss();
             }
         }
     }
@@ -149,6 +152,8 @@ public class ZiBiaoVINMa  extends BaseActivity implements View.OnClickListener {
            setResult(RESULTCODE, data);
             finish();
 
+        } else {
+            dialog.dismiss();
         }
 
 
@@ -168,6 +173,9 @@ public class ZiBiaoVINMa  extends BaseActivity implements View.OnClickListener {
                 intent1.putExtra(CameraActivity.KEY_CONTENT_TYPE,
                         CameraActivity.CONTENT_TYPE_GENERAL);
                 startActivityForResult(intent1, REQUEST_CODE_ACCURATE_BASIC);
+                break;
+            case R.id.fanhui_anniu:
+                finish();
                 break;
 
         }
