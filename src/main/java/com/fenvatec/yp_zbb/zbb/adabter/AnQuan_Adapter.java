@@ -57,7 +57,7 @@ public class AnQuan_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
             // whatever it showed before.
             if (!ValidateUtil.isNull(data.getCusFld_9())) {
                 // CusFld_4 equal to "1" shows 未确认; any other value shows 已确认.
-                if (data.getCusFld_4().equals("1")) {
+                if ("1".equals(data.getCusFld_4())) {
                     ((MyHolder) viewHolder).list2.setText("未确认");
                 } else {
                     ((MyHolder) viewHolder).list2.setText("已确认");
