@@ -114,6 +114,7 @@ public class BoChe_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
                     ShiJian3 = minutes + "分" + miao + "秒";
                     ((MyHolder) viewHolder).list8.setText(ShiJian3);
                 } catch (Exception e) {
+                    ((MyHolder) viewHolder).list8.setText("");
                 }
             }
 
