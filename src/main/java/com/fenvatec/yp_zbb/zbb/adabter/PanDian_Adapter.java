@@ -42,7 +42,7 @@ public class PanDian_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
             ((MyHolder) viewHolder).list1.setText(data.getDocNo());
             // When this test fails, list2 is not written, so a recycled row keeps the status text
             // of the record it showed before.
-            if (!ValidateUtil.isNull(data.getCusFld_9())) {
+            if (!ValidateUtil.isNull(data.getCusFld_4())) {
                 //1未确认 2已确认
                 if (data.getCusFld_4().equals("1")) {
                     ((MyHolder) viewHolder).list2.setText("未确认");
