@@ -40,7 +40,7 @@ public class ZLXJ_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
         if (viewHolder instanceof MyHolder) {
             ((MyHolder) viewHolder).list1.setText(data.getDocNo());
             // Every non-empty code other than 1 shows as completed, so a new code needs its own
-            // branch. An empty field leaves list2 as a recycled row last showed it.
+            // branch. An empty field leaves list2 blank.
             if (!ValidateUtil.isNull(data.getCusFld_2())) {
                 //1未确认 其他已完成
                 if(data.getCusFld_2().equals("1")){
@@ -49,6 +49,8 @@ public class ZLXJ_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
                     ((MyHolder) viewHolder).list2.setText("已完成");
                 }
 
+            } else {
+                ((MyHolder) viewHolder).list2.setText("");
             }
             ((MyHolder) viewHolder).list4.setText(data.getTrnDate());
         }
