@@ -446,7 +446,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                                         @Override
                                         public void run() {
                                             dialog.dismiss();
-                                            if (e.getMessage().equals("token失效")) {
+                                            if ("token失效".equals(e.getMessage())) {
                                                 showToast("你的账号已经在别的设备登陆,请检查！");
                                                 userInfo.remove("userPass");
                                                 Intent intent = new Intent(AnQuanXunJian_XiangQing.this, MainActivity.class);
@@ -584,7 +584,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(AnQuanXunJian_XiangQing.this, MainActivity.class);
@@ -644,7 +644,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(AnQuanXunJian_XiangQing.this, MainActivity.class);
@@ -827,7 +827,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                                 @Override
                                 public void run() {
                                     dialog.dismiss();
-                                    if (e.getMessage().equals("token失效")) {
+                                    if ("token失效".equals(e.getMessage())) {
                                         showToast("你的账号已经在别的设备登陆,请检查！");
                                         userInfo.remove("userPass");
                                         Intent intent = new Intent(AnQuanXunJian_XiangQing.this, MainActivity.class);

@@ -240,7 +240,7 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
                     public void run() {
                         // 更新错误界面
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(AnQuanXunJian_XinZeng_Activity.this, MainActivity.class);
@@ -425,7 +425,7 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
                                 public void run() {
                                     // 更新错误界面
                                     dialog.dismiss();
-                                    if (e.getMessage().equals("token失效")) {
+                                    if ("token失效".equals(e.getMessage())) {
                                         showToast("你的账号已经在别的设备登陆,请检查！");
                                         userInfo.remove("userPass");
                                         Intent intent = new Intent(AnQuanXunJian_XinZeng_Activity.this, MainActivity.class);

@@ -658,7 +658,7 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_XiangQing.this, MainActivity.class);
@@ -702,7 +702,7 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_XiangQing.this, MainActivity.class);
@@ -761,7 +761,7 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_XiangQing.this, MainActivity.class);
@@ -820,7 +820,7 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_XiangQing.this, MainActivity.class);
@@ -917,7 +917,7 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_XiangQing.this, MainActivity.class);

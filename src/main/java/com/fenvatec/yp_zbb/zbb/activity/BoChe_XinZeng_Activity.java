@@ -602,7 +602,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass"); //清除保存的登录密码
                             Intent intent = new Intent(BoChe_XinZeng_Activity.this, MainActivity.class);
@@ -639,7 +639,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass"); //清除保存的登录密码
                             Intent intent = new Intent(BoChe_XinZeng_Activity.this, MainActivity.class);
@@ -685,7 +685,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                         @Override
                         public void run() {
                             dialog.dismiss();
-                            if (e.getMessage().equals("token失效")) {
+                            if ("token失效".equals(e.getMessage())) {
                                 showToast("你的账号已经在别的设备登陆,请检查！");
                                 userInfo.remove("userPass"); //清除保存的登录密码
                                 Intent intent = new Intent(BoChe_XinZeng_Activity.this, MainActivity.class);
@@ -730,7 +730,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass"); //清除保存的登录密码
                             Intent intent = new Intent(BoChe_XinZeng_Activity.this, MainActivity.class);
@@ -845,7 +845,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass"); //清除保存的登录密码
                             Intent intent = new Intent(BoChe_XinZeng_Activity.this, MainActivity.class);

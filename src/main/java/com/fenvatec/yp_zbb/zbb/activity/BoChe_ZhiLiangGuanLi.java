@@ -752,7 +752,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_ZhiLiangGuanLi.this, MainActivity.class);
@@ -834,7 +834,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                                         MyPost.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (e.getMessage().equals("token失效")) {
+                                                if ("token失效".equals(e.getMessage())) {
                                                     showToast("你的账号已经在别的设备登陆,请检查！");
                                                     userInfo.remove("userPass");
                                                     Intent intent = new Intent(BoChe_ZhiLiangGuanLi.this, MainActivity.class);
@@ -857,7 +857,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_ZhiLiangGuanLi.this, MainActivity.class);
@@ -1441,7 +1441,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                                                     MyPost.post(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            if (e.getMessage().equals("token失效")) {
+                                                            if ("token失效".equals(e.getMessage())) {
                                                                 showToast("你的账号已经在别的设备登陆,请检查！");
                                                                 userInfo.remove("userPass");
                                                                 Intent intent = new Intent(BoChe_ZhiLiangGuanLi.this, MainActivity.class);
@@ -1545,7 +1545,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                                                     MyPost.post(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            if (e.getMessage().equals("token失效")) {
+                                                            if ("token失效".equals(e.getMessage())) {
                                                                 showToast("你的账号已经在别的设备登陆,请检查！");
                                                                 userInfo.remove("userPass");
                                                                 Intent intent = new Intent(BoChe_ZhiLiangGuanLi.this, MainActivity.class);
@@ -1567,7 +1567,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                             MyPost.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (e.getMessage().equals("token失效")) {
+                                    if ("token失效".equals(e.getMessage())) {
                                         showToast("你的账号已经在别的设备登陆,请检查！");
                                         userInfo.remove("userPass");
                                         Intent intent = new Intent(BoChe_ZhiLiangGuanLi.this, MainActivity.class);
@@ -1607,7 +1607,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                             MyPost.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (e.getMessage().equals("token失效")) {
+                                    if ("token失效".equals(e.getMessage())) {
                                         showToast("你的账号已经在别的设备登陆,请检查！");
                                         userInfo.remove("userPass");
                                         Intent intent = new Intent(BoChe_ZhiLiangGuanLi.this, MainActivity.class);
@@ -1663,7 +1663,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_ZhiLiangGuanLi.this, MainActivity.class);
@@ -1723,7 +1723,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_ZhiLiangGuanLi.this, MainActivity.class);
@@ -1794,7 +1794,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_ZhiLiangGuanLi.this, MainActivity.class);
@@ -1842,7 +1842,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_ZhiLiangGuanLi.this, MainActivity.class);
@@ -2123,7 +2123,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_ZhiLiangGuanLi.this, MainActivity.class);

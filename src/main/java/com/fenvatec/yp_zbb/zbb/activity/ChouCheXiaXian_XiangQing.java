@@ -461,7 +461,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
             public void onError(final Exception e, IRequest<?> message) {
                 MyPost.post(new Runnable() {
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
@@ -727,7 +727,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                                                     public void onError(final Exception e, IRequest<?> message) {
                                                         MyPost.post(new Runnable() {
                                                             public void run() {
-                                                                if (e.getMessage().equals("token失效")) {
+                                                                if ("token失效".equals(e.getMessage())) {
                                                                     showToast("你的账号已经在别的设备登陆,请检查！");
                                                                     userInfo.remove("userPass");
                                                                     Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
@@ -750,7 +750,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                                 MyPost.post(new Runnable() {
                                     public void run() {
                                         dialog.dismiss();
-                                        if (e.getMessage().equals("token失效")) {
+                                        if ("token失效".equals(e.getMessage())) {
                                             showToast("你的账号已经在别的设备登陆,请检查！");
                                             userInfo.remove("userPass");
                                             Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
@@ -788,7 +788,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                             public void onError(final Exception e, IRequest<?> message) {
                                 MyPost.post(new Runnable() {
                                     public void run() {
-                                        if (e.getMessage().equals("token失效")) {
+                                        if ("token失效".equals(e.getMessage())) {
                                             showToast("你的账号已经在别的设备登陆,请检查！");
                                             userInfo.remove("userPass");
                                             Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
@@ -826,7 +826,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                             public void onError(final Exception e, IRequest<?> message) {
                                 MyPost.post(new Runnable() {
                                     public void run() {
-                                        if (e.getMessage().equals("token失效")) {
+                                        if ("token失效".equals(e.getMessage())) {
                                             showToast("你的账号已经在别的设备登陆,请检查！");
                                             userInfo.remove("userPass");
                                             Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
@@ -1179,7 +1179,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                                     public void onError(final Exception e, IRequest<?> message) {
                                         MyPost.post(new Runnable() {
                                             public void run() {
-                                                if (e.getMessage().equals("token失效")) {
+                                                if ("token失效".equals(e.getMessage())) {
                                                     showToast("你的账号已经在别的设备登陆,请检查！");
                                                     userInfo.remove("userPass");
                                                     Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
@@ -1201,7 +1201,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
             public void onError(final Exception e, IRequest<?> message) {
                 MyPost.post(new Runnable() {
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
@@ -1281,7 +1281,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                                     public void onError(final Exception e, IRequest<?> message) {
                                         MyPost.post(new Runnable() {
                                             public void run() {
-                                                if (e.getMessage().equals("token失效")) {
+                                                if ("token失效".equals(e.getMessage())) {
                                                     showToast("你的账号已经在别的设备登陆,请检查！");
                                                     userInfo.remove("userPass");
                                                     Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
@@ -1303,7 +1303,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
             public void onError(final Exception e, IRequest<?> message) {
                 MyPost.post(new Runnable() {
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
@@ -1857,7 +1857,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                                                     public void onError(final Exception e, IRequest<?> message) {
                                                         MyPost.post(new Runnable() {
                                                             public void run() {
-                                                                if (e.getMessage().equals("token失效")) {
+                                                                if ("token失效".equals(e.getMessage())) {
                                                                     showToast("你的账号已经在别的设备登陆,请检查！");
                                                                     userInfo.remove("userPass");
                                                                     Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
@@ -1879,7 +1879,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                             public void onError(final Exception e, IRequest<?> message) {
                                 MyPost.post(new Runnable() {
                                     public void run() {
-                                        if (e.getMessage().equals("token失效")) {
+                                        if ("token失效".equals(e.getMessage())) {
                                             showToast("你的账号已经在别的设备登陆,请检查！");
                                             userInfo.remove("userPass");
                                             Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
@@ -1919,7 +1919,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                             public void onError(final Exception e, IRequest<?> message) {
                                 MyPost.post(new Runnable() {
                                     public void run() {
-                                        if (e.getMessage().equals("token失效")) {
+                                        if ("token失效".equals(e.getMessage())) {
                                             showToast("你的账号已经在别的设备登陆,请检查！");
                                             userInfo.remove("userPass");
                                             Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
@@ -1957,7 +1957,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                             public void onError(final Exception e, IRequest<?> message) {
                                 MyPost.post(new Runnable() {
                                     public void run() {
-                                        if (e.getMessage().equals("token失效")) {
+                                        if ("token失效".equals(e.getMessage())) {
                                             showToast("你的账号已经在别的设备登陆,请检查！");
                                             userInfo.remove("userPass");
                                             Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
@@ -2008,7 +2008,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
             public void onError(final Exception e, IRequest<?> message) {
                 MyPost.post(new Runnable() {
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
@@ -2065,7 +2065,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 MyPost.post(new Runnable() {
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
@@ -2097,7 +2097,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
             public void onError(final Exception e, IRequest<?> message) {
                 MyPost.post(new Runnable() {
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);
@@ -2149,7 +2149,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
             public void onError(final Exception e, IRequest<?> message) {
                 MyPost.post(new Runnable() {
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(ChouCheXiaXian_XiangQing.this, MainActivity.class);

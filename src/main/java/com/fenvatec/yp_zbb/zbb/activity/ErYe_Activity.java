@@ -240,7 +240,7 @@ public class ErYe_Activity extends MyBaseFragment {
 					@Override
 					public void run() {
 						dialog.dismiss();
-						if (e.getMessage().equals("token失效")) {
+						if ("token失效".equals(e.getMessage())) {
 							showToast("你的账号已经在别的设备登陆,请检查！");
 							userInfo.remove("userPass");
 							Intent intent = new Intent(getActivity(),
@@ -375,7 +375,7 @@ public class ErYe_Activity extends MyBaseFragment {
 					@Override
 					public void run() {
 						dialog.dismiss();
-						if (e.getMessage().equals("token失效")) {
+						if ("token失效".equals(e.getMessage())) {
 							showToast("你的账号已经在别的设备登陆,请检查！");
 							userInfo.remove("userPass");
 							Intent intent = new Intent(getActivity(),

@@ -731,7 +731,7 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e1.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(PanDian_XinZeng_Activity.this, MainActivity.class);
@@ -773,7 +773,7 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e1.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(PanDian_XinZeng_Activity.this, MainActivity.class);
@@ -825,7 +825,7 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
 
                         dialog.dismiss();
 
-                        if (e1.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(PanDian_XinZeng_Activity.this, MainActivity.class);
@@ -876,7 +876,7 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
 
                         dialog.dismiss();
 
-                        if (e1.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(PanDian_XinZeng_Activity.this, MainActivity.class);

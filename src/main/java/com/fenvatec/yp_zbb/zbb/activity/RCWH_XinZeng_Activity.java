@@ -377,7 +377,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                 MyPost.post(new Runnable() {
                     public void run() {
                         dialog.dismiss();
-                        if (e1.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(RCWH_XinZeng_Activity.this,
@@ -681,7 +681,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                 final Exception e1 = e;
                 MyPost.post(new Runnable() {
                     public void run() {
-                        if (e1.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(RCWH_XinZeng_Activity.this,
@@ -735,7 +735,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                 MyPost.post(new Runnable() {
                     public void run() {
                         dialog.dismiss();
-                        if (e1.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(RCWH_XinZeng_Activity.this,
@@ -767,7 +767,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                 final Exception e1 = e;
                 MyPost.post(new Runnable() {
                     public void run() {
-                        if (e1.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(RCWH_XinZeng_Activity.this,
@@ -875,7 +875,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                 final Exception e1 = e;
                 MyPost.post(new Runnable() {
                     public void run() {
-                        if (e1.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(RCWH_XinZeng_Activity.this,

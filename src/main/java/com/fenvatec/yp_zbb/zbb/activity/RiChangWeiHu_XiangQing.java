@@ -890,7 +890,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent_tiaozhuan = new Intent(RiChangWeiHu_XiangQing.this, MainActivity.class);
@@ -1012,7 +1012,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent_tiaozhuan = new Intent(RiChangWeiHu_XiangQing.this, MainActivity.class);
@@ -1274,7 +1274,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent_tiaozhuan = new Intent(RiChangWeiHu_XiangQing.this, MainActivity.class);
@@ -1327,7 +1327,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent_tiaozhuan = new Intent(RiChangWeiHu_XiangQing.this, MainActivity.class);

@@ -735,7 +735,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                                         MyPost.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (e.getMessage().equals("token失效")) {
+                                                if ("token失效".equals(e.getMessage())) {
                                                     showToast("你的账号已经在别的设备登陆,请检查！");
                                                     userInfo.remove("userPass");
                                                     Intent intent = new Intent(ShouCheXiaXian_XinZeng_Activity.this, MainActivity.class);
@@ -756,7 +756,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(ShouCheXiaXian_XinZeng_Activity.this, MainActivity.class);
@@ -851,7 +851,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                                         MyPost.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (e.getMessage().equals("token失效")) {
+                                                if ("token失效".equals(e.getMessage())) {
                                                     showToast("你的账号已经在别的设备登陆,请检查！");
                                                     userInfo.remove("userPass");
                                                     Intent intent = new Intent(ShouCheXiaXian_XinZeng_Activity.this, MainActivity.class);
@@ -872,7 +872,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(ShouCheXiaXian_XinZeng_Activity.this, MainActivity.class);
@@ -1253,7 +1253,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(ShouCheXiaXian_XinZeng_Activity.this, MainActivity.class);
@@ -1514,7 +1514,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                                                     MyPost.post(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            if (e.getMessage().equals("token失效")) {
+                                                            if ("token失效".equals(e.getMessage())) {
                                                                 showToast("你的账号已经在别的设备登陆,请检查！");
                                                                 userInfo.remove("userPass");
                                                                 Intent intent = new Intent(ShouCheXiaXian_XinZeng_Activity.this, MainActivity.class);
@@ -1537,7 +1537,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                                 @Override
                                 public void run() {
                                     dialog.dismiss();
-                                    if (e.getMessage().equals("token失效")) {
+                                    if ("token失效".equals(e.getMessage())) {
                                         showToast("你的账号已经在别的设备登陆,请检查！");
                                         userInfo.remove("userPass");
                                         Intent intent = new Intent(ShouCheXiaXian_XinZeng_Activity.this, MainActivity.class);
@@ -1631,7 +1631,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                                                     MyPost.post(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            if (e.getMessage().equals("token失效")) {
+                                                            if ("token失效".equals(e.getMessage())) {
                                                                 showToast("你的账号已经在别的设备登陆,请检查！");
                                                                 userInfo.remove("userPass");
                                                                 Intent intent = new Intent(ShouCheXiaXian_XinZeng_Activity.this, MainActivity.class);
@@ -1653,7 +1653,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                             MyPost.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (e.getMessage().equals("token失效")) {
+                                    if ("token失效".equals(e.getMessage())) {
                                         showToast("你的账号已经在别的设备登陆,请检查！");
                                         userInfo.remove("userPass");
                                         Intent intent = new Intent(ShouCheXiaXian_XinZeng_Activity.this, MainActivity.class);
@@ -1694,7 +1694,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                             MyPost.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (e.getMessage().equals("token失效")) {
+                                    if ("token失效".equals(e.getMessage())) {
                                         showToast("你的账号已经在别的设备登陆,请检查！");
                                         userInfo.remove("userPass");
                                         Intent intent = new Intent(ShouCheXiaXian_XinZeng_Activity.this, MainActivity.class);
@@ -1754,7 +1754,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(ShouCheXiaXian_XinZeng_Activity.this, MainActivity.class);
@@ -1846,7 +1846,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(ShouCheXiaXian_XinZeng_Activity.this, MainActivity.class);
@@ -1897,7 +1897,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                     public void run() {
                         dialog.dismiss();
 
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(ShouCheXiaXian_XinZeng_Activity.this, MainActivity.class);
@@ -2157,7 +2157,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(ShouCheXiaXian_XinZeng_Activity.this, MainActivity.class);

@@ -177,7 +177,7 @@ public class TianQi_Activity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if(e.getMessage().equals("token失效")){
+                        if("token失效".equals(e.getMessage())){
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(TianQi_Activity.this, MainActivity.class);
@@ -241,7 +241,7 @@ public class TianQi_Activity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if(e.getMessage().equals("token失效")){
+                        if("token失效".equals(e.getMessage())){
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(TianQi_Activity.this, MainActivity.class);

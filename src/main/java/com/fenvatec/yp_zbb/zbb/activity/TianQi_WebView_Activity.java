@@ -92,7 +92,7 @@ public class TianQi_WebView_Activity extends BaseActivity {
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(e.getMessage().equals("token失效")){
+                        if("token失效".equals(e.getMessage())){
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(TianQi_WebView_Activity.this, MainActivity.class);

@@ -214,7 +214,7 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(e.getMessage().equals("token失效")){
+                        if("token失效".equals(e.getMessage())){
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(YiChangBoCheShangBao_XiangQing.this,MainActivity.class);
@@ -405,7 +405,7 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if(e.getMessage().equals("token失效")){
+                        if("token失效".equals(e.getMessage())){
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(YiChangBoCheShangBao_XiangQing.this,MainActivity.class);
@@ -710,7 +710,7 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(e.getMessage().equals("token失效")){
+                        if("token失效".equals(e.getMessage())){
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(YiChangBoCheShangBao_XiangQing.this,MainActivity.class);

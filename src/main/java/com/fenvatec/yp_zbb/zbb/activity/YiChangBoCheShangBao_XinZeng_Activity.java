@@ -346,7 +346,7 @@ public class YiChangBoCheShangBao_XinZeng_Activity extends BaseActivity implemen
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if(e.getMessage().equals("token失效")){
+                        if("token失效".equals(e.getMessage())){
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(YiChangBoCheShangBao_XinZeng_Activity.this,MainActivity.class);
@@ -646,7 +646,7 @@ public class YiChangBoCheShangBao_XinZeng_Activity extends BaseActivity implemen
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(e.getMessage().equals("token失效")){
+                        if("token失效".equals(e.getMessage())){
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(YiChangBoCheShangBao_XinZeng_Activity.this,MainActivity.class);

@@ -173,7 +173,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 				MyPost.post(new Runnable() {
 					@Override
 					public void run() {
-						if(e.getMessage().equals("token失效")){
+						if("token失效".equals(e.getMessage())){
 							showToast("你的账号已经在别的设备登陆,请检查！");
 							userInfo.remove("userPass");
 							Intent intent = new Intent(ZhiLianXinJian_XiangQing.this, MainActivity.class);
@@ -401,7 +401,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 									@Override
 									public void run() {
 										dialog.dismiss();
-										if(e.getMessage().equals("token失效")){
+										if("token失效".equals(e.getMessage())){
 											showToast("你的账号已经在别的设备登陆,请检查！");
 											userInfo.remove("userPass");
 											Intent intent = new Intent(ZhiLianXinJian_XiangQing.this, MainActivity.class);
@@ -700,7 +700,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 								@Override
 								public void run() {
 									dialog.dismiss();
-									if(e.getMessage().equals("token失效")){
+									if("token失效".equals(e.getMessage())){
 										showToast("你的账号已经在别的设备登陆,请检查！");
 										userInfo.remove("userPass");
 										Intent intent = new Intent(ZhiLianXinJian_XiangQing.this, MainActivity.class);
@@ -1043,7 +1043,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
                     @Override
                     public void run() {
                     	dialog.dismiss();
-                        if(e.getMessage().equals("token失效")){
+                        if("token失效".equals(e.getMessage())){
                         	showToast("你的账号已经在别的设备登陆,请检查！");
                         	userInfo.remove("userPass");
 							Intent intent = new Intent(ZhiLianXinJian_XiangQing.this, MainActivity.class);

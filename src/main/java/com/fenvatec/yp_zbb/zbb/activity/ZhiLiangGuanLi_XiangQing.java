@@ -563,7 +563,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
@@ -832,7 +832,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                                                             MyPost.post(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    if (e.getMessage().equals("token失效")) {
+                                                                    if ("token失效".equals(e.getMessage())) {
                                                                         ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                                                                         userInfo.remove("userPass");
                                                                         Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
@@ -899,7 +899,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                                     MyPost.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (e.getMessage().equals("token失效")) {
+                                            if ("token失效".equals(e.getMessage())) {
                                                 ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                                                 userInfo.remove("userPass");
                                                 Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
@@ -940,7 +940,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                                     MyPost.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (e.getMessage().equals("token失效")) {
+                                            if ("token失效".equals(e.getMessage())) {
                                                 ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                                                 userInfo.remove("userPass");
                                                 Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
@@ -1296,7 +1296,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                                         MyPost.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (e.getMessage().equals("token失效")) {
+                                                if ("token失效".equals(e.getMessage())) {
                                                     ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                                                     userInfo.remove("userPass");
                                                     Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
@@ -1318,7 +1318,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
@@ -1402,7 +1402,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                                         MyPost.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (e.getMessage().equals("token失效")) {
+                                                if ("token失效".equals(e.getMessage())) {
                                                     ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                                                     userInfo.remove("userPass");
                                                     Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
@@ -1424,7 +1424,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
@@ -1978,7 +1978,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                                                     MyPost.post(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            if (e.getMessage().equals("token失效")) {
+                                                            if ("token失效".equals(e.getMessage())) {
                                                                 ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                                                                 userInfo.remove("userPass");
                                                                 Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
@@ -2001,7 +2001,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                             MyPost.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (e.getMessage().equals("token失效")) {
+                                    if ("token失效".equals(e.getMessage())) {
                                         ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                                         userInfo.remove("userPass");
                                         Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
@@ -2041,7 +2041,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                             MyPost.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (e.getMessage().equals("token失效")) {
+                                    if ("token失效".equals(e.getMessage())) {
                                         ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                                         userInfo.remove("userPass");
                                         Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
@@ -2082,7 +2082,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                             MyPost.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (e.getMessage().equals("token失效")) {
+                                    if ("token失效".equals(e.getMessage())) {
                                         ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                                         userInfo.remove("userPass");
                                         Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
@@ -2133,7 +2133,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
@@ -2195,7 +2195,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
@@ -2230,7 +2230,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
@@ -2286,7 +2286,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent=new Intent(ZhiLiangGuanLi_XiangQing.this,MainActivity.class);
@@ -2596,7 +2596,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                             @Override
                             public void run() {
                                 dialog.dismiss();
-                                if (e.getMessage().equals("token失效")) {
+                                if ("token失效".equals(e.getMessage())) {
                                     ZhiLiangGuanLi_XiangQing.this.showToast("你的账号已经在别的设备登陆,请检查！");
                                     userInfo.remove("userPass");
                                     Intent intent = new Intent(ZhiLiangGuanLi_XiangQing.this, MainActivity.class);
