@@ -1741,6 +1741,8 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
      * 车厂车型显示
      */
     private void XianShi_FDJ() {
+        WZCL2 = "";
+        FangDaJing_VIN = "";
         for (int i = 0; i < fangdajing.size(); i++) {
             FangDaJing entity = fangdajing.get(i);
             String SM_Z = WZCL3;

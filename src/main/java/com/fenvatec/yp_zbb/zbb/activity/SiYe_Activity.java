@@ -324,7 +324,7 @@ public class SiYe_Activity extends MyBaseFragment {
 			WeiDu = lat + "";
 		} else {
 			String latLongInfo = "无法定位,请确保您的手机GPS功能打开.";
-			Toast.makeText(getActivity(), "如果程序请求使用GPS请允许", 150000).show();
+			Toast.makeText(getActivity(), "如果程序请求使用GPS请允许", Toast.LENGTH_LONG).show();
 			JingDu = latLongInfo;
 			WeiDu = latLongInfo;
 		}
