@@ -541,7 +541,7 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
                         importRecogResultMessage.BarString.add(BarString);
 
                         String scanResult = BarString;
-                        String erweima =scanResult.replace("  ", "");
+                        String erweima =scanResult.replace(" ", "");
                         if(erweima.length()>17){
                             showToast("VIN码不是17位请重新扫描！");
                             return;
@@ -658,13 +658,15 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_XiangQing.this, MainActivity.class);
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("VIN码查询失败，请重试！");
                         }
                     }
                 });
@@ -700,7 +702,7 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_XiangQing.this, MainActivity.class);
@@ -759,7 +761,7 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_XiangQing.this, MainActivity.class);
@@ -818,7 +820,7 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_XiangQing.this, MainActivity.class);
@@ -915,13 +917,15 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(BoChe_XiangQing.this, MainActivity.class);
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("保存失败，请重试！");
                         }
 
                     }

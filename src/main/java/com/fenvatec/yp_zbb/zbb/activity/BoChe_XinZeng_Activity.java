@@ -147,7 +147,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
         shuru_anniu2=(TextView)findViewById(R.id.shuru_anniu2);shuru_anniu2.setOnClickListener(this);
         bc_zi41=(EditText)findViewById(R.id.bc_zi41);
         bc_zi51=(EditText)findViewById(R.id.bc_zi51);
-        cangku3_anniu=(LinearLayout)findViewById(R.id.cangku3_anniu);
+        cangku3_anniu=(LinearLayout)findViewById(R.id.cangku3_anniu);cangku3_anniu.setOnClickListener(this);
         cangku3_zi2=(TextView)findViewById(R.id.cangku3_zi2);cangku3_zi2.setText(LeiXing2_XD);
         bc_anniu1.setClickable(false);
         bc_anniu4.setClickable(false);
@@ -195,7 +195,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                 break;
             case R.id.fanhui_anniu://返回
                 FH="1";
-                if(ValidateUtil.isNull(vinma_xianshi.getText().toString())){
+                if(ValidateUtil.isNull(vinma_xianshi.getText().toString())||ValidateUtil.isNull(ZhuangTai)){
                     finish();
                 }else {
                     RiChangWeiHuBaoCun();
@@ -590,7 +590,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                                 showToast(vinMaPanDuan.getVINCode());
                                 bc_wc1.setText("未确认");
                                 queren1.setText("未扫描");
-                                vinma_xianshi.setText(vin);
+                                vinma_xianshi.setText("");
                             }
                         }
                     }
@@ -602,7 +602,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass"); //清除保存的登录密码
                             Intent intent = new Intent(BoChe_XinZeng_Activity.this, MainActivity.class);
@@ -639,7 +639,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass"); //清除保存的登录密码
                             Intent intent = new Intent(BoChe_XinZeng_Activity.this, MainActivity.class);
@@ -685,13 +685,15 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                         @Override
                         public void run() {
                             dialog.dismiss();
-                            if (e.getMessage().equals("token失效")) {
+                            if ("token失效".equals(e.getMessage())) {
                                 showToast("你的账号已经在别的设备登陆,请检查！");
                                 userInfo.remove("userPass"); //清除保存的登录密码
                                 Intent intent = new Intent(BoChe_XinZeng_Activity.this, MainActivity.class);
                                 startActivity(intent);
                                 finish();
                                 System.gc();
+                            } else {
+                                showToast(e.getMessage());
                             }
                         }
                     });
@@ -728,7 +730,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass"); //清除保存的登录密码
                             Intent intent = new Intent(BoChe_XinZeng_Activity.this, MainActivity.class);
@@ -843,7 +845,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (e.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass"); //清除保存的登录密码
                             Intent intent = new Intent(BoChe_XinZeng_Activity.this, MainActivity.class);

@@ -377,7 +377,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                 MyPost.post(new Runnable() {
                     public void run() {
                         dialog.dismiss();
-                        if (e1.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(RCWH_XinZeng_Activity.this,
@@ -485,6 +485,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                     try {
                         picPath = saveDir + "/" + imgName;
                         FileInputStream picBitmapStream = new FileInputStream(picPath);
+                        picBitmapStream.close();
                         Uri imageUri = Uri.parse(picPath);
                         Bitmap bitmapImage = BitmapFactory.decodeFile(String.valueOf(imageUri));
 
@@ -670,7 +671,9 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                             vinma_xianshi.setText(s);
                         }
                         SAOMIAO_ZC1=vinma_xianshi.getText().toString();
-                        xuanze_zi1.setText(vinMaPanDuan.getReservoirArea()+"-"+vinMaPanDuan.getLibraryRoad()+"-"+vinMaPanDuan.getStorehouse());
+                        if (vinMaPanDuan != null) {
+                            xuanze_zi1.setText(vinMaPanDuan.getReservoirArea()+"-"+vinMaPanDuan.getLibraryRoad()+"-"+vinMaPanDuan.getStorehouse());
+                        }
                     }
                 });
             }
@@ -678,7 +681,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                 final Exception e1 = e;
                 MyPost.post(new Runnable() {
                     public void run() {
-                        if (e1.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(RCWH_XinZeng_Activity.this,
@@ -719,6 +722,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                                     zikuang.setVisibility(View.GONE);
                                     wzi_neirong.setFocusable(true);
                                     wzi_neirong.setFocusableInTouchMode(true);
+                                    zi_anniu1.setOnClickListener(RCWH_XinZeng_Activity.this);
                                 }
                             });
                         }
@@ -731,7 +735,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                 MyPost.post(new Runnable() {
                     public void run() {
                         dialog.dismiss();
-                        if (e1.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(RCWH_XinZeng_Activity.this,
@@ -763,7 +767,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                 final Exception e1 = e;
                 MyPost.post(new Runnable() {
                     public void run() {
-                        if (e1.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(RCWH_XinZeng_Activity.this,
@@ -871,7 +875,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                 final Exception e1 = e;
                 MyPost.post(new Runnable() {
                     public void run() {
-                        if (e1.getMessage().equals("token失效")) {
+                        if ("token失效".equals(e1.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(RCWH_XinZeng_Activity.this,
@@ -879,6 +883,8 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                             startActivity(intent);
                             finish();
                             System.gc();
+                        } else {
+                            showToast("保存失败，请重试！");
                         }
                     }
                 });

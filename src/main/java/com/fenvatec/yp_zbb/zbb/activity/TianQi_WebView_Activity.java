@@ -59,6 +59,18 @@ public class TianQi_WebView_Activity extends BaseActivity {
             YiYue();
         }
     };
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.sendEmptyMessageDelayed(0, 5000);
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeMessages(0);
+        super.onStop();
+    }
     private void YiYue() {
         YiYue1 bc = new YiYue1(getAccessToken(), getStaffno() , "AppNotice", "1");
         new NewSender().send(bc, new RequestListener<BaoCun>() {
@@ -80,7 +92,7 @@ public class TianQi_WebView_Activity extends BaseActivity {
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(e.getMessage().equals("token失效")){
+                        if("token失效".equals(e.getMessage())){
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(TianQi_WebView_Activity.this, MainActivity.class);

@@ -7,6 +7,7 @@ import com.fenvatec.yp_zbb.zbb.LT.activity.DisplacementActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.DisplacementManagerActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.DisplacementPlanActivity;
 import com.fenvatec.yp_zbb.zbb.R;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
@@ -46,6 +47,14 @@ public class RelocationTest extends AppTest {
     }
 
     @Test
+    public void aMenuGrantedOnlyTheMoveWithoutInstructionOpensThatMove() {
+        JsonArray granted = new JsonArray();
+        granted.add("无指令移位");
+        server.store.first("menus", m -> str(m, "menuName").equals("移位")).add("childMenus", granted);
+        open("无指令移位", DisplacementActivity.class);
+    }
+
+    @Test
     public void aScannedVinThatIsNotTheOrdersStartsNothing() {
         DisplacementPlanActivity screen = open("有指令移位", DisplacementPlanActivity.class);
         click(screen.findViewById(R.id.tv_accept));
@@ -60,6 +69,9 @@ public class RelocationTest extends AppTest {
         DisplacementActivity screen = open("无指令移位", DisplacementActivity.class);
         click(screen.findViewById(R.id.tv_content_confirm));
         assertEquals("请填写完整的区道位", lastToast());
+        chooseBin(screen, "B", "01", "03");
+        click(screen.findViewById(R.id.tv_content_confirm));
+        assertEquals("请先扫描VIN码", lastToast());
 
         typeWatched(screen.findViewById(R.id.tv_vin), "LFV2A21K5E4000001");
         waitUntil(() -> "LFV2A21K5E4000001".equals(text(screen, R.id.tv_content_vin)));
