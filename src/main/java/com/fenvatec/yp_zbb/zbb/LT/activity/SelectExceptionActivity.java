@@ -161,6 +161,7 @@ public class SelectExceptionActivity extends BaseMvpActivity {
             public void onFailure(String msg) {
                 dismissDialog();
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                smartRefreshLayout.finishRefresh();
                 ToastUtil.showToast(msg);
             }
 
