@@ -39,8 +39,7 @@ public class ZhiLiangGuanLi_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
     public void onBind(final RecyclerView.ViewHolder viewHolder, final int RealPosition, final RiChangWeiHu data) {
         if (viewHolder instanceof MyHolder) {
             ((MyHolder) viewHolder).list1.setText(data.getCusFld_1());
-            // Every non-empty code other than 1 shows as confirmed. An empty field leaves list2
-            // with whatever a recycled row showed before.
+            // Every non-empty code other than 1 shows as confirmed. An empty field clears list2.
             if(!ValidateUtil.isNull(data.getCusFld_10())){
                 //1未确认 其他已确认
                 if(data.getCusFld_10().equals("1")){
@@ -48,6 +47,8 @@ public class ZhiLiangGuanLi_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
                 }else{
                     ((MyHolder) viewHolder).list2.setText("已确认");
                 }
+            }else{
+                ((MyHolder) viewHolder).list2.setText("");
             }
             ((MyHolder) viewHolder).list3.setText(data.getTrnDate());
             ((MyHolder) viewHolder).list5.setText(data.getCusFld_4());

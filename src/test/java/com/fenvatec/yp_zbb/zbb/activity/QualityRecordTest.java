@@ -171,6 +171,24 @@ public class QualityRecordTest extends AppTest {
     }
 
     @Test
+    public void aRecordWithoutStatusShowsNoneInTheRowThatShowedAnotherRecordsStatus() {
+        insert("oldDocs", "DocCode", "115", "DocNo", "ZLGL-" + VIN, "StaffNo", "10001", "AuStaff", "10001", "TrnDate",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), "CusFld_1", VIN);
+        ZhiLiangGuanLi_List list = openList(ZhiLiangGuanLi_CangKu_Activity.class, ZhiLiangGuanLi_List.class);
+        RecyclerView rows = list.findViewById(R.id.richangweihu_list);
+        waitUntil(() -> rows.getChildCount() == 2);
+        type(list.findViewById(R.id.sousuo1), "LFV2A21K7A3000002");
+        click(list.findViewById(R.id.chaxun_anniu));
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        assertEquals("未确认", text(rows.getChildAt(0), R.id.list2));
+
+        type(list.findViewById(R.id.sousuo1), VIN);
+        click(list.findViewById(R.id.chaxun_anniu));
+        waitUntil(() -> rows.getChildCount() == 1 && VIN.equals(text(rows.getChildAt(0), R.id.list1)));
+        assertEquals("", text(rows.getChildAt(0), R.id.list2));
+    }
+
+    @Test
     public void savingNeedsTheVinAndAtLineOffCheckTheRescan() {
         int docs = server.store.all("oldDocs").size();
         ShouCheXiaXian_XinZeng_Activity lineOff = launch(ShouCheXiaXian_XinZeng_Activity.class);
