@@ -63,7 +63,7 @@ public class DemoApplication extends Application{
             // If map SDK init throws, the error is only logged and startup continues.
             SDKInitializer.initialize(this);
         }catch (Exception e) {
-            Log.e("====",e.getMessage());
+            Log.e("====",String.valueOf(e.getMessage()), e);
         }
 
 
