@@ -43,15 +43,25 @@ public class AuthService {
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream result = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                result.write(buf, 0, len);
+            InputStream in = null;
+            try {
+                in = connection.getInputStream();
+                ByteArrayOutputStream result = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    result.write(buf, 0, len);
+                }
+                return new JSONObject(result.toString("UTF-8")).getString("access_token");
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                connection.disconnect();
             }
-            connection.disconnect();
-            return new JSONObject(result.toString("UTF-8")).getString("access_token");
         } catch (Exception e) {
             Log.e("AuthService", "获取token失败", e);
             return null;
