@@ -22,14 +22,21 @@ public class HttpUtil {
         try (OutputStream out = connection.getOutputStream()) {
             out.write(params.getBytes("UTF-8"));
         }
-        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-        ByteArrayOutputStream result = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int len;
-        while (in != null && (len = in.read(buf)) != -1) {
-            result.write(buf, 0, len);
+        InputStream in = null;
+        try {
+            in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream result = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int len;
+            while (in != null && (len = in.read(buf)) != -1) {
+                result.write(buf, 0, len);
+            }
+            return result.toString("UTF-8");
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+            connection.disconnect();
         }
-        connection.disconnect();
-        return result.toString("UTF-8");
     }
 }
