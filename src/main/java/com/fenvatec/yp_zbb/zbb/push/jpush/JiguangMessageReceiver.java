@@ -58,9 +58,8 @@ public class JiguangMessageReceiver extends BroadcastReceiver {
                 int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
                 PushLog.logPushE(TAG, "[JiguangMessageReceiver] 接收到推送下来的通知的ID: " + notifactionId);
                 if (mCallback != null) {
-                    // Read with getString, so the value is null unless that extra holds a string.
-                    // The message is then passed with content null.
-                    String content = bundle.getString(JPushInterface.EXTRA_CONNECTION_CHANGE);
+                    // The notification's text.
+                    String content = bundle.getString(JPushInterface.EXTRA_ALERT);
                     PushLog.logPushE(TAG, "[JiguangMessageReceiver]接受 content = " + content);
                     PushMessage message = new PushMessage();
                     message.setContent(content);
@@ -71,7 +70,7 @@ public class JiguangMessageReceiver extends BroadcastReceiver {
             } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 PushLog.logPushE(TAG, "[JiguangMessageReceiver] 用户点击打开了通知");
                 if (mCallback != null) {
-                    String content = bundle.getString(JPushInterface.EXTRA_CONNECTION_CHANGE);
+                    String content = bundle.getString(JPushInterface.EXTRA_ALERT);
                     PushLog.logPushE(TAG, "[JiguangMessageReceiver]点击 content = " + content);
                     PushMessage message = new PushMessage();
                     message.setContent(content);
