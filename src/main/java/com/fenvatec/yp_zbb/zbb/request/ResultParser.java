@@ -21,9 +21,9 @@ public class ResultParser implements IResultParser {
 	}
 
 	protected java.text.SimpleDateFormat getSimpleDateFormat() {
-		// h is the 1–12 hour field, and the pattern has no AM/PM marker. This one SimpleDateFormat
+		// HH is the 0–23 hour field. This one SimpleDateFormat
 		// serves every parse on this instance, and SimpleDateFormat is not thread-safe.
-		return new java.text.SimpleDateFormat("yyyy-MM-dd h:mm:ss");
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	}
 
 	@Override
