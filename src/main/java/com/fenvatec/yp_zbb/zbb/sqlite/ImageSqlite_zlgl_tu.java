@@ -88,6 +88,7 @@ public class ImageSqlite_zlgl_tu {
 		SQLiteDatabase db = dbHelp.getWritableDatabase();
 		// An empty where clause deletes every row.
 		db.delete("Image_LianLuoDan", "", new String[] {});
+		closeDB(db);
 	}
 
 	// 删除一个图
