@@ -12,12 +12,6 @@ import com.fenvatec.yp_zbb.zbb.R;
 import com.fenvatec.yp_zbb.zbb.util.ValidateUtil;
 
 public class ProgressDialog extends Dialog {
-	/**
-	 * Shared by every instance. Each createDialog call replaces it, so the setters and the focus
-	 * handler act on the most recently created dialog.
-	 */
-	private static ProgressDialog layout = null;
-
 
 	public ProgressDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
@@ -33,7 +27,7 @@ public class ProgressDialog extends Dialog {
 
 
 	public static ProgressDialog createDialog(Context context) {
-		layout = new ProgressDialog(context, R.style.progress_dialog_layout);
+		ProgressDialog layout = new ProgressDialog(context, R.style.progress_dialog_layout);
 
 		layout.setContentView(R.layout.progress_dialog);
 
@@ -48,7 +42,7 @@ public class ProgressDialog extends Dialog {
      */
 	public static ProgressDialog createDialog(Context context, String content) {
 
-		layout = new ProgressDialog(context, R.style.progress_dialog_layout);
+		ProgressDialog layout = new ProgressDialog(context, R.style.progress_dialog_layout);
 
 		layout.setContentView(R.layout.progress_dialog);
 
@@ -67,7 +61,7 @@ public class ProgressDialog extends Dialog {
 
 		// The caller's theme takes the place of the progress_dialog_layout style that the other
 		// overloads use.
-		layout = new ProgressDialog(context, resId);
+		ProgressDialog layout = new ProgressDialog(context, resId);
 		layout.setContentView(R.layout.progress_dialog);
 
 		layout.getWindow().getAttributes().gravity = Gravity.CENTER;
@@ -87,11 +81,11 @@ public class ProgressDialog extends Dialog {
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// Null until some createDialog call has run.
-		if(layout == null){
+		ImageView imageView = (ImageView)findViewById(R.id.loadingImageView);
+		// Null until a createDialog call has set this dialog's content view.
+		if(imageView == null){
 			return;
 		}
-		ImageView imageView = (ImageView)layout.findViewById(R.id.loadingImageView);
 
 		// The loadingImageView background must be an AnimationDrawable, or this cast throws. start
 		// is called on every focus change, whether focus is gained or lost.
@@ -101,16 +95,16 @@ public class ProgressDialog extends Dialog {
 	}
 
 	public ProgressDialog setTitile(String strTitle){
-		layout.setTitle(strTitle);
-		return layout;
+		setTitle(strTitle);
+		return this;
 	}
 
 	public ProgressDialog setMessage(String strMessage){
-		TextView tvMsg = (TextView)layout.findViewById(R.id.id_tv_loadingmsg);
+		TextView tvMsg = (TextView)findViewById(R.id.id_tv_loadingmsg);
 		if (tvMsg!= null){
 			tvMsg.setText(strMessage);
 		}
-		return layout;
+		return this;
 	}
 
 	/**
