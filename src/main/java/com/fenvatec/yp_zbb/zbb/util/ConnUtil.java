@@ -86,17 +86,24 @@ public class ConnUtil {
             // 打开一个HttpURLConnection连接
             HttpURLConnection urlConn = (HttpURLConnection) url
                     .openConnection();
+            try {
+                urlConn.connect();
 
-            urlConn.connect();
+                if (urlConn.getResponseCode() == 200) {
 
-            if (urlConn.getResponseCode() == 200) {
+                    // 取得inputStream，并进行读取
+                    InputStream input = urlConn.getInputStream();
+                    try {
+                        json = inputStreamToString(input);
+                    } finally {
+                        input.close();
+                    }
 
-                // 取得inputStream，并进行读取
-                InputStream input = urlConn.getInputStream();
-                json = inputStreamToString(input);
-
+                }
+                System.out.println(""+urlConn.getResponseCode()+" "+urlConn.getResponseMessage());
+            } finally {
+                urlConn.disconnect();
             }
-            System.out.println(""+urlConn.getResponseCode()+" "+urlConn.getResponseMessage());
 
 
         } catch (Exception e) {
