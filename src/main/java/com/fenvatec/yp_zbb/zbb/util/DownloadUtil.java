@@ -49,6 +49,7 @@ public class DownloadUtil {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
                     failed(listener, new IOException("HTTP " + response.code()));
+                    response.close();
                     return;
                 }
                 File dir = new File(saveDir);
