@@ -98,7 +98,9 @@ public class BarCodePreView extends SurfaceView implements SurfaceHolder.Callbac
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         try {
-            mCamera = Camera.open();
+            if (mCamera == null) {
+                mCamera = Camera.open();
+            }
             mCamera.setPreviewDisplay(holder);
             mCamera.setPreviewCallback(new Camera.PreviewCallback() {
                 @Override
@@ -119,6 +121,7 @@ public class BarCodePreView extends SurfaceView implements SurfaceHolder.Callbac
             // Message 100 starts the autofocus cycle in autoFocus.
             mScanner.mAutoFocusHandler.sendEmptyMessage(100);
         } catch (IOException error) {
+            error.printStackTrace();
             mCamera.release();
             mCamera = null;
         }
@@ -141,9 +144,10 @@ public class BarCodePreView extends SurfaceView implements SurfaceHolder.Callbac
                 ocrScanParams.setData(tempData);
             }
             // After the scanner has finished, no new scan runs.
-            if (!mScanner.isHaveFinished()) {
-                recogResultMessage =  mBarcode.startOCRScan(ocrScanParams);
+            if (mScanner.isHaveFinished()) {
+                return;
             }
+            recogResultMessage =  mBarcode.startOCRScan(ocrScanParams);
 
             // A result is delivered only with error code 0 and a non-empty bar string.
             if (recogResultMessage.getErrorException() == 0 && recogResultMessage.getBarString() != null && !(recogResultMessage.getBarString().equals(""))) {
@@ -156,7 +160,9 @@ public class BarCodePreView extends SurfaceView implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        closeCamera();
+        if (mCamera != null) {
+            closeCamera();
+        }
     }
 
     public void closeCamera() {
@@ -172,8 +178,13 @@ public class BarCodePreView extends SurfaceView implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceChanged(final SurfaceHolder holder, int format, int w, final int h) {
+        if (mCamera == null) {
+            return;
+        }
         Camera.Parameters parameters = mCamera.getParameters();
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        if (parameters.getSupportedFocusModes() != null && parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        }
         if (isOpenFlash) {
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         }
