@@ -115,8 +115,7 @@ public class VinParseInfo {
 	 * 将识别结果进行逗号截取，封装到数组
 	 */
 	public void InfonSplit() {
-		// Expects comma-separated "name:value" pairs. Each entry needs a colon followed by a
-		// value, or index [1] throws.
+		// Expects comma-separated "name:value" pairs. An entry without a value gets "".
 		VinParseResult = new String[RecogResult.split(",").length];
 		for (int i = 0; i < RecogResult.split(",").length; i++) {
 			VinParseResult[i] = RecogResult.split(",")[i];
@@ -126,8 +125,9 @@ public class VinParseInfo {
 		VinInfo = new String[VinParseResult.length];
 		for (int i = 0; i < VinParseResult.length; i++) {
 
-			RecogName[i] = VinParseResult[i].split(":")[0];
-			VinInfo[i] = VinParseResult[i].split(":")[1];
+			String[] pair = VinParseResult[i].split(":");
+			RecogName[i] = pair[0];
+			VinInfo[i] = pair.length > 1 ? pair[1] : "";
 		}
 
 	}
