@@ -53,8 +53,7 @@ public class AnQuan_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
         if (viewHolder instanceof MyHolder) {
             ((MyHolder) viewHolder).list1.setText(data.getDocNo());
 
-            // The status text is written only when CusFld_9 is non-empty; otherwise list2 keeps
-            // whatever it showed before.
+            // The status text is written only when CusFld_9 is non-empty; otherwise list2 is cleared.
             if (!ValidateUtil.isNull(data.getCusFld_9())) {
                 // CusFld_4 equal to "1" shows 未确认; any other value shows 已确认.
                 if ("1".equals(data.getCusFld_4())) {
@@ -62,6 +61,8 @@ public class AnQuan_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
                 } else {
                     ((MyHolder) viewHolder).list2.setText("已确认");
                 }
+            } else {
+                ((MyHolder) viewHolder).list2.setText("");
             }
             ((MyHolder) viewHolder).list3.setText(data.getCusFld_1());
             ((MyHolder) viewHolder).list5.setText(data.getCusFld_2());

@@ -65,13 +65,15 @@ public class BoChe_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
         if (viewHolder instanceof MyHolder) {
             ((MyHolder) viewHolder).list1.setText(data.getCusFld_2());
             // CusFld_7 equal to "3" shows 已确认; any other non-empty value shows 未确认. An empty value
-            // leaves list2 unchanged.
+            // clears list2.
             if (!ValidateUtil.isNull(data.getCusFld_7())) {
                 if (!data.getCusFld_7().equals("3")) {
                     ((MyHolder) viewHolder).list2.setText("未确认");
                 } else {
                     ((MyHolder) viewHolder).list2.setText("已确认");
                 }
+            } else {
+                ((MyHolder) viewHolder).list2.setText("");
             }
 
             // The sun marker shows only when CusFld_12 is non-empty.

@@ -51,8 +51,7 @@ public class PID_JianChaJiLu_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
         // Only holders created by onCreate here are bound.
         if (viewHolder instanceof MyHolder) {
             ((MyHolder) viewHolder).list1.setText(data.getCusFld_1());
-            // The status is written only when CusFld_9 is non-empty; otherwise list2 keeps its
-            // earlier text.
+            // The status is written only when CusFld_9 is non-empty; otherwise list2 is cleared.
             if (!ValidateUtil.isNull(data.getCusFld_9())) {
                 // "1" shows 未确认. Because "1" is caught here first, only "6" reaches 已完成, and other
                 // values show 已确认.
@@ -63,6 +62,8 @@ public class PID_JianChaJiLu_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
                 } else {
                     ((MyHolder) viewHolder).list2.setText("已确认");
                 }
+            } else {
+                ((MyHolder) viewHolder).list2.setText("");
             }
             ((MyHolder) viewHolder).list3.setText(data.getCusFld_11());
             ((MyHolder) viewHolder).list4.setText(data.getCusFld_12());

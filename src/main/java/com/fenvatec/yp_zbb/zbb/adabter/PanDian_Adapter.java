@@ -40,8 +40,7 @@ public class PanDian_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
         // Only MyHolder rows are filled. Any other holder passes through untouched.
         if (viewHolder instanceof MyHolder) {
             ((MyHolder) viewHolder).list1.setText(data.getDocNo());
-            // When this test fails, list2 is not written, so a recycled row keeps the status text
-            // of the record it showed before.
+            // When this test fails, list2 is cleared.
             if (!ValidateUtil.isNull(data.getCusFld_4())) {
                 //1未确认 2已确认
                 if (data.getCusFld_4().equals("1")) {
@@ -49,6 +48,8 @@ public class PanDian_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
                 } else {
                     ((MyHolder) viewHolder).list2.setText("已确认");
                 }
+            } else {
+                ((MyHolder) viewHolder).list2.setText("");
             }
             ((MyHolder) viewHolder).list3.setText(data.getCusFld_1());
             ((MyHolder) viewHolder).list5.setText(data.getCusFld_2());

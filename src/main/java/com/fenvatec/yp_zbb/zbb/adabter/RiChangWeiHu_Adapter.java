@@ -40,8 +40,8 @@ public class RiChangWeiHu_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
         // Only MyHolder rows are filled. Other holder types are left as they are.
         if (viewHolder instanceof MyHolder) {
             ((MyHolder) viewHolder).list1.setText(data.getCusFld_1());
-            // Codes 1, 2 and 3 map to unconfirmed, confirmed and completed. Any other code, or an
-            // empty field, leaves list2 unwritten, so a recycled row keeps its earlier status.
+            // Codes 1, 2 and 3 map to unconfirmed, confirmed and completed. An empty field clears
+            // list2; any other code leaves it unwritten, so a recycled row keeps its earlier status.
             if (!ValidateUtil.isNull(data.getCusFld_10())) {
                 //1未确认 2已确认 3已完成
                 if (data.getCusFld_10().equals("1")) {
@@ -51,6 +51,8 @@ public class RiChangWeiHu_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
                 } else if(data.getCusFld_10().equals("3")){
                     ((MyHolder) viewHolder).list2.setText("已完成");
                 }
+            } else {
+                ((MyHolder) viewHolder).list2.setText("");
             }
             ((MyHolder) viewHolder).list3.setText(data.getCusFld_12());
             ((MyHolder) viewHolder).list4.setText(data.getCusFld_14());

@@ -39,8 +39,8 @@ public class YCBCSB_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
     public void onBind(final RecyclerView.ViewHolder viewHolder, final int RealPosition, final RiChangWeiHu data) {
         if (viewHolder instanceof MyHolder) {
             ((MyHolder) viewHolder).list1.setText(data.getCusFld_1());
-            // Only code 1 (unconfirmed) and code 2 (completed) set list2. Any other code, or an
-            // empty field, leaves the text a recycled row last showed.
+            // Only code 1 (unconfirmed) and code 2 (completed) set list2, and an empty field clears
+            // it. Any other code leaves the text a recycled row last showed.
             if (!ValidateUtil.isNull(data.getCusFld_5())) {
                 //1未确认 2已完成
                 if (data.getCusFld_5().equals("1")) {
@@ -48,6 +48,8 @@ public class YCBCSB_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
                 } else if (data.getCusFld_5().equals("2")) {
                     ((MyHolder) viewHolder).list2.setText("已完成");
                 }
+            } else {
+                ((MyHolder) viewHolder).list2.setText("");
             }
             ((MyHolder) viewHolder).list3.setText(data.getCusFld_2());
             ((MyHolder) viewHolder).list4.setText(data.getCusFld_3());

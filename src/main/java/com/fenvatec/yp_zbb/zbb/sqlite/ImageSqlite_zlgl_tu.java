@@ -55,7 +55,7 @@ public class ImageSqlite_zlgl_tu {
 			closeDB(db);
 			return list;
 		} catch (Exception e) {
-			Log.e("======", e.getMessage());
+			Log.e("======", String.valueOf(e.getMessage()), e);
 		}
 		return null;
 	}

@@ -98,7 +98,7 @@ public class VtApp extends Application implements IPushListener {
             // initialised.
             SDKInitializer.initialize(this);
         } catch (Exception e) {
-            Log.e("====", e.getMessage());
+            Log.e("====", String.valueOf(e.getMessage()), e);
         }
 
         UiUtil.init(this);
