@@ -55,7 +55,7 @@ public class ImageSqlite_zlgl_tu {
 			closeDB(db);
 			return list;
 		} catch (Exception e) {
-			Log.e("======", e.getMessage());
+			Log.e("======", String.valueOf(e.getMessage()), e);
 		}
 		return null;
 	}
@@ -88,6 +88,7 @@ public class ImageSqlite_zlgl_tu {
 		SQLiteDatabase db = dbHelp.getWritableDatabase();
 		// An empty where clause deletes every row.
 		db.delete("Image_LianLuoDan", "", new String[] {});
+		closeDB(db);
 	}
 
 	// 删除一个图
