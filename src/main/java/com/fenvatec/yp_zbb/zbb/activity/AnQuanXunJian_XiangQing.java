@@ -373,7 +373,6 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
 
             //拍照按钮
             for (int x = 0; x < TEXT1.size(); x++) {
-                final int finalX1 = x;
                 LAYOUT5.get(x).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -414,7 +413,6 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
 
 
                 if (CusFld4.equals("1")) {
-                    final int finalX = x;
                     LAYOUT1.get(x).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -753,7 +751,6 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
 
         //拍照按钮
         for (int x = 0; x < TEXT1.size(); x++) {
-            final int finalX1 = x;
             LAYOUT5.get(x).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -791,7 +788,6 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                 }
             });
 
-            final int finalX = x;
             LAYOUT1.get(x).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -351,7 +351,6 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
             }
         });
         for (int x = 0; x < TEXT1.size(); x++) {//照片的调用
-            final int finalX1 = x;
             LAYOUT5.get(x).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -386,7 +385,6 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
                     startActivityForResult(intent, 888);
                 }
             });
-            final int finalX = x;
             LAYOUT1.get(x).setOnClickListener(new View.OnClickListener() {//弹出检查大类选择框
                 @Override
                 public void onClick(View view) {

@@ -1334,7 +1334,6 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
         });
 
         for (int x = 0; x < SHUL4.size(); x++) {
-            int finalX1 = x;
             SHUL4.get(x).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -619,7 +619,6 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
             });
 
             for (int x = 0; x < SHUL4.size(); x++) {
-                final int finalX = x;
                 SHUL4.get(x).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         final int finalX = SHUL4.indexOf(v);
@@ -659,7 +658,6 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
 
             if (!CusFld10.equals("2")) {
             for (int i1 = 0; i1 < SHUL1.size(); i1++) {
-                final int finalI = i1;
                 SHUL1.get(i1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1749,7 +1747,6 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
         });
 
         for (int x = 0; x < SHUL4.size(); x++) {
-            final int finalX1 = x;
             SHUL4.get(x).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     final int finalX1 = SHUL4.indexOf(v);
@@ -1788,7 +1785,6 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
         }
 
         for (int i1 = 0; i1 < SHUL1.size(); i1++) {
-                final int finalA = i1;
                 SHUL1.get(i1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

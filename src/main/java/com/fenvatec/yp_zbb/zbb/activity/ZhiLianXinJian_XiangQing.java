@@ -331,7 +331,6 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 			});
 			// 点击事件
 			for(int x = 0; x < TEXT1.size(); x++){
-				final int finalX = x;		// 这里编辑框位置x
 				LAYOUT6.get(x).setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -368,7 +367,6 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 					}
 				});
 				if(CusFld2.equals("1")){
-				final int finalX1 = x;   		//库区位置
 				LAYOUT2.get(x).setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -632,7 +630,6 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 		});
 		// 点击事件
 		for(int x = 0; x < TEXT1.size(); x++){
-			final int finalX1 = x;		// 这里编辑框位置x
 			LAYOUT6.get(x).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -668,7 +665,6 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 				}
 			});
 			//库区位置--
-			final int finalX = x;		// 这里编辑框位置x
 			LAYOUT2.get(x).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {

@@ -721,7 +721,6 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
             });
 
             for(int x=0;x<SHUL4.size();x++){
-                final int finalX = x;
                 SHUL4.get(x).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1869,7 +1868,6 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
         });
 
         for(int x2=0;x2<SHUL4.size();x2++){
-          final int finalX1 = x2;
             SHUL4.get(x2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
