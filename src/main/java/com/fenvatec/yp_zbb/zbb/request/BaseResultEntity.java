@@ -2,7 +2,7 @@ package com.fenvatec.yp_zbb.zbb.request;
 
 import android.os.Parcel;
 
-import com.easy.json.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.fenvatec.yp_zbb.zbb.util.ValidateUtil;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.easy.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.GsonBuilder;
 import com.kernal.barcode.activity.BarCodeCamera;
 import com.kernal.barcode.sdk.ImportRecogResultMessage;

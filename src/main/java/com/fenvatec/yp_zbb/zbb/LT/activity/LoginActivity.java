@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.easy.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.GsonBuilder;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.fenvatec.yp_zbb.zbb.LT.api.ApiCallback;
