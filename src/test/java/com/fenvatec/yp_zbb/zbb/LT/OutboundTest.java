@@ -9,7 +9,7 @@ import com.fenvatec.yp_zbb.zbb.R;
 
 import org.junit.Test;
 
-/** Issue 10: the outbound task (出库). */
+/** The outbound task (出库). */
 public class OutboundTest extends AppTest {
 
     @Test

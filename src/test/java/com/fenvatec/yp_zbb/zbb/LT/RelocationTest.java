@@ -11,7 +11,7 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
-/** Issue 8: relocating a car with and without instruction. */
+/** Relocating a car with and without instruction. */
 public class RelocationTest extends AppTest {
 
     private static <T extends android.app.Activity> T open(String entry, Class<T> type) {

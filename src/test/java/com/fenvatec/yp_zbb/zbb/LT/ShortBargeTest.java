@@ -9,7 +9,7 @@ import com.fenvatec.yp_zbb.zbb.R;
 
 import org.junit.Test;
 
-/** Issue 10: the two-way short shuttle with the acceptance check. */
+/** The two-way short shuttle with the acceptance check. */
 public class ShortBargeTest extends AppTest {
 
     @Test

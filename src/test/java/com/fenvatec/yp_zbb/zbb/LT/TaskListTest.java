@@ -14,7 +14,7 @@ import com.fenvatec.yp_zbb.zbb.R;
 
 import org.junit.Test;
 
-/** Issue 6: the running tasks (list, filter, end, split) and the finished ones. */
+/** The running tasks (list, filter, end, split) and the finished ones. */
 public class TaskListTest extends AppTest {
 
     private static RecyclerView waitForRows(android.app.Activity screen, int rows) {

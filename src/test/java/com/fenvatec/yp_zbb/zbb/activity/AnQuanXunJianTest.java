@@ -22,7 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job O10: a safety patrol (安全巡检) with a finding, its photo and a signature in each list; its detail. */
+/** A safety patrol (安全巡检) with a finding, its photo and a signature in each list; its detail. */
 public class AnQuanXunJianTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import com.kernal.smartvision.activity.SmartvisionCameraActivity;
 
 import org.junit.Test;
 
-/** Job O4: a vehicle shuttle (驳车) from the warehouse choice to the finished record, and a damage record. */
+/** A vehicle shuttle (驳车) from the warehouse choice to the finished record, and a damage record. */
 public class BoCheTest extends AppTest {
 
     private static final String VIN = "LFV2A21K5A3000001";

@@ -13,7 +13,7 @@ import com.github.mikephil.charting.data.BarEntry;
 
 import org.junit.Test;
 
-/** Job O14: the home's statistics tab, shuttles by state, for the warehouses chosen. */
+/** The home's statistics tab, shuttles by state, for the warehouses chosen. */
 public class ChartsTest extends AppTest {
 
     private void shuttle(String warehouse, String state) {

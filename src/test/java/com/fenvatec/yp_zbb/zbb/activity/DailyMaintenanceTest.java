@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Issue 19: daily maintenance (日常维护), also opened from the new system's menu. */
+/** Daily maintenance (日常维护), also opened from the new system's menu. */
 public class DailyMaintenanceTest extends AppTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job O11: a stocktake (盘点) entry of a scanned, checked car. */
+/** A stocktake (盘点) entry of a scanned, checked car. */
 public class PanDianTest extends AppTest {
 
     private static final String VIN = "LFV2A21K5A3000001";

@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Jobs O12 (PDI records, from the home tab) and O13 (PDI inspection records, from the new half's PDI menu). */
+/** PDI records, from the home tab, and PDI inspection records, from the new half's PDI menu. */
 public class PdiRecordsTest extends AppTest {
 
     /** Waits for the list's first page; returns its newest row. */

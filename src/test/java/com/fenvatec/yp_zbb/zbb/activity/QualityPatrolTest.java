@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Issue 20: quality patrol records (质量巡检). */
+/** Quality patrol records (质量巡检). */
 public class QualityPatrolTest extends AppTest {
 
     private ZhiLianXunJian_List list() {

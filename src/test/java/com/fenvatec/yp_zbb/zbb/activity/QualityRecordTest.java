@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs O6 (质量管理) and O7 (收车下线): records of document 115 with damage sub-rows and photos. */
+/** 质量管理 and 收车下线: records of document 115 with damage sub-rows and photos. */
 public class QualityRecordTest extends AppTest {
 
     private static final String VIN = "LFV2A21K5A3000001";

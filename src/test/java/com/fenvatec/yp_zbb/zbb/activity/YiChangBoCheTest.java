@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-/** Job O5: an abnormal-shuttle report (异常驳车上报) from the profile tab. */
+/** An abnormal-shuttle report (异常驳车上报) from the profile tab. */
 public class YiChangBoCheTest extends AppTest {
 
     private static final String VIN = "LSGPC52U1AF000003";
