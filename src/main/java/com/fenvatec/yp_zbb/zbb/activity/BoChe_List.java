@@ -386,7 +386,7 @@ public class BoChe_List extends BaseActivity implements View.OnClickListener,Dat
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        weihu_list12=(RiChangWeiHu) result.getRespSingResult();
+                        weihu_list12 = result.getRespSingResult();
                         if(weihu_list12!=null){
                             zongshuliang.setText("总数："+weihu_list12.getValue());
                         }

@@ -493,7 +493,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        vinMaPanDuan = (VINMaPanDuan) result.getRespSingResult();
+                        vinMaPanDuan = result.getRespSingResult();
                         zi_kuang.setVisibility(View.GONE);
                         if(LeiXing2_XD.equals("出库")){
                             if(ValidateUtil.isNull(vinMaPanDuan.getTargetReservoirArea())){

@@ -644,7 +644,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
             public void onReceived(final BaseResultEntity<VINMaPanDuan> result, IRequest<?> message) {
                 MyPost.post(new Runnable() {
                     public void run() {
-                        vinMaPanDuan = (VINMaPanDuan) result.getRespSingResult();
+                        vinMaPanDuan = result.getRespSingResult();
                         if (vinMaPanDuan != null && vinMaPanDuan.getVINCode().contains("此VIN码不存在")) {
                             dialog.dismiss();
                             zikuang.setVisibility(View.GONE);
@@ -706,7 +706,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                 MyPost.post(new Runnable() {
                     public void run() {
                         dialog.dismiss();
-                        tishihuoqv = (FangDaJing) result.getRespSingResult();
+                        tishihuoqv = result.getRespSingResult();
                         if (!ValidateUtil.isNull(tishihuoqv.getCusFld_D_5())) {
                             zikuang.setVisibility(View.VISIBLE);
                             sbwz_kuang.setVisibility(View.VISIBLE);

@@ -978,7 +978,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        vinMaPanDuan = (VINMaPanDuan) r.getRespSingResult();
+                        vinMaPanDuan = r.getRespSingResult();
                         if (!vinMaPanDuan.getVINCode().equals("此VIN码不存在！") && !vinMaPanDuan.getVINCode().equals("此VIN码已被使用！")) {
                             zikuang.setVisibility(View.GONE);
                             sbwz_kuang.setVisibility(View.GONE);

@@ -481,7 +481,7 @@ public class ZiBiaoPaiZhao_2XQ extends BaseActivity implements View.OnClickListe
         if (scale <= 0) {
             scale = 1;
         }
-        opts.inSampleSize = (int) scale;
+        opts.inSampleSize = scale;
         // 设置好缩放比例后，加载图片进内存
         opts.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(url, opts);
