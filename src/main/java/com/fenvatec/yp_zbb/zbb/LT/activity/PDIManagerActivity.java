@@ -271,23 +271,23 @@ public class PDIManagerActivity extends BaseMvpActivity {
                         sharedPreferencesHelper = new SharedPreferencesHelper(PDIManagerActivity.this, "zbb");
                         sharedPreferencesHelper.put("oldName", zhanghao);
                         sharedPreferencesHelper.put("oldPassword", mima);
-                        denglu = (UserEntity) result.getRespSingResult();
+                        denglu = result.getRespSingResult();
 
                         userInfo.put(USERNAME, zhanghao);
                         userInfo.put(USERPASS, mima);
                         userInfo.put(WEBURL, Contants.JCZX_URL);
-                        userInfo.put(STAFFNO, ((UserEntity) result.getRespSingResult()).getStaffNo());
-                        userInfo.put(SHOUJIHAO, ((UserEntity) result.getRespSingResult()).get手机号码1());
-                        userInfo.put(DEPTNO, ((UserEntity) result.getRespSingResult()).getDeptNo());
-                        userInfo.put(DEPTNO_NAME, ((UserEntity) result.getRespSingResult()).getDeptName());
+                        userInfo.put(STAFFNO, result.getRespSingResult().getStaffNo());
+                        userInfo.put(SHOUJIHAO, result.getRespSingResult().get手机号码1());
+                        userInfo.put(DEPTNO, result.getRespSingResult().getDeptNo());
+                        userInfo.put(DEPTNO_NAME, result.getRespSingResult().getDeptName());
 
-                        userInfo.put(POSTALCODE, ((UserEntity) result.getRespSingResult()).getPostalCode1());
-                        userInfo.put(IFSYSTEM, ((UserEntity) result.getRespSingResult()).getIfSystem());
-                        userInfo.put(ACCESSTOKEN, ((UserEntity) result.getRespSingResult()).getAccessToken());
+                        userInfo.put(POSTALCODE, result.getRespSingResult().getPostalCode1());
+                        userInfo.put(IFSYSTEM, result.getRespSingResult().getIfSystem());
+                        userInfo.put(ACCESSTOKEN, result.getRespSingResult().getAccessToken());
 
-                        denglushuju = (UserEntity) result.getRespSingResult();
+                        denglushuju = result.getRespSingResult();
                         QuanXianPanDuan(type);
-                        mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, ((UserEntity) result.getRespSingResult()).getStaffNo()));
+                        mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, result.getRespSingResult().getStaffNo()));
 
                     }
                 });

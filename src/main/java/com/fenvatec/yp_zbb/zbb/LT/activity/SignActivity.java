@@ -440,7 +440,7 @@ public class SignActivity extends BaseMvpActivity {
       if (errorCode == 0) {    //人脸库中查询到人脸信息
         Gson gson = new GsonBuilder().create();
         BaiduFaceBean baiduFaceBean = gson.fromJson(result, BaiduFaceBean.class);
-        double score = ((BaiduFaceBean.ResultBean.UserListBean) baiduFaceBean.getResult().getUser_list().get(0)).getScore();
+        double score = baiduFaceBean.getResult().getUser_list().get(0).getScore();
         if (score < 80) {
           runOnUiThread(() -> {
             dismissDialog();
