@@ -53,7 +53,7 @@ public class KuQvWeiZhi1 extends ChauffeurBaseRequest<KuQvWeiZhi> {
 			JSONArray array = json.getJSONArray("respResult0");
 			if (array.length() > 0 && !array.get(0).equals("{}")) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject obj = (JSONObject) array.getJSONObject(i);
+					JSONObject obj = array.getJSONObject(i);
 					KuQvWeiZhi cp1 = new KuQvWeiZhi();
 
 					cp1.setDocNo(obj.getString("DocNo"));

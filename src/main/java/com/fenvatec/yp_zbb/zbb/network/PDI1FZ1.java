@@ -51,7 +51,7 @@ public class PDI1FZ1 extends ChauffeurBaseRequest<TUBIAO_ShuLiang> {
 			JSONArray array = json.getJSONArray("respResult0");
 			if (array.length() > 0 && !array.get(0).equals("{}")) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject obj = (JSONObject) array.getJSONObject(i);
+					JSONObject obj = array.getJSONObject(i);
 					TUBIAO_ShuLiang cp1 = new TUBIAO_ShuLiang();
 					// JG is required and is stored through setJG1. A single row without it empties
 					// the whole list through the catch.

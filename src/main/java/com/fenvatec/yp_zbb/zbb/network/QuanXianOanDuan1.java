@@ -50,7 +50,7 @@ public class QuanXianOanDuan1 extends ChauffeurBaseRequest<QuanXianOanDuan> {
 			// never called and only the message is filled.
 			if (array.length() > 0 && !array.get(0).equals("{}")) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject obj = (JSONObject) array.getJSONObject(i);
+					JSONObject obj = array.getJSONObject(i);
 					QuanXianOanDuan cp1 = new QuanXianOanDuan();
 
 					// A missing CusFld_1 is stored as "0" rather than failing the parse.

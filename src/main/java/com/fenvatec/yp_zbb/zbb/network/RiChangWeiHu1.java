@@ -57,7 +57,7 @@ public class RiChangWeiHu1 extends
 			// string "{}". Otherwise setRespResult is never called.
 			if (array.length() > 0 && !array.get(0).equals("{}")) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject obj = (JSONObject) array.getJSONObject(i);
+					JSONObject obj = array.getJSONObject(i);
 					RiChangWeiHu cp1 = new RiChangWeiHu();
 
 					

@@ -55,7 +55,7 @@ public class RiChangWeiHu12 extends
 			JSONArray array = json.getJSONArray("respResult1");
 			if (array.length() > 0 && !array.get(0).equals("{}")) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject obj = (JSONObject) array.getJSONObject(i);
+					JSONObject obj = array.getJSONObject(i);
 					RiChangWeiHu cp1 = new RiChangWeiHu();
 
 					// A missing Value is stored as "0", so callers always get a string.

@@ -51,7 +51,7 @@ public class ShiJian5FZ1 extends ChauffeurBaseRequest<TUBIAO_ShuLiang> {
 			// unset and only the message filled.
 			if (array.length() > 0 && !array.get(0).equals("{}")) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject obj = (JSONObject) array.getJSONObject(i);
+					JSONObject obj = array.getJSONObject(i);
 					TUBIAO_ShuLiang cp1 = new TUBIAO_ShuLiang();
 					// JG is required and goes into setJG1. One row lacking it throws, and the
 					// catch returns an empty list.

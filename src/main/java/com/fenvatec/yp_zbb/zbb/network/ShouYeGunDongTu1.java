@@ -51,7 +51,7 @@ public class ShouYeGunDongTu1 extends
 			JSONArray array = json.getJSONArray("respResult0");
 			if (array.length() > 0 && !array.get(0).equals("{}")) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject obj = (JSONObject) array.getJSONObject(i);
+					JSONObject obj = array.getJSONObject(i);
 					ShouYeGunDongTu cp1 = new ShouYeGunDongTu();
 					// All three keys are required with no "0" default. One incomplete row empties
 					// the whole list.

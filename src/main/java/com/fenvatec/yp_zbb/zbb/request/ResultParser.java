@@ -117,7 +117,7 @@ public class ResultParser implements IResultParser {
 			// logged and skipped so the others still get filled.
 			if (method.getName().startsWith("set")) {
 				try {
-					DontParse dontParse = (DontParse) method
+					DontParse dontParse = method
 							.getAnnotation(DontParse.class);
 					if (dontParse != null && dontParse.value()) {
 						// 不需要解析此字段
