@@ -389,8 +389,7 @@ public class DisplacementActivity extends BaseMvpActivity {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String SS = locationList.get(options1).getName();
-                textView.setText(SS);
+                textView.setText(locationList.get(options1).getName());
             }
         }).build();
         pvOptions.setPicker(locationList);

@@ -385,8 +385,7 @@ public class DisplacementPlanActivity extends BaseMvpActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String SS = locationList.get(options1).getName();
-                textView.setText(SS);
+                textView.setText(locationList.get(options1).getName());
             }
         }).build();
         pvOptions.setPicker(locationList);

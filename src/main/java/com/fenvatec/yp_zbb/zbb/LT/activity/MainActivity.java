@@ -237,7 +237,6 @@ public class MainActivity extends BaseMvpActivity {
                 getWhearther(aMapLocation);
                 //先判断定位点是否在已选仓库的电子围栏内
                 boolean hasSetStore = false;
-                String newCenterName = "";
                 if (!isNull(sharedPreferencesHelper.getSharedPreference("centerName", "").toString()) && sharedPreferencesHelper.getSharedPreference("warehouseName", "").toString() != null) {
                     for (UserInfo userInfo : VtApp.userInfo) {
                         if (userInfo.getCenterName().equals(sharedPreferencesHelper.getSharedPreference("centerName", "").toString())) {
@@ -297,7 +296,7 @@ public class MainActivity extends BaseMvpActivity {
                         }
                     }
                 }
-                if (!hasSetStore && !isNull(sharedPreferencesHelper.getSharedPreference("centerName", newCenterName).toString())) {
+                if (!hasSetStore && !isNull(sharedPreferencesHelper.getSharedPreference("centerName", "").toString())) {
                     showAlert("当前位置不在该仓库的电子围栏内，请修改当前仓库");
                 }
             } else {
@@ -502,7 +501,6 @@ public class MainActivity extends BaseMvpActivity {
                 });
                 //返回的分别是三个级别的选中位置
                 String tx = options1Items.get(options1) + "-" + options2Items.get(options1).get(options2);
-                String text = VtApp.userInfo.get(options1).getId() + "=" + VtApp.userInfo.get(options1).getWhs().get(options2).getId();
                 textView.setText(tx);
                 sharedPreferencesHelper.put("centerId", VtApp.userInfo.get(options1).getId());
                 sharedPreferencesHelper.put("centerName", VtApp.userInfo.get(options1).getCenterName());
@@ -560,7 +558,6 @@ public class MainActivity extends BaseMvpActivity {
         switch (requestCode) {
             case 1:
                 if (resultCode == RESULT_OK) {
-                    String weight = data.getStringExtra("RecogResult");
                     startActivity(ShortBargeActivity.class);
                 }
                 break;

@@ -184,8 +184,7 @@ public class MassRecordActivity extends BaseMvpActivity {
             massSelectVinBean.setBrand(commitBean.getBrand());
             massSelectVinBean.setWhName(commitBean.getWh());
 
-            List<LocalMedia> localMedias = commitBean.getImages();
-            selectList.addAll(localMedias);//图片数据
+            selectList.addAll(commitBean.getImages());//图片数据
             gridImageAdapter.notifyDataSetChanged();
 
 

@@ -175,8 +175,7 @@ public class NoInstructionsInActivity extends BaseMvpActivity {
             case 1:
                 if (resultCode == RESULT_OK) {
                     isImput = false;
-                    String RecogResult = data.getStringExtra("RecogResult");
-                    String vin = Tools.confrimVin(RecogResult);
+                    String vin = Tools.confrimVin(data.getStringExtra("RecogResult"));
                     if (isNull(vin)){ ToastUtil.showToast("未识别出正确格式的VIN码"); return; }
                     showBoundCode(vin);
                 }
@@ -186,8 +185,7 @@ public class NoInstructionsInActivity extends BaseMvpActivity {
             case 3:
                 if (resultCode == RESULT_OK) {
                     isImput = false;
-                    String RecogResult = data.getStringExtra("RecogResult");
-                    String vin = Tools.confrimVin(RecogResult);
+                    String vin = Tools.confrimVin(data.getStringExtra("RecogResult"));
                     if (isNull(vin)){ ToastUtil.showToast("未识别出正确格式的VIN码"); return; }
                     ll1.setVisibility(View.VISIBLE);
                     ll2.setVisibility(View.VISIBLE);
@@ -214,8 +212,7 @@ public class NoInstructionsInActivity extends BaseMvpActivity {
             case 2:
                 if (resultCode == RESULT_OK) {
                     isImput = false;
-                    String RecogResult = data.getStringExtra("RecogResult");
-                    String vin = Tools.confrimVin(RecogResult);
+                    String vin = Tools.confrimVin(data.getStringExtra("RecogResult"));
                     if (isNull(vin)){ ToastUtil.showToast("未识别出正确格式的VIN码"); return; }
                     ll1.setVisibility(View.VISIBLE);
                     ll2.setVisibility(View.VISIBLE);

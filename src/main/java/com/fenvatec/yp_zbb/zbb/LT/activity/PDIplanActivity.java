@@ -116,10 +116,9 @@ public class PDIplanActivity extends BaseMvpActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    String result = data.getStringExtra("RecogResult");
                     // When isNull reports the extracted VIN, a toast is shown and no query is
                     // made.
-                    String vin1 = Tools.confrimVin(result);
+                    String vin1 = Tools.confrimVin(data.getStringExtra("RecogResult"));
                     if (isNull(vin1)) {
                         ToastUtil.showToast("未识别出正确格式的VIN码");
                         return;
@@ -204,8 +203,7 @@ public class PDIplanActivity extends BaseMvpActivity {
                     try {
                         // The start reply's id is stored so the end request can send it. If it
                         // cannot be read, the bean keeps the id from the query.
-                        int id=new JSONObject(result).getInt("id");
-                        outOfStoreBean.setId(id);
+                        outOfStoreBean.setId(new JSONObject(result).getInt("id"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
