@@ -713,7 +713,6 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
         zibiao_xskuang.addView(convertView);
 
         //在每次展示子表的最后记录一下当前是第几个子表
-        final View finalConvertView = convertView;
         for (int p = 0; p < TEXT1.size(); p++) {
             SSLL = p;
         }
@@ -745,7 +744,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                 ZFL_T4.remove(zfl_t4);
                 ZFL_T5.remove(zfl_t5);
                 ZFL_T6.remove(zfl_t6);
-                zibiao_xskuang.removeView(finalConvertView);
+                zibiao_xskuang.removeView(convertView);
             }
         });
 

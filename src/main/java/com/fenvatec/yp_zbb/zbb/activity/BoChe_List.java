@@ -339,12 +339,11 @@ public class BoChe_List extends BaseActivity implements View.OnClickListener,Dat
             }
             @Override
             public void onError(Exception e,IRequest<?> message) {
-                final Exception e1=e;
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if("token失效".equals(e1.getMessage())) {
+                        if("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent2 = new Intent(BoChe_List.this, MainActivity.class);
@@ -395,12 +394,11 @@ public class BoChe_List extends BaseActivity implements View.OnClickListener,Dat
             }
             @Override
             public void onError(Exception e,IRequest<?> message) {
-                final Exception e1=e;
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if("token失效".equals(e1.getMessage())) {
+                        if("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent2 = new Intent(BoChe_List.this, MainActivity.class);

@@ -94,11 +94,10 @@ public class BoChe_XianXuanZe_FL2_Activity extends BaseActivity implements View.
             }
             @Override
             public void onError(Exception e,IRequest<?> message) {
-                final Exception e1=e;
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if("token失效".equals(e1.getMessage())) {
+                        if("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent2 = new Intent(BoChe_XianXuanZe_FL2_Activity.this, MainActivity.class);

@@ -540,8 +540,7 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
                         importRecogResultMessage.setErrorException(0);
                         importRecogResultMessage.BarString.add(BarString);
 
-                        String scanResult = BarString;
-                        String erweima =scanResult.replace(" ", "");
+                        String erweima =BarString.replace(" ", "");
                         if(erweima.length()>17){
                             showToast("VIN码不是17位请重新扫描！");
                             return;
@@ -863,8 +862,7 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
             if(!ValidateUtil.isNull(bc_zi4.getText().toString()))ShouShu1=bc_zi4.getText().toString();
         }else{
             if(!ValidateUtil.isNull(bc_zi41.getText().toString())){
-                String ShouShu0=bc_zi41.getText().toString();
-                ShouShu1=ShouShu0;
+                ShouShu1=bc_zi41.getText().toString();
             }
         }
 

@@ -466,8 +466,7 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                         importRecogResultMessage.setErrorException(0);
                         importRecogResultMessage.BarString.add(BarString);
 
-                        String scanResult =  BarString;
-                        String erweima=scanResult.replace("  ", "");
+                        String erweima=BarString.replace("  ", "");
                         if (erweima.length()!=17){
                             showToast("VIN码不是17位请重新扫描！");
                             return;

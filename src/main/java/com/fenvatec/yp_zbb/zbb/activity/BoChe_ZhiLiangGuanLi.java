@@ -1372,7 +1372,6 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
 
         for (int i = 0; i < SHUL1.size(); i++) {
             int finalX = i;
-            int finalI = i;
             SHUL1.get(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -2306,8 +2306,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
 
                 if (i == 0) {
                     if (PD1.indexOf("../") != -1) {
-                        String URL1 = SHUL3_zfl1.get(i).getText().toString();
-                        ZIFULIU_M1 = URL1;
+                        ZIFULIU_M1 = PD1;
                     } else {
                         try {
                             ZIFULIU_M1 = encodeBase64File(SHUL3_zfl1.get(i).getText().toString());
@@ -2322,8 +2321,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
 
                 } else {
                     if (PD1.indexOf("../") != -1) {
-                        String URL1 = SHUL3_zfl1.get(i).getText().toString();
-                        ZIFULIU_M1 = URL1;
+                        ZIFULIU_M1 = PD1;
                     } else {
                         try {
                             ZIFULIU_M1 = encodeBase64File(SHUL3_zfl1.get(i).getText().toString());
@@ -2338,8 +2336,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
 
                 }
                 if (PD2.indexOf("../") != -1) {
-                    String URL2 = SHUL3_zfl2.get(i).getText().toString();
-                    ZIFULIU_M2 = URL2;
+                    ZIFULIU_M2 = PD2;
                 } else {
                     try {
                         ZIFULIU_M2 = encodeBase64File(SHUL3_zfl2.get(i).getText().toString());
@@ -2353,8 +2350,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 }
 
                 if (PD3.indexOf("../") != -1) {
-                    String URL3 = SHUL3_zfl3.get(i).getText().toString();
-                    ZIFULIU_M3 = URL3;
+                    ZIFULIU_M3 = PD3;
                 } else {
                     try {
                         ZIFULIU_M3 = encodeBase64File(SHUL3_zfl3.get(i).getText().toString());
@@ -2368,8 +2364,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 }
 
                 if (PD4.indexOf("../") != -1) {
-                    String URL4 = SHUL3_zfl4.get(i).getText().toString();
-                    ZIFULIU_M4 = URL4;
+                    ZIFULIU_M4 = PD4;
                 } else {
                     try {
                         ZIFULIU_M4 = encodeBase64File(SHUL3_zfl4.get(i).getText().toString());
@@ -2383,8 +2378,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 }
 
                 if (PD5.indexOf("../") != -1) {
-                    String URL5 = SHUL3_zfl5.get(i).getText().toString();
-                    ZIFULIU_M5 = URL5;
+                    ZIFULIU_M5 = PD5;
                 } else {
                     try {
                         ZIFULIU_M5 = encodeBase64File(SHUL3_zfl5.get(i).getText().toString());
@@ -2398,8 +2392,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 }
 
                 if (PD6.indexOf("../") != -1) {
-                    String URL6 = SHUL3_zfl6.get(i).getText().toString();
-                    ZIFULIU_M6 = URL6;
+                    ZIFULIU_M6 = PD6;
                 } else {
                     try {
                         ZIFULIU_M6 = encodeBase64File(SHUL3_zfl6.get(i).getText().toString());
@@ -2433,8 +2426,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
         String PJ11 = " CusFld_15='" + xmlAttr(xinjia_sr3.getText().toString()) + "'";
         String PJ12 = " CusFld_16='" + xmlAttr(xinjia_sr1_1.getText().toString()) + "'";
         String PJ13 = " CusFld_17='" + xmlAttr(xinjia_sr2_2.getText().toString()) + "'";
-        String PJ14 = "" + PJ12 + "";
-        String PJH = PJ1 + PJ2 + PJ3 + PJ4 + PJ5 + PJ6+PJ600 + PJ7 + PJ8 + PJ9 + PJ10 + PJ11 + PJ14 + PJ13 + " Flag='2' AuStaff='" + xmlAttr(getStaffno()) + "' StaffNo='" + xmlAttr(getStaffno()) + "' DocNo='" + xmlAttr(DocNo) + "' CusFld_10='" + xmlAttr(ZhuangTai) + "' CusFld_19='" + xmlAttr(Yi_ShiJian) + "' CusFld_20='" + xmlAttr(Er_ShiJian)+"'";
+        String PJH = PJ1 + PJ2 + PJ3 + PJ4 + PJ5 + PJ6+PJ600 + PJ7 + PJ8 + PJ9 + PJ10 + PJ11 + PJ12 + PJ13 + " Flag='2' AuStaff='" + xmlAttr(getStaffno()) + "' StaffNo='" + xmlAttr(getStaffno()) + "' DocNo='" + xmlAttr(DocNo) + "' CusFld_10='" + xmlAttr(ZhuangTai) + "' CusFld_19='" + xmlAttr(Yi_ShiJian) + "' CusFld_20='" + xmlAttr(Er_ShiJian)+"'";
 
         String s = tuM6 + "|" + tuM7;
         if(ValidateUtil.isNull(tuD6)){

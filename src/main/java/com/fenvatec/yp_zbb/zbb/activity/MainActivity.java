@@ -69,9 +69,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     //设置未读消息数的方法
     public void setBadgeCount(Context context, int count) {
-        int tempNUm = count;
-        LogUtil.e("未读消息", "当前未读消息为：" + tempNUm);
-        BadgeUtil.setBadgeCount(this, tempNUm);
+        LogUtil.e("未读消息", "当前未读消息为：" + count);
+        BadgeUtil.setBadgeCount(this, count);
     }
 
     @Override

@@ -727,11 +727,10 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Exception e, IRequest<?> message) {
 
-                final Exception e1 = e;
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if ("token失效".equals(e1.getMessage())) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(PanDian_XinZeng_Activity.this, MainActivity.class);
@@ -769,11 +768,10 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
 
             @Override
             public void onError(Exception e, IRequest<?> message) {
-                final Exception e1 = e;
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if ("token失效".equals(e1.getMessage())) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(PanDian_XinZeng_Activity.this, MainActivity.class);
@@ -792,8 +790,7 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
 
     private void FangDaJing_List() {
         dialog.show();
-        String SS = this.getDeptNo();
-        String S = SS.substring(0, 4);
+        String S = getDeptNo().substring(0, 4);
         FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999", "left(groupno,4)='" + S + "'");
         new NewSender().send(kw, new RequestListener<FangDaJing>() {
 
@@ -817,15 +814,13 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Exception e, IRequest<?> message) {
 
-                final Exception e1 = e;
-
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
 
                         dialog.dismiss();
 
-                        if ("token失效".equals(e1.getMessage())) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(PanDian_XinZeng_Activity.this, MainActivity.class);
@@ -843,8 +838,7 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
 
     private void FangDaJing_List2() {
         dialog.show();
-        String SS = this.getDeptNo();
-        String S = SS.substring(0, 4);
+        String S = getDeptNo().substring(0, 4);
         FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999", "left(groupno,4)='" + S + "'");
         new NewSender().send(kw, new RequestListener<FangDaJing>() {
 
@@ -868,15 +862,13 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Exception e, IRequest<?> message) {
 
-                final Exception e1 = e;
-
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
 
                         dialog.dismiss();
 
-                        if ("token失效".equals(e1.getMessage())) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(PanDian_XinZeng_Activity.this, MainActivity.class);
@@ -1029,11 +1021,10 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
 
             @Override
             public void onError(Exception e, IRequest<?> message) {
-                final Exception e1 = e;
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        if ("token失效".equals(e1.getMessage())) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(PanDian_XinZeng_Activity.this, MainActivity.class);

@@ -26,8 +26,7 @@ public class QuanJingTu_FuJianTu_XianShi extends BaseActivity {
         //---------------执行路径
         TU_9_1 = TU_9_1.replace("..", "");
         //--------------拼接服务器图片地址
-        String url = Contants.PinTu + TU_9_1;
-        TU_9_1 = url;
+        TU_9_1 = Contants.PinTu + TU_9_1;
         initview();
     }
 

@@ -373,11 +373,10 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
             }
 
             public void onError(Exception e, IRequest<?> message) {
-                final Exception e1 = e;
                 MyPost.post(new Runnable() {
                     public void run() {
                         dialog.dismiss();
-                        if ("token失效".equals(e1.getMessage())) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(RCWH_XinZeng_Activity.this,
@@ -577,8 +576,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                         importRecogResultMessage = new ImportRecogResultMessage();
                         importRecogResultMessage.setErrorException(0);
                         importRecogResultMessage.BarString.add(BarString);// 保存识别条码结果字符串
-                        String scanResult = BarString;
-                        String TM = scanResult.replace(" ", "");// 获取条码内容
+                        String TM = BarString.replace(" ", "");// 获取条码内容
                         if (TM.length() > 17) {// 判断长度不能超过17位
                             showToast("VIN码有误请重新扫描！");
                             return;
@@ -678,10 +676,9 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                 });
             }
             public void onError(Exception e, IRequest<?> message) {
-                final Exception e1 = e;
                 MyPost.post(new Runnable() {
                     public void run() {
-                        if ("token失效".equals(e1.getMessage())) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(RCWH_XinZeng_Activity.this,
@@ -731,11 +728,10 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
             }
 
             public void onError(Exception e, IRequest<?> message) {
-                final Exception e1 = e;
                 MyPost.post(new Runnable() {
                     public void run() {
                         dialog.dismiss();
-                        if ("token失效".equals(e1.getMessage())) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(RCWH_XinZeng_Activity.this,
@@ -764,10 +760,9 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
             }
 
             public void onError(Exception e, IRequest<?> message) {
-                final Exception e1 = e;
                 MyPost.post(new Runnable() {
                     public void run() {
-                        if ("token失效".equals(e1.getMessage())) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(RCWH_XinZeng_Activity.this,
@@ -872,10 +867,9 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
             }
 
             public void onError(Exception e, IRequest<?> message) {
-                final Exception e1 = e;
                 MyPost.post(new Runnable() {
                     public void run() {
-                        if ("token失效".equals(e1.getMessage())) {
+                        if ("token失效".equals(e.getMessage())) {
                             showToast("你的账号已经在别的设备登陆,请检查！");
                             userInfo.remove("userPass");
                             Intent intent = new Intent(RCWH_XinZeng_Activity.this,

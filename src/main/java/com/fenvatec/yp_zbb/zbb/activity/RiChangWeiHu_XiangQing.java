@@ -868,12 +868,11 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
         new NewSender().send(kw, new RequestListener<FangDaJing>() {
             @Override
             public void onReceived(BaseResultEntity<FangDaJing> result, IRequest<?> message) {
-                final BaseResultEntity<FangDaJing> r = result;
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        fangdajing = (ArrayList<FangDaJing>)r.getRespResult();
+                        fangdajing = (ArrayList<FangDaJing>)result.getRespResult();
                         ArrayList<String> list1 = new ArrayList<String>();
                         for (int i=0;i<fangdajing.size();i++){
                             FangDaJing f = fangdajing.get(i);
@@ -974,11 +973,10 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
         new NewSender().send(kw, new RequestListener<VINMaPanDuan>() {
             @Override
             public void onReceived(BaseResultEntity<VINMaPanDuan> result, IRequest<?> message) {
-                final BaseResultEntity<VINMaPanDuan> r = result;//泛型
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        vinMaPanDuan = r.getRespSingResult();
+                        vinMaPanDuan = result.getRespSingResult();
                         if (!vinMaPanDuan.getVINCode().equals("此VIN码不存在！") && !vinMaPanDuan.getVINCode().equals("此VIN码已被使用！")) {
                             zikuang.setVisibility(View.GONE);
                             sbwz_kuang.setVisibility(View.GONE);
@@ -1047,8 +1045,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                         importRecogResultMessage = new ImportRecogResultMessage();
                         importRecogResultMessage.setErrorException(0);
                         importRecogResultMessage.BarString.add(BarString);
-                        String scanResult = BarString;
-                        String erweima = scanResult.replace(" ", "");
+                        String erweima = BarString.replace(" ", "");
 
                         if (erweima.length()>17){
                             showToast("VIN码有误请重新扫描！");
@@ -1260,11 +1257,10 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
         new NewSender().send(kw, new RequestListener<KuQvWeiZhi>() {
             @Override
             public void onReceived(BaseResultEntity<KuQvWeiZhi> result, IRequest<?> message) {
-                final BaseResultEntity<KuQvWeiZhi> r = result;
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        kuquweizhi = (ArrayList<KuQvWeiZhi>) r.getRespResult();
+                        kuquweizhi = (ArrayList<KuQvWeiZhi>) result.getRespResult();
                     }
                 });
             }
@@ -1312,11 +1308,10 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
         new NewSender().send(ggt, new RequestListener<ShouYeGunDongTu>() {
             @Override
             public void onReceived(BaseResultEntity<ShouYeGunDongTu> result, IRequest<?> message) {
-                final BaseResultEntity<ShouYeGunDongTu> r = result;
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        gundongtu = (ArrayList<ShouYeGunDongTu>) r.getRespResult();
+                        gundongtu = (ArrayList<ShouYeGunDongTu>) result.getRespResult();
                         tutu();
                     }
                 });
@@ -1441,11 +1436,10 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
         new NewSender().send(bc, new RequestListener<BaoCun>() {
             @Override
             public void onReceived(BaseResultEntity<BaoCun> result, IRequest<?> message) {
-                final BaseResultEntity<BaoCun> r = result;
                 MyPost.post(new Runnable() {
                     @Override
                     public void run() {
-                        baocun_list = (ArrayList<BaoCun>) r.getRespResult();
+                        baocun_list = (ArrayList<BaoCun>) result.getRespResult();
 
                         showToast("保存成功");
                         if (KS_WC.equals("1")) {

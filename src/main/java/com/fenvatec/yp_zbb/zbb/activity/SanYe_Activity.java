@@ -148,9 +148,7 @@ public class SanYe_Activity extends MyBaseFragment {
             }
         });
 
-        String XX = "'11'";
-
-        GetShuJu3("AND aa.GroupName IN (" + XX + ")");
+        GetShuJu3("AND aa.GroupName IN ('11')");
     }
 
     private void initData2() {

@@ -1436,7 +1436,6 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
 
         for (int i = 0; i < SHUL1.size(); i++) {
             final int finalI = i;
-            final int finalI1 = i;
             SHUL1.get(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1465,7 +1464,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                                             public void onClick(View view) {
                                                 zibiao_sousuo_k.setVisibility(View.GONE);
 
-                                                SHUL1.get(finalI1).setText(entity.getCusFld_D_1() + entity.getCusFld_D_2());
+                                                SHUL1.get(finalI).setText(entity.getCusFld_D_1() + entity.getCusFld_D_2());
                                             }
                                         });
                                     }
@@ -1499,7 +1498,7 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                                                                     public void onClick(View view) {
                                                                         zibiao_sousuo_k.setVisibility(View.GONE);
 
-                                                                        SHUL1.get(finalI1).setText(entity.getCusFld_D_1() + entity.getCusFld_D_2());
+                                                                        SHUL1.get(finalI).setText(entity.getCusFld_D_1() + entity.getCusFld_D_2());
                                                                         zibiao_sousuo_k.setVisibility(View.GONE);
 
                                                                     }

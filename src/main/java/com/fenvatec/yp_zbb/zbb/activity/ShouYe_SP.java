@@ -392,9 +392,8 @@ public class ShouYe_SP extends BaseActivity {
     }
 
     public void setBadgeCount(Context context, int count){
-        int tempNUm = count;
-        LogUtil.e("未读消息", "当前未读消息为：" + tempNUm);
-        // tempNUm为你想要在桌面上显示的badgeNumber的值
-        BadgeUtil.setBadgeCount(ShouYe_SP.this, tempNUm);
+        LogUtil.e("未读消息", "当前未读消息为：" + count);
+        // count为你想要在桌面上显示的badgeNumber的值
+        BadgeUtil.setBadgeCount(ShouYe_SP.this, count);
     }
 }

@@ -270,9 +270,8 @@ public class SiYe_Activity extends MyBaseFragment {
 				list2.setText("驳车");
 				BoChe_CODE = entity.getDocCode();
 						// 获取LocationManager对象
-				String serviceString = Context.LOCATION_SERVICE;
 				LocationManager locationManager = (LocationManager) getActivity()
-						.getSystemService(serviceString);
+						.getSystemService(Context.LOCATION_SERVICE);
 				String provider = LocationManager.GPS_PROVIDER;
 				Location location = locationManager
 						.getLastKnownLocation(provider);

@@ -534,10 +534,9 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
                 if (resultCode == RESULT_OK) {
                     Bundle bunerr = data.getExtras();
                     String scanResult = bunerr.getString("qr_scan_result");
-                    String erweima = scanResult;
                     queren_t2.setVisibility(View.GONE);
                     queren2.setText("已确认");
-                    vinma_xianshi.setText(erweima);
+                    vinma_xianshi.setText(scanResult);
                 }
                 break;
             case REQUESTCODEONETWO: // 相册

@@ -908,8 +908,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
     		String PD6 = ZFL_T6.get(i).getText().toString();
     		if(i == 0){
     			if(PD1.indexOf("../") != -1){	// 说明是服务器来的不是本地的
-					String URL1 = ZFL_T1.get(i).getText().toString();
-					ZIFULIU_M1 = URL1;
+					ZIFULIU_M1 = PD1;
 				}else{
 					try {
 						ZIFULIU_M1 = encodeBase64File(ZFL_T1.get(i).getText().toString());
@@ -923,8 +922,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
     			}
     		}else{
     			if(PD1.indexOf("../") != -1){	// 说明是服务器来的不是本地的
-					String URL1 = ZFL_T1.get(i).getText().toString();
-					ZIFULIU_M1 = URL1;
+					ZIFULIU_M1 = PD1;
 				}else{
 					try {
 						ZIFULIU_M1 = encodeBase64File(ZFL_T1.get(i).getText().toString());
@@ -939,8 +937,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
     			}
 			}
     		if(PD2.indexOf("../") != -1){	// 说明是服务器来的不是本地的
-				String URL2 = ZFL_T2.get(i).getText().toString();
-				ZIFULIU_M2 = URL2;
+				ZIFULIU_M2 = PD2;
 			}else{
 				try {
 					ZIFULIU_M2 = encodeBase64File(ZFL_T2.get(i).getText().toString());
@@ -954,8 +951,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
     			TUZFL = TUZFL + "|"+(i+1)+","+ZIFULIU_M2;
 			}
     		if(PD3.indexOf("../") != -1){	// 说明是服务器来的不是本地的
-				String URL3 = ZFL_T3.get(i).getText().toString();
-				ZIFULIU_M3 = URL3;
+				ZIFULIU_M3 = PD3;
 			}else{
 				try {
 					ZIFULIU_M3 = encodeBase64File(ZFL_T3.get(i).getText().toString());
@@ -969,8 +965,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
     			TUZFL = TUZFL + "|"+(i+1)+","+ZIFULIU_M3;
 			}
 			if(PD4.indexOf("../") != -1){	// 说明是服务器来的不是本地的
-				String URL4 = ZFL_T4.get(i).getText().toString();
-				ZIFULIU_M4 = URL4;
+				ZIFULIU_M4 = PD4;
 			}else{
 				try {
 					ZIFULIU_M4 = encodeBase64File(ZFL_T4.get(i).getText().toString());
@@ -984,8 +979,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 				TUZFL = TUZFL + "|"+(i+1)+","+ZIFULIU_M4;
 			}
 			if(PD5.indexOf("../") != -1){	// 说明是服务器来的不是本地的
-				String URL5 = ZFL_T5.get(i).getText().toString();
-				ZIFULIU_M5 = URL5;
+				ZIFULIU_M5 = PD5;
 			}else{
 				try {
 					ZIFULIU_M5 = encodeBase64File(ZFL_T5.get(i).getText().toString());
@@ -999,8 +993,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 				TUZFL = TUZFL + "|"+(i+1)+","+ZIFULIU_M5;
 			}
 			if(PD6.indexOf("../") != -1){	// 说明是服务器来的不是本地的
-				String URL6 = ZFL_T6.get(i).getText().toString();
-				ZIFULIU_M6 = URL6;
+				ZIFULIU_M6 = PD6;
 			}else{
 				try {
 					ZIFULIU_M6 = encodeBase64File(ZFL_T6.get(i).getText().toString());

@@ -760,7 +760,6 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
 
             if(!CusFld10.equals("2")){
                 for(int p=0;p<SHUL1.size();p++){
-                    final int finalI1 = p;
                     final int finalI = p;
                 SHUL1.get(p).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -787,7 +786,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                                                     @Override
                                                     public void onClick(View v) {
                                                         zibiao_sousuo_k.setVisibility(View.GONE);
-                                                        SHUL1.get(finalI1).setText(entity.getCusFld_D_1()+entity.getCusFld_D_2());
+                                                        SHUL1.get(finalI).setText(entity.getCusFld_D_1()+entity.getCusFld_D_2());
                                                     }
                                                 });
                                             }
@@ -817,7 +816,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                                                                             @Override
                                                                             public void onClick(View v) {
                                                                                 zibiao_sousuo_k.setVisibility(View.GONE);
-                                                                                SHUL1.get(finalI1).setText(entity.getCusFld_D_1()+entity.getCusFld_D_2());
+                                                                                SHUL1.get(finalI).setText(entity.getCusFld_D_1()+entity.getCusFld_D_2());
                                                                                 zibiao_sousuo_k.setVisibility(View.GONE);
                                                                             }
                                                                         });
@@ -1906,7 +1905,6 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
         }
 
         for (int z1=0;z1<SHUL1.size();z1++) {
-            final int finalI1 = z1;
             final int finalI = z1;
             SHUL1.get(z1).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1932,7 +1930,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                                             @Override
                                             public void onClick(View v) {
                                                 zibiao_sousuo_k.setVisibility(View.GONE);
-                                                SHUL1.get(finalI1).setText(entity.getCusFld_D_1()+entity.getCusFld_D_2());
+                                                SHUL1.get(finalI).setText(entity.getCusFld_D_1()+entity.getCusFld_D_2());
                                             }
                                         });
                                     }
@@ -1962,7 +1960,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                                                                     @Override
                                                                     public void onClick(View v) {
                                                                         zibiao_sousuo_k.setVisibility(View.GONE);
-                                                                        SHUL1.get(finalI1).setText(entity.getCusFld_D_1()+entity.getCusFld_D_2());
+                                                                        SHUL1.get(finalI).setText(entity.getCusFld_D_1()+entity.getCusFld_D_2());
                                                                         zibiao_sousuo_k.setVisibility(View.GONE);
                                                                     }
                                                                 });
@@ -2447,8 +2445,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                     String  PD6=SHUL3_zfl6.get(z).getText().toString();
                     if(z==0){
                         if(PD1.indexOf("../")!=-1){
-                            String URL1 = SHUL3_zfl1.get(z).getText().toString();
-                            ZIFULIU_M1=URL1;
+                            ZIFULIU_M1=PD1;
                         }else {
                             try {
                                 ZIFULIU_M1=encodeBase64File(SHUL3_zfl1.get(z).getText().toString());
@@ -2462,8 +2459,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                         }
                     } else{
                         if(PD1.indexOf("../")!=-1){
-                            String URL1 = SHUL3_zfl1.get(z).getText().toString();
-                            ZIFULIU_M1=URL1;
+                            ZIFULIU_M1=PD1;
                         }else {
                             try {
                                 ZIFULIU_M1=encodeBase64File(SHUL3_zfl1.get(z).getText().toString());
@@ -2476,8 +2472,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                             TUZFL="~"+(z+1)+","+ZIFULIU_M1;
                         }
                     }   if(PD2.indexOf("../")!=-1){
-                        String URL2 = SHUL3_zfl2.get(z).getText().toString();
-                        ZIFULIU_M2=URL2;
+                        ZIFULIU_M2=PD2;
                     }else {
                         try {
                             ZIFULIU_M2=encodeBase64File(SHUL3_zfl2.get(z).getText().toString());
@@ -2489,8 +2484,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                     if(!ValidateUtil.isNull(SHUL3_zfl2.get(z).getText().toString())){
                         TUZFL=TUZFL+"|"+(z+1)+","+ZIFULIU_M2;
                     }  if(PD3.indexOf("../")!=-1){
-                        String URL3 = SHUL3_zfl3.get(z).getText().toString();
-                        ZIFULIU_M3=URL3;
+                        ZIFULIU_M3=PD3;
                     }else {
                         try {
                             ZIFULIU_M3=encodeBase64File(SHUL3_zfl3.get(z).getText().toString());
@@ -2502,8 +2496,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                     if(!ValidateUtil.isNull(SHUL3_zfl3.get(z).getText().toString())){
                         TUZFL=TUZFL+"|"+(z+1)+","+ZIFULIU_M3;
                     }  if(PD4.indexOf("../")!=-1){
-                        String URL4 = SHUL3_zfl4.get(z).getText().toString();
-                        ZIFULIU_M4=URL4;
+                        ZIFULIU_M4=PD4;
                     }else {
                         try {
                             ZIFULIU_M4=encodeBase64File(SHUL3_zfl4.get(z).getText().toString());
@@ -2515,8 +2508,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                     if(!ValidateUtil.isNull(SHUL3_zfl4.get(z).getText().toString())){
                         TUZFL=TUZFL+"|"+(z+1)+","+ZIFULIU_M4;
                     }  if(PD5.indexOf("../")!=-1){
-                        String URL5 = SHUL3_zfl5.get(z).getText().toString();
-                        ZIFULIU_M5=URL5;
+                        ZIFULIU_M5=PD5;
                     }else {
                         try {
                             ZIFULIU_M5=encodeBase64File(SHUL3_zfl5.get(z).getText().toString());
@@ -2528,8 +2520,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                     if(!ValidateUtil.isNull(SHUL3_zfl5.get(z).getText().toString())){
                         TUZFL=TUZFL+"|"+(z+1)+","+ZIFULIU_M5;
                     }  if(PD6.indexOf("../")!=-1){
-                        String URL6 = SHUL3_zfl6.get(z).getText().toString();
-                        ZIFULIU_M6=URL6;
+                        ZIFULIU_M6=PD6;
                     }else {
                         try {
                             ZIFULIU_M6=encodeBase64File(SHUL3_zfl6.get(z).getText().toString());
@@ -2558,9 +2549,8 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 String PJ11=   " CusFld_15='"+escapeXmlAttr(xinjia_sr3.getText().toString())+"'";
                 String PJ12=   " CusFld_16='"+xinjia_sr1_1.getText().toString()+"'";
                 String PJ13=   " CusFld_17='"+xinjia_sr2_2.getText().toString()+"'";
-                String PJ14=   PJ12;
 
-                String PJH=PJ1+PJ2+PJ3+PJ4+PJ5+PJ6+PJ600+PJ7+PJ8+PJ9+PJ10+PJ11+PJ14+PJ13+" Flag='2' AuStaff='"+getStaffno()+"' StaffNo='"+getStaffno()+"' DocNo='"+DocNo+"' CusFld_10='"+ZhuangTai+"' CusFld_19='"+Yi_ShiJian+"' CusFld_20='"+Er_ShiJian+"'";
+                String PJH=PJ1+PJ2+PJ3+PJ4+PJ5+PJ6+PJ600+PJ7+PJ8+PJ9+PJ10+PJ11+PJ12+PJ13+" Flag='2' AuStaff='"+getStaffno()+"' StaffNo='"+getStaffno()+"' DocNo='"+DocNo+"' CusFld_10='"+ZhuangTai+"' CusFld_19='"+Yi_ShiJian+"' CusFld_20='"+Er_ShiJian+"'";
 
                 String s= tuM6+"|"+tuM7;
                 if(ValidateUtil.isNull(tuD6)){
