@@ -111,10 +111,10 @@ public class ChangePwdActivity extends BaseMvpActivity {
       @Override
       public void onSuccess(String result) {
         // Returns the server response to the caller under "result", reusing the intent that
-        // started this screen. -1 is RESULT_OK.
+        // started this screen.
         Intent intent=ChangePwdActivity.this.getIntent();
         intent.putExtra("result",result);
-        ChangePwdActivity.this.setResult(-1,intent);
+        ChangePwdActivity.this.setResult(RESULT_OK,intent);
         ChangePwdActivity.this.finish();
       }
 

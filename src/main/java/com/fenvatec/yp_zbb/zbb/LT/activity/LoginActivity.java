@@ -235,7 +235,7 @@ public class LoginActivity extends BaseMvpActivity {
         boolean isgranted = true;
         switch (requestCode) {
             case 10003:
-                if (grantResults.length < 2 || grantResults[0] != 0 || grantResults[1] != 0) {
+                if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     isgranted = false;
                 }
                 if (isgranted) {
@@ -243,7 +243,7 @@ public class LoginActivity extends BaseMvpActivity {
                 }
                 break;
             case 10004:
-                if (grantResults.length < 2 || grantResults[0] != 0 || grantResults[1] != 0) {
+                if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     isgranted = false;
                 }
                 if (isgranted) {
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseMvpActivity {
             installNewApk();
         }else if((resultCode == RESULT_OK) && (requestCode == 11)){//修改密码
             etPassword.setText("");
-        }else if((resultCode == 11) && (requestCode == REQUEST_CODE_PICK_IMAGE)){//人脸登陆
+        }else if((resultCode == FaceLivenessExpActivity.RESULT_FACE) && (requestCode == REQUEST_CODE_PICK_IMAGE)){//人脸登陆
             baiduFaceSearch();
         }
     }
@@ -372,7 +372,7 @@ public class LoginActivity extends BaseMvpActivity {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), APP_NAME)), "application/vnd.android.package-archive");
         } else {
 

@@ -165,7 +165,7 @@ public class MassReportManagerActivity extends BaseMvpActivity {
                         sharedPreferencesHelper.put("oldPassword", mima);
                         denglu = result.getRespSingResult();
                         userInfo.put(USERNAME,zhanghao);
-                        userInfo.put("userPass",mima);
+                        userInfo.put(USERPASS,mima);
                         userInfo.put(WEBURL,Contants.JCZX_URL);
                         userInfo.put(STAFFNO,result.getRespSingResult().getStaffNo());//工号
                         userInfo.put(SHOUJIHAO, result.getRespSingResult().get手机号码1() );//手机号

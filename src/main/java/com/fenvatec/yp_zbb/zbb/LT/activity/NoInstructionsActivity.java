@@ -2,6 +2,7 @@ package com.fenvatec.yp_zbb.zbb.LT.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -381,7 +382,7 @@ public class NoInstructionsActivity extends BaseMvpActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case OCR_SCAN_THREE_1:
                 if (resultCode == RESULT_OK) {
                     isImput = false;
                     String vin = Tools.confrimVin(data.getStringExtra("RecogResult"));
@@ -392,7 +393,7 @@ public class NoInstructionsActivity extends BaseMvpActivity {
                     showBoundCode(vin);
                 }
                 break;
-            case 2:
+            case OCR_SCAN_THREE_2:
                 if (resultCode == RESULT_OK) {
                     isImput = false;
                     String vin = Tools.confrimVin(data.getStringExtra("RecogResult"));
@@ -417,7 +418,7 @@ public class NoInstructionsActivity extends BaseMvpActivity {
                     }
                 }
                 break;
-            case 3:
+            case OCR_SCAN_THREE_3:
                 if (resultCode == RESULT_OK) {
                     isImput = false;
                     String vin = Tools.confrimVin(data.getStringExtra("RecogResult"));
@@ -446,7 +447,7 @@ public class NoInstructionsActivity extends BaseMvpActivity {
                     }
                 }
                 break;
-            case 4://条形码
+            case VIN_SCAN_THREE_1://条形码
                 String BarString = data.getStringExtra("BarString");
                 String BarStringType = data.getStringExtra("BarStringType");
                 isImput = false;
@@ -550,8 +551,8 @@ public class NoInstructionsActivity extends BaseMvpActivity {
         mPopupwindow.setOnDismissListener(() -> {
             backgroundAlpha(1f);
         });
-        // 0x0000 is fully transparent, so only the dimmed window shows behind the popup content.
-        mPopupwindow.setBackgroundDrawable(new ColorDrawable(0x0000));
+        // The background is transparent, so only the dimmed window shows behind the popup content.
+        mPopupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupwindow.setFocusable(false);
         mPopupwindow.setOutsideTouchable(false);
         mPopupwindow.showAtLocation((View) findViewById(R.id.no_intruction),

@@ -1,6 +1,7 @@
 package com.fenvatec.yp_zbb.zbb.LT.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -172,7 +173,7 @@ public class NoInstructionsInActivity extends BaseMvpActivity {
         String BarString = null;
         switch (requestCode) {
             // First OCR read: opens the confirmation popup holding this read in row 1.
-            case 1:
+            case OCR_SCAN_THREE_1:
                 if (resultCode == RESULT_OK) {
                     isImput = false;
                     String vin = Tools.confrimVin(data.getStringExtra("RecogResult"));
@@ -182,7 +183,7 @@ public class NoInstructionsInActivity extends BaseMvpActivity {
                 break;
             // Third read: taken as the VIN when it equals either earlier read; otherwise the popup
             // stays open and asks for a new scan.
-            case 3:
+            case OCR_SCAN_THREE_3:
                 if (resultCode == RESULT_OK) {
                     isImput = false;
                     String vin = Tools.confrimVin(data.getStringExtra("RecogResult"));
@@ -209,7 +210,7 @@ public class NoInstructionsInActivity extends BaseMvpActivity {
                 break;
             // Second read: taken and the popup closed when it equals the first read; otherwise row
             // 3 is hidden and one more read is asked for.
-            case 2:
+            case OCR_SCAN_THREE_2:
                 if (resultCode == RESULT_OK) {
                     isImput = false;
                     String vin = Tools.confrimVin(data.getStringExtra("RecogResult"));
@@ -231,7 +232,7 @@ public class NoInstructionsInActivity extends BaseMvpActivity {
                 break;
             // Barcode result: only handled when the scanner reports a type. The raw barcode text
             // is shown, but only after a VIN can be read from it.
-            case 4:
+            case VIN_SCAN_THREE_1:
                 if (data != null) {
                     BarString = data.getStringExtra("BarString");
                     String BarStringType = data.getStringExtra("BarStringType");
@@ -323,7 +324,7 @@ public class NoInstructionsInActivity extends BaseMvpActivity {
         //设置PopupWindow的隐藏事件
         mPopupwindow.setOnDismissListener(() -> backgroundAlpha(1f));
         //设置透明背景
-        mPopupwindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //弹窗不获取焦点
         mPopupwindow.setFocusable(false);
         //外部是否可以点击

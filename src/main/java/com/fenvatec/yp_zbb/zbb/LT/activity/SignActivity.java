@@ -91,7 +91,7 @@ public class SignActivity extends BaseMvpActivity {
         aMap = mMapView.getMap();
       }
       MyLocationStyle myLocationStyle = new MyLocationStyle();
-      myLocationStyle.myLocationType(2);
+      myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW);
       myLocationStyle.interval(10000); //多久定位一次
 
       myLocationStyle.strokeWidth(2);
