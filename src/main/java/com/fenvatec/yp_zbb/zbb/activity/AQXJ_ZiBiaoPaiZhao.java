@@ -291,7 +291,7 @@ public class AQXJ_ZiBiaoPaiZhao extends BaseActivity implements View.OnClickList
                     return;
                 }
                 Uri uri = null;
-                if (Build.VERSION.SDK_INT <= 23) {//Android6.0(API23)系统下，使用Uri.fromFile()获取文件Uri
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {//Android6.0(API23)系统下，使用Uri.fromFile()获取文件Uri
                     uri = Uri.fromFile(file);
                 } else {//Android6.0(API23)以上，使用FileProvider获取文件Uri
                     uri = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", file);

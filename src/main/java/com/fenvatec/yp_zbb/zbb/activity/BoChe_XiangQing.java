@@ -39,6 +39,7 @@ import com.fenvatec.yp_zbb.zbb.request.MyPost;
 import com.fenvatec.yp_zbb.zbb.request.NewSender;
 import com.fenvatec.yp_zbb.zbb.request.RequestListener;
 import com.fenvatec.yp_zbb.zbb.ui.ProgressDialog;
+import com.fenvatec.yp_zbb.zbb.util.Constant;
 import com.fenvatec.yp_zbb.zbb.util.ValidateUtil;
 import com.fenvatec.yp_zbb.zbb.zxing.activity.CaptureActivity;
 
@@ -437,13 +438,13 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
     private void startQrCode() {
         // 申请相机权限
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 11003);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
 
             return;
         }
         // 二维码扫码
         Intent intent = new Intent(this, CaptureActivity.class);
-        startActivityForResult(intent, 11002);
+        startActivityForResult(intent, Constant.REQ_QR_CODE);
     }
 
     /**

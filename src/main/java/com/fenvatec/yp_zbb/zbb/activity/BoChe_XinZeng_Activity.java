@@ -41,6 +41,7 @@ import com.fenvatec.yp_zbb.zbb.request.MyPost;
 import com.fenvatec.yp_zbb.zbb.request.NewSender;
 import com.fenvatec.yp_zbb.zbb.request.RequestListener;
 import com.fenvatec.yp_zbb.zbb.ui.ProgressDialog;
+import com.fenvatec.yp_zbb.zbb.util.Constant;
 import com.fenvatec.yp_zbb.zbb.util.ValidateUtil;
 import com.fenvatec.yp_zbb.zbb.zxing.activity.CaptureActivity;
 
@@ -344,11 +345,11 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                 != PackageManager.PERMISSION_GRANTED) {
             // 没有权限，申请权限。
             ActivityCompat.requestPermissions(BoChe_XinZeng_Activity.this, new String[]{Manifest.permission.CAMERA},
-                    11003);
+                    Constant.REQ_PERM_CAMERA);
         } else {
             // 有权限，启动扫描二维码界面
             Intent intent = new Intent(BoChe_XinZeng_Activity.this, CaptureActivity.class);
-            startActivityForResult(intent, 11002);
+            startActivityForResult(intent, Constant.REQ_QR_CODE);
         }
     }
     private boolean checkTokenStatus() {

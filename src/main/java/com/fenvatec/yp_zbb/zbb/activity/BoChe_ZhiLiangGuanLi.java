@@ -54,6 +54,7 @@ import com.fenvatec.yp_zbb.zbb.request.MyPost;
 import com.fenvatec.yp_zbb.zbb.request.NewSender;
 import com.fenvatec.yp_zbb.zbb.request.RequestListener;
 import com.fenvatec.yp_zbb.zbb.ui.ProgressDialog;
+import com.fenvatec.yp_zbb.zbb.util.Constant;
 import com.fenvatec.yp_zbb.zbb.util.ValidateUtil;
 import com.fenvatec.yp_zbb.zbb.zxing.activity.CaptureActivity;
 
@@ -459,7 +460,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri = Uri.fromFile(this.file);
                 } else {
                     uri = FileProvider.getUriForFile(BoChe_ZhiLiangGuanLi.this, "com.fenvatec.yp_zbb.zbb.fileprovider", this.file);
@@ -479,7 +480,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri = Uri.fromFile(this.file);
                 } else {
                     uri = FileProvider.getUriForFile(BoChe_ZhiLiangGuanLi.this, "com.fenvatec.yp_zbb.zbb.fileprovider", this.file);
@@ -499,7 +500,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri = Uri.fromFile(this.file);
                 } else {
                     uri = FileProvider.getUriForFile(BoChe_ZhiLiangGuanLi.this, "com.fenvatec.yp_zbb.zbb.fileprovider", this.file);
@@ -874,11 +875,11 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
     private void startQrCode() {
         // 申请相机权限
         if (ContextCompat.checkSelfPermission(BoChe_ZhiLiangGuanLi.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(BoChe_ZhiLiangGuanLi.this, new String[]{Manifest.permission.CAMERA}, 11003);
+            ActivityCompat.requestPermissions(BoChe_ZhiLiangGuanLi.this, new String[]{Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
             return;
         }
         Intent intent = new Intent(BoChe_ZhiLiangGuanLi.this, CaptureActivity.class);
-        startActivityForResult(intent, 11002);
+        startActivityForResult(intent, Constant.REQ_QR_CODE);
     }
 
     private boolean checkTokenStatus() {

@@ -925,7 +925,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                     e.printStackTrace();
                 }
                 Uri uri5;
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     // Android 6.0 及以下版本
                     uri5 = Uri.fromFile(file); // 把文件地址转换成Uri格式
                 } else {
@@ -997,7 +997,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                     e.printStackTrace();
                 }
                 Uri uri7;
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     // Android 6.0 及以下版本
                     uri7 = Uri.fromFile(file); // 把文件地址转换成Uri格式
                 } else {
@@ -1017,7 +1017,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                     e.printStackTrace();
                 }
                 Uri urid;
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     // Android 6.0 及以下版本
                     urid = Uri.fromFile(file); // 把文件地址转换成Uri格式
                 } else {
@@ -1424,7 +1424,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
             }
         } else if (requestCode == REQUESTCODEONETWO) {//相册
             if ((requestCode == REQUESTCODEONETWO)) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     String[] pojo = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
                     ContentResolver cr = getContentResolver();
@@ -1484,7 +1484,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
             }
         } else if (requestCode == REQUESTCODEONEONE) {
             if (requestCode == REQUESTCODEONEONE) {//相机
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         picPath = saveDir + "/" + imgName;
                         InputStream is = new FileInputStream(picPath);
@@ -1520,7 +1520,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 }
             }
         } else if (requestCode == REQUESTCODEONEONE1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     picPath = saveDir + "/" + imgName;
                     InputStream is = new FileInputStream(picPath);
@@ -1542,7 +1542,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 file.delete();
             }
         } else if (requestCode == REQUESTCODEONEONE2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     picPath = saveDir + "/" + imgName;
                     InputStream is = new FileInputStream(picPath);

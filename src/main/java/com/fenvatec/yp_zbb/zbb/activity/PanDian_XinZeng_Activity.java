@@ -39,6 +39,7 @@ import com.fenvatec.yp_zbb.zbb.request.MyPost;
 import com.fenvatec.yp_zbb.zbb.request.NewSender;
 import com.fenvatec.yp_zbb.zbb.request.RequestListener;
 import com.fenvatec.yp_zbb.zbb.ui.ProgressDialog;
+import com.fenvatec.yp_zbb.zbb.util.Constant;
 import com.fenvatec.yp_zbb.zbb.util.ValidateUtil;
 import com.fenvatec.yp_zbb.zbb.zxing.activity.CaptureActivity;
 
@@ -438,12 +439,12 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
         if (ContextCompat.checkSelfPermission(PanDian_XinZeng_Activity.this,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(PanDian_XinZeng_Activity.this, new String[]{Manifest.permission.CAMERA},
-                    11003);
+                    Constant.REQ_PERM_CAMERA);
             return;
         }
         // 二维码扫码
         Intent intent = new Intent(PanDian_XinZeng_Activity.this, CaptureActivity.class);
-        startActivityForResult(intent, 11002);
+        startActivityForResult(intent, Constant.REQ_QR_CODE);
     }
 
     private boolean checkTokenStatus() {
@@ -527,7 +528,7 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 8:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
 
                     String BarString = data.getStringExtra("BarString");
                     String BarStringType = data.getStringExtra("BarStringType");
@@ -603,7 +604,7 @@ public class PanDian_XinZeng_Activity extends BaseActivity implements View.OnCli
 
                 dialog.show();
 
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String vin = data.getStringExtra("RecogResult");
                     getData(vin);
                 }

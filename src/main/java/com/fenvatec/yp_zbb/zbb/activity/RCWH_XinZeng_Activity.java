@@ -51,6 +51,7 @@ import com.fenvatec.yp_zbb.zbb.request.MyPost;
 import com.fenvatec.yp_zbb.zbb.request.NewSender;
 import com.fenvatec.yp_zbb.zbb.request.RequestListener;
 import com.fenvatec.yp_zbb.zbb.ui.ProgressDialog;
+import com.fenvatec.yp_zbb.zbb.util.Constant;
 import com.fenvatec.yp_zbb.zbb.util.ValidateUtil;
 import com.fenvatec.yp_zbb.zbb.zxing.activity.CaptureActivity;
 
@@ -231,7 +232,7 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                 }
                 // 拍照时，判断安卓系统版本
                 Uri uri;
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri = Uri.fromFile(file);
                 } else {
                     uri = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", file);
@@ -398,11 +399,11 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
-                    11003);
+                    Constant.REQ_PERM_CAMERA);
             return;
         }
         Intent intent = new Intent(this, CaptureActivity.class);
-        startActivityForResult(intent, 11002);
+        startActivityForResult(intent, Constant.REQ_QR_CODE);
     }
 
     private void alertText(final String title, final String message) {

@@ -51,6 +51,7 @@ import com.fenvatec.yp_zbb.zbb.request.MyPost;
 import com.fenvatec.yp_zbb.zbb.request.NewSender;
 import com.fenvatec.yp_zbb.zbb.request.RequestListener;
 import com.fenvatec.yp_zbb.zbb.ui.ProgressDialog;
+import com.fenvatec.yp_zbb.zbb.util.Constant;
 import com.fenvatec.yp_zbb.zbb.util.ValidateUtil;
 import com.fenvatec.yp_zbb.zbb.zxing.activity.CaptureActivity;
 
@@ -526,7 +527,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
                 Uri uri;
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri = Uri.fromFile(file);
                 } else {
                     uri = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", file);
@@ -651,7 +652,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
                 Uri uri1;
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri1 = Uri.fromFile(file);
                 } else {
                     uri1 = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", file);
@@ -671,7 +672,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
                 Uri uri2;
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri2 = Uri.fromFile(file);
                 } else {
                     uri2 = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", file);
@@ -691,7 +692,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
                 Uri uri3;
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri3 = Uri.fromFile(file);
                 } else {
                     uri3 = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", file);
@@ -711,7 +712,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
                 Uri uri4;
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri4 = Uri.fromFile(file);
                 } else {
                     uri4 = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", file);
@@ -731,7 +732,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
                 Uri uri5;
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri5 = Uri.fromFile(file);
                 } else {
                     uri5 = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", file);
@@ -751,7 +752,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
                 Uri uri6;
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri6 = Uri.fromFile(file);
                 } else {
                     uri6 = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", file);
@@ -771,7 +772,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
                 Uri uri7;
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri7 = Uri.fromFile(file);
                 } else {
                     uri7 = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", file);
@@ -791,7 +792,7 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
                 Uri uri8;
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri8 = Uri.fromFile(file);
                 } else {
                     uri8 = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", file);
@@ -909,11 +910,11 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
                 != PackageManager.PERMISSION_GRANTED) {
             // 没有权限，申请权限。
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
-                    11003);
+                    Constant.REQ_PERM_CAMERA);
         } else {
             // 有权限，直接启动扫码activity。
             Intent intent = new Intent(this, CaptureActivity.class);
-            startActivityForResult(intent, 11002);
+            startActivityForResult(intent, Constant.REQ_QR_CODE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fenvatec.yp_zbb.zbb.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -147,7 +148,7 @@ public class SiYe_Activity extends MyBaseFragment {
 					e.printStackTrace();
 				}
 				Uri uripz;
-				if ( Build.VERSION.SDK_INT <= 23 ){
+				if ( Build.VERSION.SDK_INT <= Build.VERSION_CODES.M ){
 					uripz = Uri.fromFile(file);
 				} else {
 					uripz = FileProvider.getUriForFile(getContext(), "com.fenvatec.yp_zbb.zbb.fileprovider", file);
@@ -405,7 +406,7 @@ public class SiYe_Activity extends MyBaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUESTCODEONEONE) {// 打开相机
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				try {
 					picPath = saveDir + "/" + imgName;
 					InputStream inputStream = new FileInputStream(picPath);

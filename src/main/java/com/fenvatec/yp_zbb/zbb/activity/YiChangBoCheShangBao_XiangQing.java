@@ -51,6 +51,7 @@ import com.fenvatec.yp_zbb.zbb.request.MyPost;
 import com.fenvatec.yp_zbb.zbb.request.NewSender;
 import com.fenvatec.yp_zbb.zbb.request.RequestListener;
 import com.fenvatec.yp_zbb.zbb.ui.ProgressDialog;
+import com.fenvatec.yp_zbb.zbb.util.Constant;
 import com.fenvatec.yp_zbb.zbb.util.TestBean;
 import com.fenvatec.yp_zbb.zbb.util.ValidateUtil;
 import com.fenvatec.yp_zbb.zbb.zxing.activity.CaptureActivity;
@@ -305,7 +306,7 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
                     e.printStackTrace();
                 }
                 Uri uripz;
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uripz = Uri.fromFile(file);
                 } else {
                     uripz = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", file);
@@ -423,10 +424,10 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
         if (ContextCompat.checkSelfPermission(YiChangBoCheShangBao_XiangQing.this,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(YiChangBoCheShangBao_XiangQing.this,
-                    new String[]{Manifest.permission.CAMERA}, 11003);
+                    new String[]{Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
         } else {
             Intent intent = new Intent(YiChangBoCheShangBao_XiangQing.this, CaptureActivity.class);
-            startActivityForResult(intent,11002);
+            startActivityForResult(intent,Constant.REQ_QR_CODE);
         }
     }
 
@@ -530,7 +531,7 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 11002:
+            case Constant.REQ_QR_CODE:
                 if (resultCode == RESULT_OK) {
                     Bundle bunerr = data.getExtras();
                     String scanResult = bunerr.getString("qr_scan_result");

@@ -50,6 +50,7 @@ import com.fenvatec.yp_zbb.zbb.request.MyPost;
 import com.fenvatec.yp_zbb.zbb.request.NewSender;
 import com.fenvatec.yp_zbb.zbb.request.RequestListener;
 import com.fenvatec.yp_zbb.zbb.ui.ProgressDialog;
+import com.fenvatec.yp_zbb.zbb.util.Constant;
 import com.fenvatec.yp_zbb.zbb.util.TestBean;
 import com.fenvatec.yp_zbb.zbb.util.ValidateUtil;
 import com.fenvatec.yp_zbb.zbb.zxing.activity.CaptureActivity;
@@ -243,7 +244,7 @@ public class YiChangBoCheShangBao_XinZeng_Activity extends BaseActivity implemen
                     e.printStackTrace();
                 }
                 // 如果是7.0或以上的手机则由FileProvider提供路径，6.0以下则直接通过路径获取
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uripz = Uri.fromFile(file);
                 } else {
                     uripz = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", file);
@@ -368,17 +369,17 @@ public class YiChangBoCheShangBao_XinZeng_Activity extends BaseActivity implemen
     private void startQrCode() {
         // 申请相机权限
         if (ContextCompat.checkSelfPermission(YiChangBoCheShangBao_XinZeng_Activity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(YiChangBoCheShangBao_XinZeng_Activity.this, new String[]{Manifest.permission.CAMERA}, 11003);
+            ActivityCompat.requestPermissions(YiChangBoCheShangBao_XinZeng_Activity.this, new String[]{Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
             return;
         }
         Intent intent = new Intent(YiChangBoCheShangBao_XinZeng_Activity.this, CaptureActivity.class);
-        startActivityForResult(intent, 11002);
+        startActivityForResult(intent, Constant.REQ_QR_CODE);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 11003 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constant.REQ_PERM_CAMERA && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startQrCode();
         }
     }
@@ -575,7 +576,7 @@ public class YiChangBoCheShangBao_XinZeng_Activity extends BaseActivity implemen
                     return;
                 }
                 break;
-            case 11002:
+            case Constant.REQ_QR_CODE:
                 if (resultCode == RESULT_OK) {
                     String erweima = data.getExtras().getString("qr_scan_result");
                     queren_t2.setVisibility(View.GONE);

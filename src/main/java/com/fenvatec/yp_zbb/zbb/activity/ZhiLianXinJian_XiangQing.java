@@ -39,6 +39,7 @@ import com.fenvatec.yp_zbb.zbb.request.MyPost;
 import com.fenvatec.yp_zbb.zbb.request.NewSender;
 import com.fenvatec.yp_zbb.zbb.request.RequestListener;
 import com.fenvatec.yp_zbb.zbb.ui.ProgressDialog;
+import com.fenvatec.yp_zbb.zbb.util.Constant;
 import com.fenvatec.yp_zbb.zbb.util.Contants;
 import com.fenvatec.yp_zbb.zbb.util.ValidateUtil;
 import com.fenvatec.yp_zbb.zbb.zxing.activity.CaptureActivity;
@@ -530,10 +531,10 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 	            != PackageManager.PERMISSION_GRANTED) {  
 	        // 没有权限，申请权限。  
 	        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},  
-	                11003);  
+	                Constant.REQ_PERM_CAMERA);  
 	    } else {  
 	        Intent intent = new Intent(this, CaptureActivity.class);  
-	        startActivityForResult(intent, 11002);  
+	        startActivityForResult(intent, Constant.REQ_QR_CODE);  
 	    }  
 	}
 	// 字标

@@ -992,7 +992,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri = Uri.fromFile(file);
                 } else {
                     uri = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", file);
@@ -1068,7 +1068,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri = Uri.fromFile(file);
                 } else {
                     uri = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", file);
@@ -1086,7 +1086,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri = Uri.fromFile(file);
                 } else {
                     uri = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", file);
@@ -1576,7 +1576,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 }
                 break;
             case REQUESTCODEONEONE:   // 质量管理拍照
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         picPath = saveDir + "/" + imgName;
                         FileInputStream fis1 = new FileInputStream(picPath);
@@ -1614,7 +1614,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 }
                break;
             case REQUESTCODEONEONE1:   // 下线检查拍照
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         picPath = saveDir + "/" + imgName;
                         FileInputStream fis1 = new FileInputStream(picPath);
@@ -1637,7 +1637,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 }
                 break;
             case REQUESTCODEONEONE2:   // 再制造拍照
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         picPath = saveDir + "/" + imgName;
                         FileInputStream fis1 = new FileInputStream(picPath);
@@ -1660,7 +1660,7 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 }
                 break;
             case REQUESTCODEONETWO:   // 相册选择
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     String[] pojo = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
                     ContentResolver cr = getContentResolver();
@@ -1710,13 +1710,13 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 break;
             case REQUEST_CODE_GENERAL_BASIC:
                 dialog.show();
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String vin = data.getStringExtra("RecogResult");
                     getData(vin);
                 }
                 break;
             case 8:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String BarString = data.getStringExtra("BarString");
                     String BarStringType = data.getStringExtra("BarStringType");
                     if (BarStringType != null && !BarStringType.equals("")) {

@@ -451,7 +451,7 @@ public class ZiBiaoPaiZhao extends BaseActivity implements android.view.View.OnC
                 // Up to API 23, a plain file Uri is passed to the camera. Above that, a content
                 // Uri from FileProvider is used, and its authority must match the provider the app
                 // declares.
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     imageUri = Uri.fromFile(file); //新建地址指向新的相片文件
                 } else {//7.0以上
                     // 获取文件file的uri

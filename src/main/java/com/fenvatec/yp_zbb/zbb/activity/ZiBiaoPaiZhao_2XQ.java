@@ -222,9 +222,8 @@ public class ZiBiaoPaiZhao_2XQ extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. Pressing it returns the current images just as the on-screen
-        // back button does.
-        if (keyCode == 4) {
+        // Pressing the back key returns the current images just as the on-screen back button does.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // All twelve slot fields are reset first, so a slot past the current list size goes
             // back as "" rather than keeping its incoming value. Entries are copied in list order,
             // and any after the sixth are dropped.
@@ -369,7 +368,7 @@ public class ZiBiaoPaiZhao_2XQ extends BaseActivity implements View.OnClickListe
                     e.printStackTrace();
                 }
                 Uri imageUri;
-                if (Build.VERSION.SDK_INT <= 23) {// 7.0以下
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {// 7.0以下
                     imageUri = Uri.fromFile(file);
                 } else {// 7.0以上
                     imageUri = FileProvider.getUriForFile(ZiBiaoPaiZhao_2XQ.this,

@@ -382,7 +382,7 @@ public class ZiBiaoPaiZhao_XQ extends BaseActivity implements View.OnClickListen
 					e.printStackTrace();
 				}
 				Uri uri = null;
-				if (Build.VERSION.SDK_INT <= 23)
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)
 				{
 					uri = Uri.fromFile(file);
 				} else

@@ -112,17 +112,16 @@ public class VtApp extends Application implements IPushListener {
     }
 
     /**
-     * Callable from any thread; off the UI thread the toast is posted through uiHandler. Duration
-     * 0 is Toast.LENGTH_SHORT.
+     * Callable from any thread; off the UI thread the toast is posted through uiHandler.
      */
     public static void toast(final String message) {
         if (isRunOnUiThread()) {
-            Toast.makeText(uiContext, message, 0).show();
+            Toast.makeText(uiContext, message, Toast.LENGTH_SHORT).show();
         } else {
             runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(uiContext, message, 0).show();
+                    Toast.makeText(uiContext, message, Toast.LENGTH_SHORT).show();
                 }
             });
         }
