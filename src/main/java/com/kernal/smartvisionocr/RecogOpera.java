@@ -140,10 +140,7 @@ public class RecogOpera {
 	 * @return
 	 */
 	public int Recognize(){
-		int response;
-		long start=System.currentTimeMillis();
-		response =api.svRecognize();
-		return response;
+		return api.svRecognize();
 	}
 
 	

@@ -62,8 +62,7 @@ public class FangDaJing1 extends ChauffeurBaseRequest<FangDaJing> {
             e.printStackTrace();
             // On failure respResult becomes an empty list and root is still returned, never null.
             // respMessage may already be set.
-            List<FangDaJing> list1 = new ArrayList<FangDaJing>();
-            root.setRespResult(list1);
+            root.setRespResult(new ArrayList<FangDaJing>());
         }
         return root;
     }

@@ -65,8 +65,7 @@ public class FangDaJing2 extends ChauffeurBaseRequest<FangDaJing> {
             e.printStackTrace();
             // A missing respMessage or respResult also ends here, and gives root with an empty
             // list rather than null.
-            List<FangDaJing> list1 = new ArrayList<FangDaJing>();
-            root.setRespResult(list1);
+            root.setRespResult(new ArrayList<FangDaJing>());
         }
         return root;
     }

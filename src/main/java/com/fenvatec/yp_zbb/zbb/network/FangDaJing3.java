@@ -71,8 +71,7 @@ public class FangDaJing3 extends ChauffeurBaseRequest<FangDaJingss> {
             e.printStackTrace();
             // Rows parsed before the error are discarded. The caller always gets root, with an
             // empty list.
-            List<FangDaJingss> list1 = new ArrayList<FangDaJingss>();
-            root.setRespResult(list1);
+            root.setRespResult(new ArrayList<FangDaJingss>());
         }
         return root;
     }

@@ -54,8 +54,7 @@ public class FangDaJing4 extends ChauffeurBaseRequest<FangDaJing> {
         } catch (Exception e) {
             e.printStackTrace();
             // This request never returns null. Failure gives an empty list.
-            List<FangDaJing> list1 = new ArrayList<FangDaJing>();
-            root.setRespResult(list1);
+            root.setRespResult(new ArrayList<FangDaJing>());
         }
         return root;
     }

@@ -61,8 +61,7 @@ public class FangDaJing_ZLGL1 extends ChauffeurBaseRequest<FangDaJing_ZLGL> {
         } catch (Exception e) {
             e.printStackTrace();
             // Root is still returned, with an empty list, so callers need no null check.
-            List<FangDaJing_ZLGL> list1 = new ArrayList<FangDaJing_ZLGL>();
-            root.setRespResult(list1);
+            root.setRespResult(new ArrayList<FangDaJing_ZLGL>());
         }
         return root;
     }

@@ -67,8 +67,7 @@ public class FangDaJing_kuqu1 extends ChauffeurBaseRequest<FangDaJing> {
         } catch (Exception e) {
             e.printStackTrace();
             // Any error, including a row that is not an object, yields root with an empty list.
-            List<FangDaJing> list1 = new ArrayList<FangDaJing>();
-            root.setRespResult(list1);
+            root.setRespResult(new ArrayList<FangDaJing>());
         }
         return root;
     }

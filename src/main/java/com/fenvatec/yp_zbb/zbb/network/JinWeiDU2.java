@@ -59,8 +59,7 @@ public class JinWeiDU2 extends ChauffeurBaseRequest<FangDaJing> {
         } catch (Exception e) {
             e.printStackTrace();
             // Root comes back with an empty list, never null.
-            List<FangDaJing> list1 = new ArrayList<FangDaJing>();
-            root.setRespResult(list1);
+            root.setRespResult(new ArrayList<FangDaJing>());
         }
         return root;
     }

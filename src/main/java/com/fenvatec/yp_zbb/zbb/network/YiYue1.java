@@ -27,7 +27,6 @@ public class YiYue1 extends ChauffeurBaseRequest<BaoCun> {
 
     @Override
     public BaseResultEntity<BaoCun> results(String jsonString) {
-        BaseResultEntity rt = null;
         BaoCun roott=new BaoCun();
         try {
             // Keeps only the outermost braces, so "xx{...}yy" parses as "{...}". If there is no
@@ -39,7 +38,7 @@ public class YiYue1 extends ChauffeurBaseRequest<BaoCun> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Reached only on failure, and rt is never assigned, so callers must handle null.
-        return rt;
+        // Reached only on failure, so callers must handle null.
+        return null;
     }
 }

@@ -25,7 +25,6 @@ public class ZhiLiangXunJianBaoCun1 extends ChauffeurBaseRequest<BaoCun> {
 
     @Override
     public BaseResultEntity<BaoCun> results(String jsonString) {
-        BaseResultEntity rt = null;
         BaoCun roott = new BaoCun();
         try {
             // Keeps only the outermost braces, so surrounding text is dropped. A reply without "{"
@@ -37,7 +36,6 @@ public class ZhiLiangXunJianBaoCun1 extends ChauffeurBaseRequest<BaoCun> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // rt is never assigned, so any parse failure returns null.
-        return rt;
+        return null;
     }
 }

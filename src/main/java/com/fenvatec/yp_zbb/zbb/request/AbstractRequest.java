@@ -92,9 +92,7 @@ public abstract class AbstractRequest<T extends IResultEntity> implements
         }
         Type[] params = ((ParameterizedType) genType).getActualTypeArguments();
 
-        Class<T> cls = (Class<T>) params[0];
-
-        return cls;
+        return (Class<T>) params[0];
     }
 
     @Override

@@ -28,10 +28,9 @@ public class ResultParser implements IResultParser {
 
 	@Override
 	public SoapObject getDataRootElement(SoapObject soapObject) {
-		SoapObject result = soapObject;
 		// Expects the data at property(0).property(1).property(0). Any other shape fails with a
 		// ClassCastException.
-		return (SoapObject) (((SoapObject) (((SoapObject) result
+		return (SoapObject) (((SoapObject) (((SoapObject) soapObject
 				.getProperty(0)).getProperty(1))).getProperty(0));
 	}
 

@@ -40,7 +40,6 @@ public class ImageSqlite_zlgl_tu {
 	 * Returns an empty list for an empty table, and null if any exception occurs.
 	 */
 	public List<ImageEntity> getAllImage() {
-		ImageEntity upLoadImage = null;
 		try {
 			List<ImageEntity> list = new ArrayList<ImageEntity>();
 			SQLiteDatabase db = dbHelp.getReadableDatabase();
@@ -48,8 +47,7 @@ public class ImageSqlite_zlgl_tu {
 					"select * from Image_LianLuoDan", null);
 
 			while (cursor.moveToNext()) {
-				upLoadImage = cursorToUpLoadImage(cursor);
-				list.add(upLoadImage);
+				list.add(cursorToUpLoadImage(cursor));
 			}
 			closeCursor(cursor);
 			closeDB(db);
