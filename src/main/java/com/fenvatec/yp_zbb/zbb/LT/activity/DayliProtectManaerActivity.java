@@ -196,9 +196,9 @@ public class DayliProtectManaerActivity extends BaseMvpActivity {
     }
 
     private void QuanXianPanDuan(int type) {
-        QuanXianOanDuan1 zzqrResult = new QuanXianOanDuan1(
+        QuanXianOanDuan1 request = new QuanXianOanDuan1(
                 denglushuju.getAccessToken(), "", denglushuju.getStaffNo());
-        new NewSender().send(zzqrResult,
+        new NewSender().send(request,
                 new RequestListener<QuanXianOanDuan>() {
                     @Override
                     public void onReceived(

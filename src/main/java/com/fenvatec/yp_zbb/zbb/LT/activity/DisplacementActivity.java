@@ -353,14 +353,14 @@ public class DisplacementActivity extends BaseMvpActivity {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String SS = areaList.get(options1).getName();
+                String areaName = areaList.get(options1).getName();
                 // Picking a different area clears the road text, because roads belong to an area.
                 // The location text is left as it is.
                 if (zoneId != areaList.get(options1).getId()){
                     tvStoreZone.setText("");
                 }
                 zoneId = areaList.get(options1).getId();
-                textView.setText(SS);
+                textView.setText(areaName);
             }
         }).build();
         pvOptions.setPicker(areaList);
@@ -371,14 +371,14 @@ public class DisplacementActivity extends BaseMvpActivity {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String SS = zoneList.get(options1).getName();
+                String roadName = zoneList.get(options1).getName();
                 // Picking a different road clears the location text, because locations belong to a
                 // road.
                 if (roadId != zoneList.get(options1).getId()){
                     tvStoreLocation.setText("");
                 }
                 roadId = zoneList.get(options1).getId();
-                textView.setText(SS);
+                textView.setText(roadName);
             }
         }).build();
         pvOptions.setPicker(zoneList);
@@ -451,11 +451,11 @@ public class DisplacementActivity extends BaseMvpActivity {
                     Collections.sort(list, new Comparator<TypeBean>() {
                         @Override
                         public int compare(TypeBean lhs, TypeBean rhs) {
-                            int postiion = Integer.parseInt(lhs.getCode()) - Integer.parseInt(rhs.getCode());
-                            if (postiion == 0) {
+                            int diff = Integer.parseInt(lhs.getCode()) - Integer.parseInt(rhs.getCode());
+                            if (diff == 0) {
                                 return Integer.parseInt(lhs.getCode()) - Integer.parseInt(rhs.getCode());
                             } else {
-                                return postiion;
+                                return diff;
                             }
                         }
                     });

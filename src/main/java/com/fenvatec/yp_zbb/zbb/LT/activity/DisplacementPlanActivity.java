@@ -346,7 +346,7 @@ public class DisplacementPlanActivity extends BaseMvpActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String SS = areaList.get(options1).getName();
+                String areaName = areaList.get(options1).getName();
                 // Changing area clears the road, since a road from the old area would not belong
                 // to the new one.
                 if (zoneId != areaList.get(options1).getId()) {
@@ -355,7 +355,7 @@ public class DisplacementPlanActivity extends BaseMvpActivity {
                 // zoneId stores the chosen area's id; it is the zoneId sent when roads are
                 // queried.
                 zoneId = areaList.get(options1).getId();
-                textView.setText(SS);
+                textView.setText(areaName);
             }
         }).build();
         pvOptions.setPicker(areaList);
@@ -367,13 +367,13 @@ public class DisplacementPlanActivity extends BaseMvpActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String SS = zoneList.get(options1).getName();
+                String roadName = zoneList.get(options1).getName();
                 // Changing road clears the location for the same reason.
                 if (roadId != zoneList.get(options1).getId()) {
                     tvStoreLocation.setText("");
                 }
                 roadId = zoneList.get(options1).getId();
-                textView.setText(SS);
+                textView.setText(roadName);
             }
         }).build();
         pvOptions.setPicker(zoneList);
@@ -452,12 +452,12 @@ public class DisplacementPlanActivity extends BaseMvpActivity {
                     // throws inside the callback.
                     Collections.sort(infos, new Comparator<TypeBean>() {
                         public int compare(TypeBean v1, TypeBean v2) {
-                            int postiion;
-                            postiion = Integer.parseInt(v1.getCode()) - Integer.parseInt(v2.getCode());
-                            if (postiion == 0) {
-                                postiion = Integer.parseInt(v1.getCode()) - Integer.parseInt(v2.getCode());
+                            int diff;
+                            diff = Integer.parseInt(v1.getCode()) - Integer.parseInt(v2.getCode());
+                            if (diff == 0) {
+                                diff = Integer.parseInt(v1.getCode()) - Integer.parseInt(v2.getCode());
                             }
-                            return postiion;
+                            return diff;
                         }
                     });
                     locationList.addAll(infos);

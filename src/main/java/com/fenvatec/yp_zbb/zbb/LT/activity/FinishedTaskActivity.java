@@ -123,7 +123,7 @@ public class FinishedTaskActivity extends BaseMvpActivity {
     }
 
     private static final int REQUEST_CODE_GENERAL = 1;//表示调用通用文字识别图片
-    private static final int REQUEST_CODE_WEIXIN_BARCODE = 2;
+    private static final int REQUEST_CODE_BARCODE = 2;
 
     @OnClick({R.id.ll_ocr_scan, R.id.ll_vin_scan})
     public void onViewClicked(View view) {
@@ -139,7 +139,7 @@ public class FinishedTaskActivity extends BaseMvpActivity {
                 break;
             case R.id.ll_vin_scan:
                 Intent intentsm = new Intent(FinishedTaskActivity.this, BarCodeCamera.class);
-                startActivityForResult(intentsm, REQUEST_CODE_WEIXIN_BARCODE);
+                startActivityForResult(intentsm, REQUEST_CODE_BARCODE);
                 break;
         }
     }

@@ -193,12 +193,12 @@ public class GroundRunInboundActivity extends BaseMvpActivity {
                 Gson gson = new GsonBuilder().create();
                 Type type = new TypeToken<List<GroundRunTask>>() {
                 }.getType();
-                List<GroundRunTask> parkInOutPlans = gson.fromJson(result, type);
+                List<GroundRunTask> tasks = gson.fromJson(result, type);
                 // The list is refilled in place so the adapter, which shares it, shows the new
                 // rows.
                 list.clear();
-                if (parkInOutPlans != null) {
-                    list.addAll(parkInOutPlans);
+                if (tasks != null) {
+                    list.addAll(tasks);
                 }
                 adapter.notifyDataSetChanged();
                 // Success, failure and finish each dismiss the progress dialog, so any path that

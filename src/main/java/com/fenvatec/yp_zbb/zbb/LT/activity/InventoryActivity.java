@@ -429,11 +429,11 @@ public class InventoryActivity extends BaseMvpActivity {
                 Collections.sort(list, new Comparator<TypeBean>() {
                     @Override
                     public int compare(TypeBean o1, TypeBean o2) {
-                        int postiion = Integer.parseInt(o1.getCode()) - Integer.parseInt(o2.getCode());
-                        if (postiion == 0) {
+                        int diff = Integer.parseInt(o1.getCode()) - Integer.parseInt(o2.getCode());
+                        if (diff == 0) {
                             return Integer.parseInt(o1.getCode()) - Integer.parseInt(o2.getCode());
                         }
-                        return postiion;
+                        return diff;
                     }
                 });
                 locationList.addAll(list);

@@ -280,13 +280,13 @@ public class LiuZhouShotBargeActivity extends BaseMvpActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes areaList, the same list given to setPicker, so the selected
                 // name and id always come from one entry.
-                String SS = areaList.get(options1).getName();
+                String areaName = areaList.get(options1).getName();
                 if (isSrc) {
                     srcZoneId = areaList.get(options1).getId();
                 } else {
                     destZoneId = areaList.get(options1).getId();
                 }
-                textView.setText(SS);
+                textView.setText(areaName);
             }
         }).build();
         pvOptions.setPicker(areaList);
@@ -297,9 +297,9 @@ public class LiuZhouShotBargeActivity extends BaseMvpActivity {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String SS = typeList.get(options1).getName();
+                String typeName = typeList.get(options1).getName();
                 oprationType = typeList.get(options1).getCode();
-                textView.setText(SS);
+                textView.setText(typeName);
             }
         }).build();
         pvOptions.setPicker(typeList);

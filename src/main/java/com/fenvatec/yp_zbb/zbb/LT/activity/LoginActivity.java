@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 public class LoginActivity extends BaseMvpActivity {
 
-    private static final int REQUEST_CODE_PICK_IMAGE = 1001;
+    private static final int REQUEST_CODE_FACE_LOGIN = 1001;
     @BindView(R.id.et_username)
     EditText etUsername;
     @BindView(R.id.et_password)
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseMvpActivity {
 
     private int newVersionCode = -1;
     private GetJsonTask jsonTask = null;
-    private String APP_NAME = "";
+    private String apkFileName = "";
 
 
 
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseMvpActivity {
                 //跳转人脸采集页面
                 Intent faceIntent = new Intent(this, FaceLivenessExpActivity.class);
                 faceIntent.putExtra("type","login");
-                startActivityForResult(faceIntent, REQUEST_CODE_PICK_IMAGE);
+                startActivityForResult(faceIntent, REQUEST_CODE_FACE_LOGIN);
                 break;
             default:
                 break;
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseMvpActivity {
             installNewApk();
         }else if((resultCode == RESULT_OK) && (requestCode == 11)){//修改密码
             etPassword.setText("");
-        }else if((resultCode == FaceLivenessExpActivity.RESULT_FACE) && (requestCode == REQUEST_CODE_PICK_IMAGE)){//人脸登陆
+        }else if((resultCode == FaceLivenessExpActivity.RESULT_FACE) && (requestCode == REQUEST_CODE_FACE_LOGIN)){//人脸登陆
             baiduFaceSearch();
         }
     }
@@ -279,8 +279,8 @@ public class LoginActivity extends BaseMvpActivity {
                         JSONObject jsonObject1 = new JSONObject(json);
                         newVersionCode = Integer.parseInt(jsonObject1.getString("versionCode"));
 
-                        APP_NAME = jsonObject1.getString("apkName");
-                        if (!isPlainFileName(APP_NAME)) {
+                        apkFileName = jsonObject1.getString("apkName");
+                        if (!isPlainFileName(apkFileName)) {
                             newVersionCode = -1;
                         }
                     } catch (Exception e) {
@@ -298,7 +298,7 @@ public class LoginActivity extends BaseMvpActivity {
             super.onPostExecute(result);
             int versionCode = getVerCode(LoginActivity.this);
             if (versionCode < newVersionCode) {
-                downFile("http://updates.example:88/file/" + APP_NAME);
+                downFile("http://updates.example:88/file/" + apkFileName);
             }
         }
     }
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseMvpActivity {
         progressDialog.setMax(100);
         progressDialog.show();
         progressDialog.setCancelable(false);
-        DownloadUtil.get().download(url, Environment.getExternalStorageDirectory().getAbsolutePath(), APP_NAME, new DownloadUtil.OnDownloadListener() {
+        DownloadUtil.get().download(url, Environment.getExternalStorageDirectory().getAbsolutePath(), apkFileName, new DownloadUtil.OnDownloadListener() {
 
             @Override
             public void onDownloadSuccess(File file) {
@@ -366,20 +366,20 @@ public class LoginActivity extends BaseMvpActivity {
     }
 
     private void installNewApk() {
-        if (!isPlainFileName(APP_NAME)
-                || !isSignedLikeThisApp(new File(Environment.getExternalStorageDirectory(), APP_NAME))) {
+        if (!isPlainFileName(apkFileName)
+                || !isSignedLikeThisApp(new File(Environment.getExternalStorageDirectory(), apkFileName))) {
             ToastUtil.showToast("安装包校验失败");
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), APP_NAME)), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), apkFileName)), "application/vnd.android.package-archive");
         } else {
 
             //安卓7.0或以上需要修改权限
-            Uri imageContentUri = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", new File(Environment.getExternalStorageDirectory(), APP_NAME));
+            Uri apkUri = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", new File(Environment.getExternalStorageDirectory(), apkFileName));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // 设置临时权限
-            intent.setDataAndType(imageContentUri, "application/vnd.android.package-archive");
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
 
         }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

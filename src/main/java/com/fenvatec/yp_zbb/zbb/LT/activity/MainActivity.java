@@ -837,8 +837,8 @@ public class MainActivity extends BaseMvpActivity {
                     dismissDialog();
                     BaiduFaceBean baiduFaceResultBean;
                     baiduFaceResultBean = new GsonBuilder().create().fromJson(result, BaiduFaceBean.class);
-                    BaiduFaceBean.ResultBean.UserListBean uu = baiduFaceResultBean.getResult().getUser_list().get(0);
-                    if (uu.getUser_id().equals(user_id)) {
+                    BaiduFaceBean.ResultBean.UserListBean matchedUser = baiduFaceResultBean.getResult().getUser_list().get(0);
+                    if (matchedUser.getUser_id().equals(user_id)) {
                         showAlert("人脸已注册，无需重复注册");
                     } else {
                         showAlert("人脸已与账号(" + baiduFaceResultBean.getResult().getUser_list().get(0).getUser_id() + ")绑定，无法重复注册");

@@ -111,9 +111,9 @@ public class MassRecordActivity extends BaseMvpActivity {
     TextView tvSavaBack;
     private List<LocalMedia> selectList = new ArrayList<>();
     private List<TypeBean> quailtyLinkList = new ArrayList<>();//质检环节
-    private int quality = 0;//当前选择
+    private int qualityLinkIndex = 0;//当前选择
     private List<TypeBean> entryPurposeList = new ArrayList<>();//录入目的
-    private int entry = 0;//当前选择
+    private int entryPurposeIndex = 0;//当前选择
 
     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -203,11 +203,11 @@ public class MassRecordActivity extends BaseMvpActivity {
             // "00", so reordering or inserting entries in either list changes what a saved draft
             // restores and submits.
             tvContentLink.setText(quailtyLinkList.get(commitBean.getQuailtyLink()).getName());//链接
-            quality = commitBean.getQuailtyLink();
+            qualityLinkIndex = commitBean.getQuailtyLink();
 
             tvContentSrc.setText(entryPurposeList.get(commitBean.getEntryPurpose()).getName());//录入目的
 
-            entry = commitBean.getEntryPurpose();
+            entryPurposeIndex = commitBean.getEntryPurpose();
 
             tvRemark.setText(commitBean.getRemark());//备注
 
@@ -265,9 +265,9 @@ public class MassRecordActivity extends BaseMvpActivity {
                 // and purpose are saved as indexes, and images as the full LocalMedia list.
                 massInfoCommitBean.setVin(massSelectVinBean.getVin());
                 massInfoCommitBean.setWh(massSelectVinBean.getWhName());
-                massInfoCommitBean.setQuailtyLink(quality);
+                massInfoCommitBean.setQuailtyLink(qualityLinkIndex);
                 massInfoCommitBean.setShippingPlanId(massSelectVinBean.getId());
-                massInfoCommitBean.setEntryPurpose(entry);
+                massInfoCommitBean.setEntryPurpose(entryPurposeIndex);
                 massInfoCommitBean.setHappenDate(tvHapenTime.getText().toString());
                 massInfoCommitBean.setBrand(massSelectVinBean.getBrand());
                 massInfoCommitBean.setModelName(massSelectVinBean.getModelName());
@@ -300,7 +300,7 @@ public class MassRecordActivity extends BaseMvpActivity {
                 String type = quailtyLinkList.get(options1).getName();
                 // Only the picked index is kept. The code is looked up from the same list at
                 // commit time.
-                quality = options1;
+                qualityLinkIndex = options1;
                 view.setText(type);
             }
         }).build();
@@ -314,7 +314,7 @@ public class MassRecordActivity extends BaseMvpActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String type = entryPurposeList.get(options1).getName();
-                entry = options1;
+                entryPurposeIndex = options1;
                 view.setText(type);
             }
         }).build();
@@ -365,10 +365,10 @@ public class MassRecordActivity extends BaseMvpActivity {
 
                 case 2://扫码vin码
                     String value = data.getStringExtra("BarString");//扫描出来的条码字符串
-                    String barCodeName = data.getStringExtra("BarStringType");//条码类型,String类型
+                    String barCodeType = data.getStringExtra("BarStringType");//条码类型,String类型
                     // A missing or empty barcode type means nothing was recognised, and the result
                     // is dropped without a message.
-                    if (barCodeName != null && !barCodeName.equals("")) {
+                    if (barCodeType != null && !barCodeType.equals("")) {
                         importRecogResultMessage = new ImportRecogResultMessage();
                         importRecogResultMessage.setErrorException(0);
                         importRecogResultMessage.BarString.add(value);
@@ -499,11 +499,11 @@ public class MassRecordActivity extends BaseMvpActivity {
 
                     // New lookups default to the first entry of each list: "收车检查" (code "01") and
                     // "质检记录" (code "R").
-                    quality = 0;
-                    tvContentLink.setText(quailtyLinkList.get(quality).getName());//链接
+                    qualityLinkIndex = 0;
+                    tvContentLink.setText(quailtyLinkList.get(qualityLinkIndex).getName());//链接
 
-                    entry = 0;
-                    tvContentSrc.setText(entryPurposeList.get(entry).getName());//录入目的
+                    entryPurposeIndex = 0;
+                    tvContentSrc.setText(entryPurposeList.get(entryPurposeIndex).getName());//录入目的
 
                     selectList.clear();
                     gridImageAdapter.notifyDataSetChanged();
@@ -563,10 +563,10 @@ public class MassRecordActivity extends BaseMvpActivity {
             jsonObject.put("shippingPlanId", shippingPlanId);
 
             //质检环节
-            jsonObject.put("quailtyLink", quailtyLinkList.get(quality).getCode());
+            jsonObject.put("quailtyLink", quailtyLinkList.get(qualityLinkIndex).getCode());
 
             //录入目的
-            jsonObject.put("entryPurpose", entryPurposeList.get(entry).getCode());
+            jsonObject.put("entryPurpose", entryPurposeList.get(entryPurposeIndex).getCode());
 
             //责任单位
             jsonObject.put("responsibleParty", etResponse.getText().toString());

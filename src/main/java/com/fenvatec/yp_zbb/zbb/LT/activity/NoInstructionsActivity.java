@@ -191,14 +191,14 @@ public class NoInstructionsActivity extends BaseMvpActivity {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                String SS = areaList.get(options1).getName();
+                String areaName = areaList.get(options1).getName();
                 // Picking a different area clears the zone text, so a zone from the old area is
                 // not submitted with the new one.
                 if (zoneId != areaList.get(options1).getId()) {
                     tvStoreZone.setText("");
                 }
                 zoneId = areaList.get(options1).getId();
-                textView.setText(SS);
+                textView.setText(areaName);
             }
         }).build();
         pvOptions.setPicker(areaList);
@@ -212,13 +212,13 @@ public class NoInstructionsActivity extends BaseMvpActivity {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                String SS = zoneList.get(options1).getName();
+                String roadName = zoneList.get(options1).getName();
                 // Picking a different zone clears the location, for the same reason.
                 if (roadId != zoneList.get(options1).getId()) {
                     tvStoreLocation.setText("");
                 }
                 roadId = zoneList.get(options1).getId();
-                textView.setText(SS);
+                textView.setText(roadName);
             }
         }).build();
         pvOptions.setPicker(zoneList);
@@ -292,11 +292,11 @@ public class NoInstructionsActivity extends BaseMvpActivity {
                     Collections.sort(list, new Comparator<TypeBean>() {
                         @Override
                         public int compare(TypeBean o1, TypeBean o2) {
-                            int postiion = Integer.parseInt(o1.getCode()) - Integer.parseInt(o2.getCode());
-                            if (postiion == 0) {
+                            int diff = Integer.parseInt(o1.getCode()) - Integer.parseInt(o2.getCode());
+                            if (diff == 0) {
                                 return Integer.parseInt(o1.getCode()) - Integer.parseInt(o2.getCode());
                             } else {
-                                return postiion;
+                                return diff;
                             }
                         }
                     });

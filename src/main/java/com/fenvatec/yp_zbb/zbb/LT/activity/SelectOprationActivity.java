@@ -52,7 +52,7 @@ public class SelectOprationActivity extends BaseMvpActivity {
     LinearLayout llVinScan;
     RecyclerView recyclerview;
     SmartRefreshLayout smartRefreshLayout;
-    SelectOperationAdapter selectExceptionAdapter;
+    SelectOperationAdapter selectOperationAdapter;
     private int pageSize = 10;
     private int pageNum = 1;
     List<SelectExceptionBean> list = new ArrayList<>();
@@ -73,11 +73,11 @@ public class SelectOprationActivity extends BaseMvpActivity {
     @Override
     protected void onView() {
         initActionBarView("操作记录查询");
-        selectExceptionAdapter = new SelectOperationAdapter(list);
+        selectOperationAdapter = new SelectOperationAdapter(list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(linearLayoutManager);
-        recyclerview.setAdapter(selectExceptionAdapter);
+        recyclerview.setAdapter(selectOperationAdapter);
         smartRefreshLayout.setReboundDuration(300);
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -94,7 +94,7 @@ public class SelectOprationActivity extends BaseMvpActivity {
                 // Rows are cleared before the new request so old results are not shown while it
                 // runs, and paging starts again at 1.
                 list.clear();
-                selectExceptionAdapter.notifyDataSetChanged();
+                selectOperationAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 bargeRecordQuery(tvVin.getText().toString());
             }
@@ -182,7 +182,7 @@ public class SelectOprationActivity extends BaseMvpActivity {
                 List<SelectExceptionBean> exceptionBead = new GsonBuilder().create().fromJson(content, new TypeToken<List<SelectExceptionBean>>() {
                 }.getType());
                 list.clear();
-                selectExceptionAdapter.notifyDataSetChanged();
+                selectOperationAdapter.notifyDataSetChanged();
                 // The whole result arrives in one response, so load-more is always closed here.
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 smartRefreshLayout.finishRefresh();
@@ -193,7 +193,7 @@ public class SelectOprationActivity extends BaseMvpActivity {
                     return;
                 }
                 list.addAll(exceptionBead);
-                selectExceptionAdapter.notifyDataSetChanged();
+                selectOperationAdapter.notifyDataSetChanged();
                 dismissDialog();
             }
 

@@ -62,9 +62,8 @@ import org.json.JSONObject;
 /**
  * Screen for a two-leg short barge. A VIN is looked up, and its receiving ("recive") leg is
  * started and then ended. If the server also returned a "ship" leg, that vehicle's VIN must be
- * scanned to start and end the outgoing leg. resultStart marks the receiving leg as started and
- * contenttStart the outgoing one. Both are cleared when the whole cycle ends, splits or is
- * cancelled.
+ * scanned to start and end the outgoing leg. receiveLegStarted and shipLegStarted are both
+ * cleared when the whole cycle ends, splits or is cancelled.
  */
 public class ShortBargeActivity extends BaseMvpActivity {
 
@@ -165,8 +164,8 @@ public class ShortBargeActivity extends BaseMvpActivity {
     PopupWindow popupWindowChoose;
     View popViewChoose;
 
-    boolean resultStart = false;
-    boolean contenttStart = false;
+    boolean receiveLegStarted = false;
+    boolean shipLegStarted = false;
     /**
      * List order is the picker order, so an index from the picker maps straight to an entry.
      */
@@ -219,7 +218,7 @@ public class ShortBargeActivity extends BaseMvpActivity {
                 ToastUtil.showToast("请先选择分组");
                 return;
             }
-            if (contenttStart || resultStart) {
+            if (shipLegStarted || receiveLegStarted) {
                 return;
             } else {
                 receiveBarge(tvVin.getText().toString().toUpperCase(), true);
@@ -227,8 +226,8 @@ public class ShortBargeActivity extends BaseMvpActivity {
         });
         editWatcher(tvVinOut, () -> {
             // The outgoing VIN field acts only while a ship leg is held, and a typed VIN must
-            // equal it after upper-casing. This watcher does not look at resultStart or
-            // contenttStart.
+            // equal it after upper-casing. This watcher does not look at receiveLegStarted or
+            // shipLegStarted.
             if (shortBargeBeginBean == null || shortBargeBeginBean.getShip() == null) {
                 return;
             }
@@ -248,16 +247,16 @@ public class ShortBargeActivity extends BaseMvpActivity {
         }
         switch (view.getId()) {
             case R.id.ll_ocr_scan:
-                if (!resultStart) {
+                if (!receiveLegStarted) {
                     if (zoneGroupId == 0&&needGroup) {
                         ToastUtil.showToast("请先选择分组");
                         return;
                     }
                     // Scanning a new receiving VIN puts the outgoing panel's buttons back into the
                     // disabled start state.
-                    resultStart = false;
+                    receiveLegStarted = false;
                     tvResult2Confirm.setText("开始任务");
-                    contenttStart = false;
+                    shipLegStarted = false;
                     tvContentConfirm.setText("开始任务");
                     tvContentConfirm.setBackground(getResources().getDrawable(R.drawable.shape_corner_four_gray));
                     tvContentConfirm.setEnabled(false);
@@ -270,7 +269,7 @@ public class ShortBargeActivity extends BaseMvpActivity {
                 }
                 break;
             case R.id.ll_ocr_scan_out:
-                if (!contenttStart) {
+                if (!shipLegStarted) {
                     Intent intentorcout = new Intent(this, SmartvisionCameraActivity.class);
                     intentorcout.putExtra("outputFilePath", FileUtil.getSaveFile(getApplication()).getAbsolutePath());
                     intentorcout.putExtra("contentType", "general");
@@ -278,14 +277,14 @@ public class ShortBargeActivity extends BaseMvpActivity {
                 }
                 break;
             case R.id.ll_vin_scan:
-                if (!resultStart) {
+                if (!receiveLegStarted) {
                     if (zoneGroupId == 0&&needGroup) {
                         ToastUtil.showToast("请先选择分组");
                         return;
                     }
-                    resultStart = false;
+                    receiveLegStarted = false;
                     tvResult2Confirm.setText("开始任务");
-                    contenttStart = false;
+                    shipLegStarted = false;
                     tvContentConfirm.setText("开始任务");
                     tvContentConfirm.setBackground(getResources().getDrawable(R.drawable.shape_corner_four_gray));
                     tvContentConfirm.setEnabled(false);
@@ -296,15 +295,15 @@ public class ShortBargeActivity extends BaseMvpActivity {
                 }
                 break;
             case R.id.ll_vin_scan_out:
-                if (!contenttStart) {
+                if (!shipLegStarted) {
                     Intent intentvin = new Intent(this, BarCodeCamera.class);
                     startActivityForResult(intentvin, 5);
                 }
                 break;
             case R.id.tv_result2_confirm:
-                // resultStart becomes true only after receiveBargeStart has stored
+                // receiveLegStarted becomes true only after receiveBargeStart has stored
                 // shortBargeBeginBean, which this branch reads.
-                if (resultStart) {
+                if (receiveLegStarted) {
                     // A PDI receiving leg ("Y") asks whether to end normally or split; otherwise
                     // the leg ends directly.
                     if(shortBargeBeginBean.getRecive()!=null&&shortBargeBeginBean.getRecive().getIsPid()!=null&&shortBargeBeginBean.getRecive().getIsPid().equals("Y")){
@@ -319,9 +318,9 @@ public class ShortBargeActivity extends BaseMvpActivity {
                 }
                 break;
             case R.id.tv_content_confirm:
-                // contenttStart is set only by a successful bargeStart. Every caller of bargeStart
+                // shipLegStarted is set only by a successful bargeStart. Every caller of bargeStart
                 // first checks that a ship leg exists, so getShip() is non-null here.
-                if (contenttStart) {
+                if (shipLegStarted) {
                     if(shortBargeBeginBean.getShip()!=null&&shortBargeBeginBean.getShip().getIsPid()!=null&&shortBargeBeginBean.getShip().getIsPid().equals("Y")){
                         showChoose(shortBargeBeginBean.getShip().getDestBin());
                     }else{
@@ -329,8 +328,8 @@ public class ShortBargeActivity extends BaseMvpActivity {
                     }
                 } else {
                     // Before the outgoing leg starts, this button opens a barcode scan under code
-                    // 2. resultStart is still true then, so onActivityResult compares the VIN with
-                    // the ship leg instead of calling receiveBarge.
+                    // 2. receiveLegStarted is still true then, so onActivityResult compares the VIN
+                    // with the ship leg instead of calling receiveBarge.
                     Intent intent = new Intent(this, BarCodeCamera.class);
                     startActivityForResult(intent, 2);
                 }
@@ -398,7 +397,7 @@ public class ShortBargeActivity extends BaseMvpActivity {
                         // state any scan counts as the outgoing VIN and must equal the ship leg's
                         // VIN exactly. In any other state, codes 1 and 2 start a fresh receive
                         // lookup.
-                        if (!contenttStart&&resultStart) {
+                        if (!shipLegStarted&&receiveLegStarted) {
                             if (shortBargeBeginBean == null || shortBargeBeginBean.getShip() == null) {
                                 return;
                             }
@@ -430,7 +429,7 @@ public class ShortBargeActivity extends BaseMvpActivity {
                             ToastUtil.showToast("未识别出正确格式的VIN码");
                             return;
                         } else {
-                            if (!contenttStart&&resultStart) {
+                            if (!shipLegStarted&&receiveLegStarted) {
                                 if (shortBargeBeginBean == null || shortBargeBeginBean.getShip() == null) {
                                     return;
                                 }
@@ -456,7 +455,7 @@ public class ShortBargeActivity extends BaseMvpActivity {
                     } else {
                         // Codes 4 and 5 act only in the in-between state. Outside it, a recognised
                         // VIN is ignored without a message.
-                        if (!contenttStart&&resultStart) {
+                        if (!shipLegStarted&&receiveLegStarted) {
                             if (shortBargeBeginBean == null || shortBargeBeginBean.getShip() == null) {
                                 return;
                             }
@@ -483,7 +482,7 @@ public class ShortBargeActivity extends BaseMvpActivity {
                             ToastUtil.showToast("未识别出正确格式的VIN码");
                             return;
                         } else {
-                            if (!contenttStart&&resultStart) {
+                            if (!shipLegStarted&&receiveLegStarted) {
                                 if (shortBargeBeginBean == null || shortBargeBeginBean.getShip() == null) {
                                     return;
                                 }
@@ -535,7 +534,7 @@ public class ShortBargeActivity extends BaseMvpActivity {
         tvSava.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!resultStart) {
+                if (!receiveLegStarted) {
                     receiveBargeStart(id);
                 }
                 popupWindow.dismiss();
@@ -690,14 +689,14 @@ public class ShortBargeActivity extends BaseMvpActivity {
                     } else if (shortBargeBean.getPlanType().equals("02")) {
                         tvContent2TaskType.setText("出库");
                     }
-                    resultStart = false;
+                    receiveLegStarted = false;
                     tvInport2Type.setText("有指令计划导入");
                     tvResult2Confirm.setText("开始任务");
                     infoVin1.setVisibility(View.VISIBLE);
                     // Typed VINs go straight on to the quality check. Scanned ones wait for
                     // tv_result2_confirm, which makes the same call.
                     if (isEditInput) {
-                        if (resultStart) {
+                        if (receiveLegStarted) {
                             bargeEnd(shortBargeBean.getId());
                         } else {
                             if (shortBargeBean != null) {
@@ -726,8 +725,8 @@ public class ShortBargeActivity extends BaseMvpActivity {
 
     /**
      * zoneGroupId is sent as it stands, 0 when groups are not used. Each panel is filled only if
-     * its leg is present and shortBargeBean is set. resultStart becomes true even when both legs
-     * are absent.
+     * its leg is present and shortBargeBean is set. receiveLegStarted becomes true even when both
+     * legs are absent.
      */
     private void receiveBargeStart(int id) {
         disPlayProgress("请稍后...");
@@ -790,8 +789,8 @@ public class ShortBargeActivity extends BaseMvpActivity {
                 // From here typed receiving VINs are blocked until the cycle ends, splits or is
                 // cancelled.
                 tvVin.setEnabled(false);
-                resultStart = true;
-                contenttStart = false;
+                receiveLegStarted = true;
+                shipLegStarted = false;
                 tvResult2Confirm.setText("结束任务");
                 dismissDialog();
 
@@ -800,7 +799,7 @@ public class ShortBargeActivity extends BaseMvpActivity {
             @Override
             public void onFailure(String msg) {
                 dismissDialog();
-                resultStart = false;
+                receiveLegStarted = false;
                 ToastUtil.showToast(msg);
             }
 
@@ -826,10 +825,10 @@ public class ShortBargeActivity extends BaseMvpActivity {
             public void onSuccess(String result) {
                 ToastUtil.showToast("任务结束成功", true);
                 infoVin1.setVisibility(View.GONE);
-                // With a ship leg, resultStart is left true so the next scan is matched against
-                // the ship VIN. The outgoing panel and the read-only group grid take over. Without
-                // one, the cycle is over and the screen returns to VIN scanning with the group
-                // cleared and unlocked.
+                // With a ship leg, receiveLegStarted is left true so the next scan is matched
+                // against the ship VIN. The outgoing panel and the read-only group grid take over.
+                // Without one, the cycle is over and the screen returns to VIN scanning with the
+                // group cleared and unlocked.
                 if (shortBargeBeginBean != null && shortBargeBeginBean.getShip() != null) {
                     infoVinScan.setVisibility(View.GONE);
                     infoVin2.setVisibility(View.VISIBLE);
@@ -840,7 +839,7 @@ public class ShortBargeActivity extends BaseMvpActivity {
                         zoneGroupAdapter2.notifyDataSetChanged();
                     }
                     tvContentConfirm.setEnabled(true);
-                    contenttStart = false;
+                    shipLegStarted = false;
                     tvContentConfirm.setBackground(getResources().getDrawable(R.drawable.shape_corner_four_theme_color));
                     // Cancelling the outgoing leg is offered only when its source bin differs from
                     // the receiving leg's destination bin.
@@ -857,8 +856,8 @@ public class ShortBargeActivity extends BaseMvpActivity {
                         resetZoneGroupView();
                     }
                     infoVinScan.setVisibility(View.VISIBLE);
-                    contenttStart = false;
-                    resultStart = false;
+                    shipLegStarted = false;
+                    receiveLegStarted = false;
                 }
                 tvVin.setEnabled(true);
                 tvVin.setText("");
@@ -880,7 +879,7 @@ public class ShortBargeActivity extends BaseMvpActivity {
 
     /**
      * Starts the ship leg. From here both VIN fields are disabled and the cancel button is hidden
-     * until the leg ends. contenttStart true makes tv_content_confirm end the leg instead of
+     * until the leg ends. shipLegStarted true makes tv_content_confirm end the leg instead of
      * scanning.
      */
     private void bargeStart(int id) {
@@ -898,7 +897,7 @@ public class ShortBargeActivity extends BaseMvpActivity {
                 infoVin2.setVisibility(View.VISIBLE);
                 tvVinOut.setEnabled(false);
                 tvContentConfirm.setEnabled(true);
-                contenttStart = true;
+                shipLegStarted = true;
                 tvContentConfirm.setBackground(getResources().getDrawable(R.drawable.shape_corner_four_theme_color));
                 tvCancel.setVisibility(View.GONE);
                 tvVin.setEnabled(false);
@@ -942,8 +941,8 @@ public class ShortBargeActivity extends BaseMvpActivity {
                 }
                 infoVinScan.setVisibility(View.VISIBLE);
                 infoVin2ScanOut.setVisibility(View.GONE);
-                contenttStart = false;
-                resultStart = false;
+                shipLegStarted = false;
+                receiveLegStarted = false;
                 tvContentConfirm.setText("开始任务");
                 tvResult2Confirm.setText("开始任务");
                 tvContentConfirm.setEnabled(false);
@@ -999,8 +998,8 @@ public class ShortBargeActivity extends BaseMvpActivity {
                 }
                 infoVinScan.setVisibility(View.VISIBLE);
                 infoVin2ScanOut.setVisibility(View.GONE);
-                contenttStart = false;
-                resultStart = false;
+                shipLegStarted = false;
+                receiveLegStarted = false;
                 tvContentConfirm.setText("开始任务");
                 tvResult2Confirm.setText("开始任务");
                 tvContentConfirm.setEnabled(true);
@@ -1050,8 +1049,8 @@ public class ShortBargeActivity extends BaseMvpActivity {
                 }
                 infoVinScan.setVisibility(View.VISIBLE);
                 infoVin2ScanOut.setVisibility(View.GONE);
-                contenttStart = false;
-                resultStart = false;
+                shipLegStarted = false;
+                receiveLegStarted = false;
                 tvContentConfirm.setText("开始任务");
                 tvResult2Confirm.setText("开始任务");
                 tvContentConfirm.setEnabled(true);
@@ -1142,8 +1141,8 @@ public class ShortBargeActivity extends BaseMvpActivity {
                     resetZoneGroupView();
                     resetZoneGroupView2();
                 }
-                contenttStart = false;
-                resultStart = false;
+                shipLegStarted = false;
+                receiveLegStarted = false;
                 tvVin.setEnabled(true);
                 tvContentConfirm.setText("开始任务");
                 tvResult2Confirm.setText("开始任务");

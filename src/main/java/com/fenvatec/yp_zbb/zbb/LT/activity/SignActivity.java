@@ -83,7 +83,7 @@ public class SignActivity extends BaseMvpActivity {
   private LocationManager locationManager;
 
     /* ------------------------------地图定位初始化---------------------------------------*/
-    private void initBaiDuMap() {
+    private void initMap() {
       //mapView.onCreate(savedInstanceState) 必须调用
       mMapView.onCreate(instanceState);
 
@@ -175,7 +175,7 @@ public class SignActivity extends BaseMvpActivity {
 
     if (gpsIsOpen()) {
       gpsOpened = true;
-      initBaiDuMap();
+      initMap();
     } else {
       enableGps();
     }
@@ -242,7 +242,7 @@ public class SignActivity extends BaseMvpActivity {
       case 0:     //从定位设置界面返回
         if (gpsIsOpen()) {
           gpsOpened = true;
-          initBaiDuMap();
+          initMap();
         }
         break;
 

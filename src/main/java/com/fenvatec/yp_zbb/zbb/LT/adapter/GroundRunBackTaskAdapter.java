@@ -50,10 +50,10 @@ public class GroundRunBackTaskAdapter extends BaseQuickAdapter<GroundRunTask, Ba
 
         ((RadioButton)helper.getView(R.id.rb_check)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Only checking, not unchecking, reports a selection. The position is read at
                 // event time, so it follows rows that have moved since binding.
-                if (b) {
+                if (isChecked) {
                     ((GroundRunBackActivity) context).setSelectTaskPosition(helper.getAdapterPosition());
                 }
             }

@@ -22,11 +22,11 @@ public class SelectNotReadyAdapter extends BaseQuickAdapter<NotReadyBean, BaseVi
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, NotReadyBean mainBean) {
-        helper.setText(R.id.tv_content_vin,mainBean.getVin()==null?"":mainBean.getVin());
-        helper.setText(R.id.status_btn,mainBean.getPlanStatus()==null?"":mainBean.getPlanStatus());
-        helper.setText(R.id.tv_task_type,mainBean.getPlanType()==null?"":mainBean.getPlanType());
-        helper.setText(R.id.tv_plan_time,mainBean.getLoadingTime()!=null?mainBean.getLoadingTime():"");
+    protected void convert(BaseViewHolder helper, NotReadyBean item) {
+        helper.setText(R.id.tv_content_vin,item.getVin()==null?"":item.getVin());
+        helper.setText(R.id.status_btn,item.getPlanStatus()==null?"":item.getPlanStatus());
+        helper.setText(R.id.tv_task_type,item.getPlanType()==null?"":item.getPlanType());
+        helper.setText(R.id.tv_plan_time,item.getLoadingTime()!=null?item.getLoadingTime():"");
 
         TextView status_btn=helper.getView(R.id.status_btn);
         // The badge colour is read back from the text just set, so it follows getPlanStatus: "已取消"

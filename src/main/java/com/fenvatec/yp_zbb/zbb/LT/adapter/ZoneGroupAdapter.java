@@ -28,7 +28,7 @@ public class ZoneGroupAdapter extends BaseQuickAdapter<ZoneGroupBean, BaseViewHo
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ZoneGroupBean s) {
+    protected void convert(BaseViewHolder helper, ZoneGroupBean item) {
         // Colours are picked by layout position. The first seven rows get group1 to group7 with
         // black names. Rows from position 7 on get a transparent background and black names.
         switch (helper.getLayoutPosition()){
@@ -65,7 +65,7 @@ public class ZoneGroupAdapter extends BaseQuickAdapter<ZoneGroupBean, BaseViewHo
                 helper.setTextColor(R.id.zone_group_name,context.getResources().getColor(R.color.black));
                 break;
         }
-        helper.setText(R.id.zone_group_name,s.getName());
+        helper.setText(R.id.zone_group_name,item.getName());
         ImageView img=helper.getView(R.id.zone_group_img);
         View line=helper.getView(R.id.zone_group_line);
         // The separator is hidden on the last column. With spanCount 3, positions 2, 5 and 8 give
@@ -76,7 +76,7 @@ public class ZoneGroupAdapter extends BaseQuickAdapter<ZoneGroupBean, BaseViewHo
             line.setVisibility(View.VISIBLE);
         }
         // The icon is set again on every bind, from getSelected.
-        if (s.getSelected()){
+        if (item.getSelected()){
             img.setBackground(context.getResources().getDrawable(R.mipmap.icon_checked));
         }else {
             img.setBackground(context.getResources().getDrawable(R.mipmap.icon_check));

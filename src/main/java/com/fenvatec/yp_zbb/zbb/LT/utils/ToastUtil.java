@@ -35,17 +35,17 @@ public class ToastUtil {
     }
 
     /**
-     * Null or empty messages show nothing. When isTrue is false, any drawables the layout puts
+     * Null or empty messages show nothing. When keepIcon is false, any drawables the layout puts
      * around the text are stripped; when true, they are kept.
      */
-    public static void showToast(String message, boolean isTrue) {
+    public static void showToast(String message, boolean keepIcon) {
         Toast toast = new Toast(VtApp.getUiContext());
         View view = LayoutInflater.from(VtApp.getUiContext()).inflate(R.layout.layout_toast, null);
         TextView tv_taost = view.findViewById(R.id.tv_taost);
         if (StringUtils.isEmpty(message)) {
 
         } else {
-            if (!isTrue) {
+            if (!keepIcon) {
                 tv_taost.setCompoundDrawables(null,null,null,null);
             }
             tv_taost.setText(message);

@@ -212,14 +212,14 @@ public class ActionBarView extends FrameLayout implements android.view.View.OnCl
 	/**
 	 * 设置右边文字
 	 * 
-	 * @param stringID
+	 * @param text
 	 *            右边文字
 	 * @param listener
 	 *            点击监听
 	 */
-	public void setRightButton( String stringID,
+	public void setRightButton( String text,
 			OnRightButtonClickListener listener) {
-		mRightBtn.setText(stringID);
+		mRightBtn.setText(text);
 		mRightBtn.setVisibility(View.VISIBLE);
 		mOnRightButtonClickListener = listener;
 	}
@@ -296,9 +296,9 @@ public class ActionBarView extends FrameLayout implements android.view.View.OnCl
 	 * listener set by setRightImageButton. iconId also becomes mRightImgBtn's image, but that
 	 * button's visibility is not changed.
 	 */
-	public void setRightTextImage(String test,int iconId,
+	public void setRightTextImage(String text,int iconId,
 								  OnRightImageButtonClickListener listener) {
-		mRightText.setText(test);
+		mRightText.setText(text);
 		mRightTextImg.setBackgroundResource(iconId);
 		mRightImgBtn.setImageResource(iconId);
 		mRightText.setVisibility(View.VISIBLE);
@@ -370,15 +370,15 @@ public class ActionBarView extends FrameLayout implements android.view.View.OnCl
 	/**
      * 设置右边文字
      *
-     * @param stringID
+     * @param text
      *            右边文字
      * @param iconId 右边文字的背景图片
      * @param listener
      *            点击监听
      */
-    public void setRightButton(String stringID,int iconId,
+    public void setRightButton(String text,int iconId,
                                OnRightButtonClickListener listener) {
-        mRightBtn.setText(stringID);
+        mRightBtn.setText(text);
 		mRightBtn.setBackgroundResource(iconId);
         mRightBtn.setVisibility(View.VISIBLE);
         mOnRightButtonClickListener = listener;
@@ -386,16 +386,16 @@ public class ActionBarView extends FrameLayout implements android.view.View.OnCl
     /**
      * 设置右边文字
      *
-     * @param stringID
+     * @param text
      *            右边文字
      * @param size 文字大小
      * @param iconId 右边文字的背景图片
      * @param listener
      *            点击监听
      */
-    public void setRightButton(String stringID,int size,int iconId,
+    public void setRightButton(String text,int size,int iconId,
                                OnRightButtonClickListener listener) {
-        mRightBtn.setText(stringID);
+        mRightBtn.setText(text);
         // setTextSize(float) takes scaled pixels (sp), not px.
         mRightBtn.setTextSize(size);
         mRightBtn.setBackgroundResource(iconId);
