@@ -261,11 +261,8 @@ public class NoInstructionsActivity extends BaseMvpActivity {
         post(observable, new ApiCallback(this) {
             @Override
             public void onSuccess(String result) {
-                // The local TypeToken subclass keeps the generic type List<TypeBean> so Gson can
-                // build the list.
-                class TR extends TypeToken<List<TypeBean>> {
-                }
-                List<TypeBean> list = new GsonBuilder().create().fromJson(result, new TR().getType());
+                List<TypeBean> list = new GsonBuilder().create().fromJson(result, new TypeToken<List<TypeBean>>() {
+                }.getType());
                 // On an empty or null result the cached lists keep their old contents and no
                 // picker opens. onFinish still closes the progress dialog.
                 if (list == null || list.size() == 0) {
