@@ -182,7 +182,7 @@ final class LtBarge {
         }
         JsonObject pdi = plan.deepCopy();
         pdi.remove("id");
-        pdi.addProperty("planType", "04");
+        pdi.addProperty("planType", LtPdi.PDI);
         pdi.addProperty("srcBin", "PDI");
         pdi.addProperty("destBin", destBin);
         pdi.addProperty("status", WAITING);

@@ -130,7 +130,7 @@ final class LtGroundRun {
         pdi.remove("driver");
         pdi.remove("startTime");
         pdi.remove("endingTime");
-        pdi.addProperty("planType", "10".equals(Store.str(plan, "planType")) ? "13" : "04");
+        pdi.addProperty("planType", "10".equals(Store.str(plan, "planType")) ? "13" : LtPdi.PDI);
         pdi.addProperty("srcBin", "PDI");
         pdi.addProperty("destBin", destBin);
         pdi.addProperty("remarkBin", "");

@@ -160,7 +160,7 @@ public class BarcodeConfig {
     public boolean isScannerOn(){
         boolean tag = false;
         int result = BarcodeUtils.getSettingInt(mContext, SCANNER_POWER_ON);
-        if(result == 1){
+        if(result == SCANNERCONFIG_ON){
             tag = true;
         }
         return tag;
@@ -318,12 +318,12 @@ public class BarcodeConfig {
      */
     public void setScanner(boolean enable){
         if(enable){
-            BarcodeUtils.setSetting(mContext, SCANNER_POWER_ON,1);
+            BarcodeUtils.setSetting(mContext, SCANNER_POWER_ON,SCANNERCONFIG_ON);
             Intent scannerIntent = new Intent(BarcodeConfig.SCANNERSERVICE_ON_OFF);
-            scannerIntent.putExtra(BarcodeConfig.SCANNER_ON_OFF, 1);
+            scannerIntent.putExtra(BarcodeConfig.SCANNER_ON_OFF, SCANNERCONFIG_ON);
             mContext.sendBroadcast(scannerIntent);
         }else{
-            BarcodeUtils.setSetting(mContext, SCANNER_POWER_ON,0);
+            BarcodeUtils.setSetting(mContext, SCANNER_POWER_ON,SCANNERCONFIG_OFF);
         }
     }
     

@@ -46,7 +46,7 @@ public class FaceLivenessExpActivity extends Activity {
         if (savedInstanceState == null) {
             faceFile.delete();
             Uri uri;
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 uri = Uri.fromFile(faceFile);
             } else {
                 uri = FileProvider.getUriForFile(this, "com.fenvatec.yp_zbb.zbb.fileprovider", faceFile);

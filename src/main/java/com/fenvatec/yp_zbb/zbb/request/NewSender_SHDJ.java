@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -42,7 +43,7 @@ public class NewSender_SHDJ implements ISender {
                     //开始发送数据
                     HttpResponse response = client.execute(post);
                     //判断返回的数据状态是否正常
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         StringBuilder builder = new StringBuilder();
                         //如果状态码是200 那么就取出返回的数据
                         BufferedReader reader = new BufferedReader(new InputStreamReader(response

@@ -89,7 +89,7 @@ public class ConnUtil {
             try {
                 urlConn.connect();
 
-                if (urlConn.getResponseCode() == 200) {
+                if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                     // 取得inputStream，并进行读取
                     InputStream input = urlConn.getInputStream();

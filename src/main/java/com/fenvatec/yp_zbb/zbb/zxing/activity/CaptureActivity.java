@@ -17,10 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class CaptureActivity extends Activity {
-    /** 返回结果的键，调用处在 onActivityResult 里按这个名字取 */
-    private static final String RESULT_KEY = "qr_scan_result";
+import com.fenvatec.yp_zbb.zbb.util.Constant;
 
+public class CaptureActivity extends Activity {
     private EditText input;
 
     @Override
@@ -78,7 +77,7 @@ public class CaptureActivity extends Activity {
             return;
         }
         Intent data = new Intent();
-        data.putExtra(RESULT_KEY, code);
+        data.putExtra(Constant.INTENT_EXTRA_KEY_QR_SCAN, code);
         setResult(RESULT_OK, data);
         finish();
     }
