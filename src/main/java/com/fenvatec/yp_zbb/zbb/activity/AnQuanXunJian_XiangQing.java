@@ -376,22 +376,22 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                 LAYOUT5.get(x).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final int finalX1 = LAYOUT5.indexOf(v);
-                        TU_ZFL1=ZFL_T1.get(finalX1).getText().toString();
-                        TU_mingzi1=TU1.get(finalX1).getText().toString();
-                        TU_ZFL2=ZFL_T2.get(finalX1).getText().toString();
-                        TU_mingzi2=TU2.get(finalX1).getText().toString();
-                        TU_ZFL3=ZFL_T3.get(finalX1).getText().toString();
-                        TU_mingzi3=TU3.get(finalX1).getText().toString();
-                        TU_ZFL4=ZFL_T4.get(finalX1).getText().toString();
-                        TU_mingzi4=TU4.get(finalX1).getText().toString();
-                        TU_ZFL5=ZFL_T5.get(finalX1).getText().toString();
-                        TU_mingzi5=TU5.get(finalX1).getText().toString();
-                        TU_ZFL6=ZFL_T6.get(finalX1).getText().toString();
-                        TU_mingzi6=TU6.get(finalX1).getText().toString();
+                        final int row = LAYOUT5.indexOf(v);
+                        TU_ZFL1=ZFL_T1.get(row).getText().toString();
+                        TU_mingzi1=TU1.get(row).getText().toString();
+                        TU_ZFL2=ZFL_T2.get(row).getText().toString();
+                        TU_mingzi2=TU2.get(row).getText().toString();
+                        TU_ZFL3=ZFL_T3.get(row).getText().toString();
+                        TU_mingzi3=TU3.get(row).getText().toString();
+                        TU_ZFL4=ZFL_T4.get(row).getText().toString();
+                        TU_mingzi4=TU4.get(row).getText().toString();
+                        TU_ZFL5=ZFL_T5.get(row).getText().toString();
+                        TU_mingzi5=TU5.get(row).getText().toString();
+                        TU_ZFL6=ZFL_T6.get(row).getText().toString();
+                        TU_mingzi6=TU6.get(row).getText().toString();
                         Intent intent = new Intent();
                         //关键
-                        intent.putExtra("WeiZhi",finalX1);
+                        intent.putExtra("WeiZhi",row);
                         intent.putExtra("TU_ZFL1",TU_ZFL1);
                         intent.putExtra("TU_mingzi1",TU_mingzi1);
                         intent.putExtra("TU_ZFL2",TU_ZFL2);
@@ -416,7 +416,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                     LAYOUT1.get(x).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            final int finalX = LAYOUT1.indexOf(view);
+                            final int row = LAYOUT1.indexOf(view);
                             dialog.show();
                             getDeptNo().substring(0, 4);
                             FangDaJing3 kw = new FangDaJing3(getAccessToken(), "945", "1", "999", " b.CusFld_1='"+sqlLiteral(zb_xuanze_zi2.getText().toString())+"'");
@@ -433,7 +433,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                                                 FangDaJingss entity = fangdajing.get(i);
                                                 list.add(entity.getCusfld_D_1());
                                             }
-                                            SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XiangQing.this, list, 1, TEXT1.get(finalX));
+                                            SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XiangQing.this, list, 1, TEXT1.get(row));
                                         }
                                     });
                                 }
@@ -555,8 +555,8 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
      * */
     private void FangDaJing_List() {
         dialog.show();
-        String SS = getDeptNo().substring(0, 4);
-        FangDaJing3 kw = new FangDaJing3(getAccessToken(), "951", "1", "999", "left(groupno,4)='" + sqlLiteral(SS) + "'");
+        String buMenQianZhui = getDeptNo().substring(0, 4);
+        FangDaJing3 kw = new FangDaJing3(getAccessToken(), "951", "1", "999", "left(groupno,4)='" + sqlLiteral(buMenQianZhui) + "'");
         new NewSender().send(kw, new RequestListener<FangDaJingss>() {
 
             @Override
@@ -753,22 +753,22 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
             LAYOUT5.get(x).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final int finalX1 = LAYOUT5.indexOf(v);
-                    TU_ZFL1=ZFL_T1.get(finalX1).getText().toString();
-                    TU_mingzi1=TU1.get(finalX1).getText().toString();
-                    TU_ZFL2=ZFL_T2.get(finalX1).getText().toString();
-                    TU_mingzi2=TU2.get(finalX1).getText().toString();
-                    TU_ZFL3=ZFL_T3.get(finalX1).getText().toString();
-                    TU_mingzi3=TU3.get(finalX1).getText().toString();
-                    TU_ZFL4=ZFL_T4.get(finalX1).getText().toString();
-                    TU_mingzi4=TU4.get(finalX1).getText().toString();
-                    TU_ZFL5=ZFL_T5.get(finalX1).getText().toString();
-                    TU_mingzi5=TU5.get(finalX1).getText().toString();
-                    TU_ZFL6=ZFL_T6.get(finalX1).getText().toString();
-                    TU_mingzi6=TU6.get(finalX1).getText().toString();
+                    final int row = LAYOUT5.indexOf(v);
+                    TU_ZFL1=ZFL_T1.get(row).getText().toString();
+                    TU_mingzi1=TU1.get(row).getText().toString();
+                    TU_ZFL2=ZFL_T2.get(row).getText().toString();
+                    TU_mingzi2=TU2.get(row).getText().toString();
+                    TU_ZFL3=ZFL_T3.get(row).getText().toString();
+                    TU_mingzi3=TU3.get(row).getText().toString();
+                    TU_ZFL4=ZFL_T4.get(row).getText().toString();
+                    TU_mingzi4=TU4.get(row).getText().toString();
+                    TU_ZFL5=ZFL_T5.get(row).getText().toString();
+                    TU_mingzi5=TU5.get(row).getText().toString();
+                    TU_ZFL6=ZFL_T6.get(row).getText().toString();
+                    TU_mingzi6=TU6.get(row).getText().toString();
                     Intent intent = new Intent();
                     //关键
-                    intent.putExtra("WeiZhi",finalX1);
+                    intent.putExtra("WeiZhi",row);
                     intent.putExtra("TU_ZFL1",TU_ZFL1);
                     intent.putExtra("TU_mingzi1",TU_mingzi1);
                     intent.putExtra("TU_ZFL2",TU_ZFL2);
@@ -790,7 +790,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
             LAYOUT1.get(x).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final int finalX = LAYOUT1.indexOf(view);
+                    final int row = LAYOUT1.indexOf(view);
                     if(ValidateUtil.isNull(zb_xuanze_zi2.getText().toString())){
                         showToast("请选择检查项目！");
                         return;
@@ -811,7 +811,7 @@ public class AnQuanXunJian_XiangQing extends BaseActivity implements View.OnClic
                                         FangDaJingss entity = fangdajing.get(i);
                                         list.add(entity.getCusfld_D_1());
                                     }
-                                    SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XiangQing.this, list, 1, TEXT1.get(finalX));
+                                    SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XiangQing.this, list, 1, TEXT1.get(row));
                                 }
                             });
                         }

@@ -166,8 +166,8 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
 
     private void FangDaJing_List(){
         dialog.show();
-        String SS = getDeptNo().substring(0,4);
-        FangDaJing3 kw = new FangDaJing3(getAccessToken(),"951","1","999","left(groupno,4)='"+quoteSqlText(SS)+"'");
+        String buMenQianZhui = getDeptNo().substring(0,4);
+        FangDaJing3 kw = new FangDaJing3(getAccessToken(),"951","1","999","left(groupno,4)='"+quoteSqlText(buMenQianZhui)+"'");
         NewSender sender = new NewSender();
         sender.send(kw, new RequestListener<FangDaJingss>() {
             @Override
@@ -354,21 +354,21 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
             LAYOUT5.get(x).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int finalX1 = LAYOUT5.indexOf(view);
-                    TU_ZFL1 = ZFL_T1.get(finalX1).getText().toString();
-                    TU_mingzi1 = TU1.get(finalX1).getText().toString();//照片名字
-                    TU_ZFL2 = ZFL_T2.get(finalX1).getText().toString();
-                    TU_mingzi2 = TU2.get(finalX1).getText().toString();//照片名字
-                    TU_ZFL3 = ZFL_T3.get(finalX1).getText().toString();
-                    TU_mingzi3 = TU3.get(finalX1).getText().toString();//照片名字
-                    TU_ZFL4 = ZFL_T4.get(finalX1).getText().toString();
-                    TU_mingzi4 = TU4.get(finalX1).getText().toString();//照片名字
-                    TU_ZFL5 = ZFL_T5.get(finalX1).getText().toString();
-                    TU_mingzi5 = TU5.get(finalX1).getText().toString();//照片名字
-                    TU_ZFL6 = ZFL_T6.get(finalX1).getText().toString();
-                    TU_mingzi6 = TU6.get(finalX1).getText().toString();//照片名字
+                    int row = LAYOUT5.indexOf(view);
+                    TU_ZFL1 = ZFL_T1.get(row).getText().toString();
+                    TU_mingzi1 = TU1.get(row).getText().toString();//照片名字
+                    TU_ZFL2 = ZFL_T2.get(row).getText().toString();
+                    TU_mingzi2 = TU2.get(row).getText().toString();//照片名字
+                    TU_ZFL3 = ZFL_T3.get(row).getText().toString();
+                    TU_mingzi3 = TU3.get(row).getText().toString();//照片名字
+                    TU_ZFL4 = ZFL_T4.get(row).getText().toString();
+                    TU_mingzi4 = TU4.get(row).getText().toString();//照片名字
+                    TU_ZFL5 = ZFL_T5.get(row).getText().toString();
+                    TU_mingzi5 = TU5.get(row).getText().toString();//照片名字
+                    TU_ZFL6 = ZFL_T6.get(row).getText().toString();
+                    TU_mingzi6 = TU6.get(row).getText().toString();//照片名字
                     Intent intent = new Intent();
-                    intent.putExtra("WeiZhi", finalX1);
+                    intent.putExtra("WeiZhi", row);
                     intent.putExtra("TU_ZFL1",TU_ZFL1);//照片六张字符流
                     intent.putExtra("TU_mingzi1",TU_mingzi1);//照片六张名字
                     intent.putExtra("TU_ZFL2",TU_ZFL2);//照片六张字符流
@@ -388,7 +388,7 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
             LAYOUT1.get(x).setOnClickListener(new View.OnClickListener() {//弹出检查大类选择框
                 @Override
                 public void onClick(View view) {
-                    final int finalX = LAYOUT1.indexOf(view);
+                    final int row = LAYOUT1.indexOf(view);
                     if(ValidateUtil.isNull(zb_xuanze_zi2.getText().toString())){
                         showToast("请选择检查项目！");
                         return;
@@ -411,7 +411,7 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
                                         FangDaJingss entity = fangdajing.get(i);
                                         list1.add(entity.getCusfld_D_1());
                                     }
-                                    SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XinZeng_Activity.this,list1,1,TEXT1.get(finalX));
+                                    SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XinZeng_Activity.this,list1,1,TEXT1.get(row));
                                 }
                             });
                         }
@@ -440,22 +440,22 @@ public class AnQuanXunJian_XinZeng_Activity extends BaseActivity implements View
             LAYOUT2.get(x).setOnClickListener(new View.OnClickListener() {//弹出检查结果选择框
                 @Override
                 public void onClick(View view) {
-                    int finalX = LAYOUT2.indexOf(view);
+                    int row = LAYOUT2.indexOf(view);
                     ArrayList<String> list1 = new ArrayList<>();
                     list1.add("正常");
                     list1.add("异常");
                     list1.add("不涉及");
-                    SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XinZeng_Activity.this,list1,1,TEXT2.get(finalX));
+                    SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XinZeng_Activity.this,list1,1,TEXT2.get(row));
                 }
             });//弹出检查结果选择框OK
             LAYOUT4.get(x).setOnClickListener(new View.OnClickListener() {//弹出整改类型选择框
                 @Override
                 public void onClick(View view) {
-                    int finalX = LAYOUT4.indexOf(view);
+                    int row = LAYOUT4.indexOf(view);
                     ArrayList<String> list1 = new ArrayList<>();
                     list1.add("立即整改");
                     list1.add("逾期整改");
-                    SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XinZeng_Activity.this,list1,1,TEXT4.get(finalX));
+                    SingleOptionsPicker.openOptionsPicker(AnQuanXunJian_XinZeng_Activity.this,list1,1,TEXT4.get(row));
                 }
             });//弹出整改类型选择框OK
         }

@@ -59,9 +59,9 @@ public class BoChe_XianXuanZe_LX_Activity extends BaseActivity implements
 
 	// 获取分仓库信息
 	private void CangKU_List() {
-		String SS = getDeptNo();
+		String buMenHao = getDeptNo();
 		FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999",
-				"left(groupno,4)='" + SS + "'");
+				"left(groupno,4)='" + buMenHao + "'");
 		NewSender sender = new NewSender();
 		sender.send(kw, new RequestListener<FangDaJing>() {
 

@@ -726,9 +726,9 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
 
         dialog.show();
 
-        String SS=getDeptNo().substring(0,4);
+        String buMenQianZhui=getDeptNo().substring(0,4);
 
-        FangDaJing2 kw=new FangDaJing2(getAccessToken(),"951","1","999","left(groupno,4)='"+SS+"'");
+        FangDaJing2 kw=new FangDaJing2(getAccessToken(),"951","1","999","left(groupno,4)='"+buMenQianZhui+"'");
 
         new NewSender().send(kw, new RequestListener<FangDaJing>(){
 
@@ -785,9 +785,9 @@ public class BoChe_XiangQing extends BaseActivity  implements View.OnClickListen
 
         dialog.show();
 
-        String SS=getDeptNo().substring(0,4);
+        String buMenQianZhui=getDeptNo().substring(0,4);
 
-        FangDaJing2 kw=new FangDaJing2(getAccessToken(),"951","1","999","left(groupno,4)='"+SS+"'");
+        FangDaJing2 kw=new FangDaJing2(getAccessToken(),"951","1","999","left(groupno,4)='"+buMenQianZhui+"'");
 
         new NewSender().send(kw, new RequestListener<FangDaJing>(){
 

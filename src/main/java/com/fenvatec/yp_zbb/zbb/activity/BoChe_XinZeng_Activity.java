@@ -548,8 +548,8 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
                         }
                         if(SM_PZ.equals("2")){
                             if(vinMaPanDuan.getVINCode().equals(vin)){
-                              String SS=vinMaPanDuan.getReservoirArea();
-                                if(ValidateUtil.isNull(SS)){
+                              String kuQu=vinMaPanDuan.getReservoirArea();
+                                if(ValidateUtil.isNull(kuQu)){
                                 }
 
                                 if(!ValidateUtil.isNull(vin)){
@@ -658,8 +658,8 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
 
             dialog.show();
 
-            String SS = getDeptNo().substring(0, 4);
-            FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999", "left(groupno,4)='" + SS + "'");
+            String buMenQianZhui = getDeptNo().substring(0, 4);
+            FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999", "left(groupno,4)='" + buMenQianZhui + "'");
             new NewSender().send(kw, new RequestListener<FangDaJing>() {
                 @Override
                 public void onReceived(final BaseResultEntity<FangDaJing> result, IRequest<?> message) {
@@ -703,8 +703,8 @@ public class BoChe_XinZeng_Activity extends BaseActivity implements View.OnClick
 
     private void FangDaJing_List2() {
         dialog.show();
-        String SS = getDeptNo().substring(0, 4);
-        FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999", "left(groupno,4)='" + SS + "'");
+        String buMenQianZhui = getDeptNo().substring(0, 4);
+        FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999", "left(groupno,4)='" + buMenQianZhui + "'");
         new NewSender().send(kw, new RequestListener<FangDaJing>() {
             @Override
             public void onReceived(final BaseResultEntity<FangDaJing> result, IRequest<?> message) {

@@ -610,9 +610,9 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                         zlgl2.setText(WZCL2);
                         FangDaJing_List1();
                     } else if (SaoMiao.equals("2")) {
-                        String Q = wzi_neirong.getText().toString();
-                        String Q2 = vin_maxianshi.getText().toString();
-                        if (Q.equals(Q2)) {
+                        String shuRuVin = wzi_neirong.getText().toString();
+                        String xianShiVin = vin_maxianshi.getText().toString();
+                        if (shuRuVin.equals(xianShiVin)) {
                             zlgl511.setText("已确认");
                             Yi_ShiJian = shijiangeshi.format(new Date());
                         } else {
@@ -620,9 +620,9 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                             showToast("VIN码和下线检查完成扫描条码不一致请重新扫码！");
                         }
                     } else if (PaiZhao.equals("2")) {
-                        String Q = wzi_neirong.getText().toString();
-                        String Q2 = vin_maxianshi.getText().toString();
-                        if (Q.equals(Q2)) {
+                        String shuRuVin = wzi_neirong.getText().toString();
+                        String xianShiVin = vin_maxianshi.getText().toString();
+                        if (shuRuVin.equals(xianShiVin)) {
                             zlgl522.setText("已确认");
                             Er_ShiJian = shijiangeshi.format(new Date());
                         } else {
@@ -1338,21 +1338,21 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
             SHUL4.get(x).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int finalX1 = SHUL4.indexOf(v);
-                    TU_ZFL1 = SHUL3_zfl1.get(finalX1).getText().toString();
-                    TU_mingzi1 = SHUL3_1.get(finalX1).getText().toString();
-                    TU_ZFL2 = SHUL3_zfl2.get(finalX1).getText().toString();
-                    TU_mingzi2 = SHUL3_2.get(finalX1).getText().toString();
-                    TU_ZFL3 = SHUL3_zfl3.get(finalX1).getText().toString();
-                    TU_mingzi3 = SHUL3_3.get(finalX1).getText().toString();
-                    TU_ZFL4 = SHUL3_zfl4.get(finalX1).getText().toString();
-                    TU_mingzi4 = SHUL3_4.get(finalX1).getText().toString();
-                    TU_ZFL5 = SHUL3_zfl5.get(finalX1).getText().toString();
-                    TU_mingzi5 = SHUL3_5.get(finalX1).getText().toString();
-                    TU_ZFL6 = SHUL3_zfl6.get(finalX1).getText().toString();
-                    TU_mingzi6 = SHUL3_6.get(finalX1).getText().toString();
+                    int row = SHUL4.indexOf(v);
+                    TU_ZFL1 = SHUL3_zfl1.get(row).getText().toString();
+                    TU_mingzi1 = SHUL3_1.get(row).getText().toString();
+                    TU_ZFL2 = SHUL3_zfl2.get(row).getText().toString();
+                    TU_mingzi2 = SHUL3_2.get(row).getText().toString();
+                    TU_ZFL3 = SHUL3_zfl3.get(row).getText().toString();
+                    TU_mingzi3 = SHUL3_3.get(row).getText().toString();
+                    TU_ZFL4 = SHUL3_zfl4.get(row).getText().toString();
+                    TU_mingzi4 = SHUL3_4.get(row).getText().toString();
+                    TU_ZFL5 = SHUL3_zfl5.get(row).getText().toString();
+                    TU_mingzi5 = SHUL3_5.get(row).getText().toString();
+                    TU_ZFL6 = SHUL3_zfl6.get(row).getText().toString();
+                    TU_mingzi6 = SHUL3_6.get(row).getText().toString();
                     Intent intent = new Intent();
-                    intent.putExtra("WeiZhi", finalX1);
+                    intent.putExtra("WeiZhi", row);
                     intent.putExtra("TU_ZFL1", TU_ZFL1);
                     intent.putExtra("TU_mingzi1", TU_mingzi1);
                     intent.putExtra("TU_ZFL2", TU_ZFL2);
@@ -1768,9 +1768,9 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
      */
     private void CangKU_List() {
         dialog.show();
-        String SS = getDeptNo().substring(0, 4);
+        String buMenQianZhui = getDeptNo().substring(0, 4);
 
-        FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999", "left(groupno,4)='" + SS + "'");
+        FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999", "left(groupno,4)='" + buMenQianZhui + "'");
         new NewSender().send(kw, new RequestListener<FangDaJing>() {
             @Override
             public void onReceived(final BaseResultEntity<FangDaJing> result, final IRequest<?> message) {

@@ -621,21 +621,21 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
             for (int x = 0; x < SHUL4.size(); x++) {
                 SHUL4.get(x).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        final int finalX = SHUL4.indexOf(v);
-                        TU_ZFL1 = SHUL3_zfl1.get(finalX).getText().toString();
-                        TU_mingzi1 = SHUL3_1.get(finalX).getText().toString();
-                        TU_ZFL2 = SHUL3_zfl2.get(finalX).getText().toString();
-                        TU_mingzi2 = SHUL3_2.get(finalX).getText().toString();
-                        TU_ZFL3 = SHUL3_zfl3.get(finalX).getText().toString();
-                        TU_mingzi3 = SHUL3_3.get(finalX).getText().toString();
-                        TU_ZFL4 = SHUL3_zfl4.get(finalX).getText().toString();
-                        TU_mingzi4 = SHUL3_4.get(finalX).getText().toString();
-                        TU_ZFL5 = SHUL3_zfl5.get(finalX).getText().toString();
-                        TU_mingzi5 = SHUL3_5.get(finalX).getText().toString();
-                        TU_ZFL6 = SHUL3_zfl6.get(finalX).getText().toString();
-                        TU_mingzi6 = SHUL3_6.get(finalX).getText().toString();
+                        final int row = SHUL4.indexOf(v);
+                        TU_ZFL1 = SHUL3_zfl1.get(row).getText().toString();
+                        TU_mingzi1 = SHUL3_1.get(row).getText().toString();
+                        TU_ZFL2 = SHUL3_zfl2.get(row).getText().toString();
+                        TU_mingzi2 = SHUL3_2.get(row).getText().toString();
+                        TU_ZFL3 = SHUL3_zfl3.get(row).getText().toString();
+                        TU_mingzi3 = SHUL3_3.get(row).getText().toString();
+                        TU_ZFL4 = SHUL3_zfl4.get(row).getText().toString();
+                        TU_mingzi4 = SHUL3_4.get(row).getText().toString();
+                        TU_ZFL5 = SHUL3_zfl5.get(row).getText().toString();
+                        TU_mingzi5 = SHUL3_5.get(row).getText().toString();
+                        TU_ZFL6 = SHUL3_zfl6.get(row).getText().toString();
+                        TU_mingzi6 = SHUL3_6.get(row).getText().toString();
                         Intent intent = new Intent();
-                        intent.putExtra("WeiZhi", finalX);
+                        intent.putExtra("WeiZhi", row);
                         intent.putExtra("TU_ZFL1", TU_ZFL1);
                         intent.putExtra("TU_mingzi1",TU_mingzi1);
                         intent.putExtra("TU_ZFL2", TU_ZFL2);
@@ -661,7 +661,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 SHUL1.get(i1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        final int finalI = SHUL1.indexOf(view);
+                        final int row = SHUL1.indexOf(view);
                         dialog.show();
                         KuQvWeiZhi1 kw = new KuQvWeiZhi1(getAccessToken(), "ZSCS201807130003", "51", "1");
                         new NewSender().send(kw, new RequestListener<KuQvWeiZhi>() {
@@ -682,7 +682,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                                                 @Override
                                                 public void onClick(View v) {
                                                     zibiao_sousuo_k.setVisibility(View.GONE);
-                                                    SHUL1.get(finalI).setText(entity.getCusFld_D_1() + entity.getCusFld_D_2());
+                                                    SHUL1.get(row).setText(entity.getCusFld_D_1() + entity.getCusFld_D_2());
 
                                                 }
                                             });
@@ -712,7 +712,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                                                                         @Override
                                                                         public void onClick(View v) {
                                                                             zibiao_sousuo_k.setVisibility(View.GONE);
-                                                                            SHUL1.get(finalI).setText(entity.getCusFld_D_1() + entity.getCusFld_D_2());
+                                                                            SHUL1.get(row).setText(entity.getCusFld_D_1() + entity.getCusFld_D_2());
                                                                             zibiao_sousuo_k.setVisibility(View.GONE);
                                                                         }
                                                                     });
@@ -766,7 +766,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 SHUL2.get(i1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        final int finalI = SHUL2.indexOf(view);
+                        final int row = SHUL2.indexOf(view);
                         KuQvWeiZhi1 kw = new KuQvWeiZhi1(getAccessToken(), "ZSCS201807130002", "51", "1");
                         new NewSender().send(kw, new RequestListener<KuQvWeiZhi>() {
                             public void onReceived(final BaseResultEntity<KuQvWeiZhi> result, IRequest<?> message) {
@@ -778,7 +778,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                                             KuQvWeiZhi entity = kuquweizhi.get(i);
                                             list1.add(entity.getCusFld_D_2());
                                         }
-                                        SingleOptionsPicker.openOptionsPicker(ChouCheXiaXian_XiangQing.this, list1, 1, SHUL2.get(finalI));
+                                        SingleOptionsPicker.openOptionsPicker(ChouCheXiaXian_XiangQing.this, list1, 1, SHUL2.get(row));
                                     }
                                 });
                             }
@@ -804,7 +804,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 SHUL3.get(i1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        final int finalI = SHUL3.indexOf(view);
+                        final int row = SHUL3.indexOf(view);
                         KuQvWeiZhi1 kw = new KuQvWeiZhi1(getAccessToken(), "ZSCS201807120003", "51", "1");
                         new NewSender().send(kw, new RequestListener<KuQvWeiZhi>() {
                             public void onReceived(final BaseResultEntity<KuQvWeiZhi> result, IRequest<?> message) {
@@ -816,7 +816,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                                             KuQvWeiZhi entity = kuquweizhi.get(i);
                                             list1.add(entity.getCusFld_D_2());
                                         }
-                                        SingleOptionsPicker.openOptionsPicker(ChouCheXiaXian_XiangQing.this, list1, 1, SHUL3.get(finalI));
+                                        SingleOptionsPicker.openOptionsPicker(ChouCheXiaXian_XiangQing.this, list1, 1, SHUL3.get(row));
                                     }
                                 });
                             }
@@ -841,7 +841,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 SHUL22.get(i).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        final int finalI = SHUL22.indexOf(view);
+                        final int row = SHUL22.indexOf(view);
                         ArrayList<String> list = new ArrayList<String>();
                         list.add("A-报废车");
                         list.add("B-严重质损");
@@ -849,7 +849,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                         list.add("D-功能性质损");
                         list.add("E-其它");
                         list.add("F-可接受缺陷");
-                        SingleOptionsPicker.openOptionsPicker(ChouCheXiaXian_XiangQing.this, list, 1, SHUL22.get(finalI));
+                        SingleOptionsPicker.openOptionsPicker(ChouCheXiaXian_XiangQing.this, list, 1, SHUL22.get(row));
                     }
                 });
             }
@@ -1091,9 +1091,9 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                             vin_maxianshi.setText(wzi_neirong.getText().toString());
                             zlgl2.setText(WZCL2);
                         } else {
-                            String Q =  wzi_neirong.getText().toString();
-                            String Q2 = vin_maxianshi.getText().toString();
-                            if (Q.equals(Q2)) {
+                            String shuRuVin =  wzi_neirong.getText().toString();
+                            String xianShiVin = vin_maxianshi.getText().toString();
+                            if (shuRuVin.equals(xianShiVin)) {
                                 zlgl522.setText("已确认");
                                 Er_ShiJian=shijiangeshi.format(new Date());
                             } else {
@@ -1426,12 +1426,12 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
             if ((requestCode == REQUESTCODEONETWO)) {
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
-                    String[] pojo = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
+                    String[] proj = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
                     ContentResolver cr = getContentResolver();
-                    Cursor cursor = cr.query(uri, pojo, null, null, null);
+                    Cursor cursor = cr.query(uri, proj, null, null, null);
                     InputStream is = null;
                     if (cursor != null) {
-                        int column_index = cursor.getColumnIndexOrThrow(pojo[0]);
+                        int column_index = cursor.getColumnIndexOrThrow(proj[0]);
                         cursor.moveToFirst();
                         String picPath = cursor.getString(column_index);//图片路径
                         Log.e("图片路径", picPath);
@@ -1749,21 +1749,21 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
         for (int x = 0; x < SHUL4.size(); x++) {
             SHUL4.get(x).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    final int finalX1 = SHUL4.indexOf(v);
-                    TU_ZFL1 = SHUL3_zfl1.get(finalX1).getText().toString();
-                    TU_mingzi1 = SHUL3_1.get(finalX1).getText().toString();
-                    TU_ZFL2 = SHUL3_zfl2.get(finalX1).getText().toString();
-                    TU_mingzi2 = SHUL3_2.get(finalX1).getText().toString();
-                    TU_ZFL3 = SHUL3_zfl3.get(finalX1).getText().toString();
-                    TU_mingzi3 = SHUL3_3.get(finalX1).getText().toString();
-                    TU_ZFL4 = SHUL3_zfl4.get(finalX1).getText().toString();
-                    TU_mingzi4 = SHUL3_4.get(finalX1).getText().toString();
-                    TU_ZFL5 = SHUL3_zfl5.get(finalX1).getText().toString();
-                    TU_mingzi5 = SHUL3_5.get(finalX1).getText().toString();
-                    TU_ZFL6 = SHUL3_zfl6.get(finalX1).getText().toString();
-                    TU_mingzi6 = SHUL3_6.get(finalX1).getText().toString();
+                    final int row = SHUL4.indexOf(v);
+                    TU_ZFL1 = SHUL3_zfl1.get(row).getText().toString();
+                    TU_mingzi1 = SHUL3_1.get(row).getText().toString();
+                    TU_ZFL2 = SHUL3_zfl2.get(row).getText().toString();
+                    TU_mingzi2 = SHUL3_2.get(row).getText().toString();
+                    TU_ZFL3 = SHUL3_zfl3.get(row).getText().toString();
+                    TU_mingzi3 = SHUL3_3.get(row).getText().toString();
+                    TU_ZFL4 = SHUL3_zfl4.get(row).getText().toString();
+                    TU_mingzi4 = SHUL3_4.get(row).getText().toString();
+                    TU_ZFL5 = SHUL3_zfl5.get(row).getText().toString();
+                    TU_mingzi5 = SHUL3_5.get(row).getText().toString();
+                    TU_ZFL6 = SHUL3_zfl6.get(row).getText().toString();
+                    TU_mingzi6 = SHUL3_6.get(row).getText().toString();
                     Intent intent = new Intent();
-                    intent.putExtra("WeiZhi", finalX1);
+                    intent.putExtra("WeiZhi", row);
                     intent.putExtra("TU_ZFL1", TU_ZFL1);
                     intent.putExtra("TU_mingzi1",TU_mingzi1);
                     intent.putExtra("TU_ZFL2", TU_ZFL2);
@@ -1788,7 +1788,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 SHUL1.get(i1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final int finalA = SHUL1.indexOf(v);
+                        final int row = SHUL1.indexOf(v);
                         dialog.show();
                         KuQvWeiZhi1 kw = new KuQvWeiZhi1(getAccessToken(), "ZSCS201807130003", "51", "1");
                         new NewSender().send(kw, new RequestListener<KuQvWeiZhi>() {
@@ -1810,7 +1810,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                                                 @Override
                                                 public void onClick(View v) {
                                                     zibiao_sousuo_k.setVisibility(View.GONE);
-                                                    SHUL1.get(finalA).setText(entity.getCusFld_D_1() + entity.getCusFld_D_2());
+                                                    SHUL1.get(row).setText(entity.getCusFld_D_1() + entity.getCusFld_D_2());
 
                                                 }
                                             });
@@ -1841,7 +1841,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                                                                         @Override
                                                                         public void onClick(View v) {
                                                                             zibiao_sousuo_k.setVisibility(View.GONE);
-                                                                            SHUL1.get(finalA).setText(entity.getCusFld_D_1() + entity.getCusFld_D_2());
+                                                                            SHUL1.get(row).setText(entity.getCusFld_D_1() + entity.getCusFld_D_2());
                                                                             zibiao_sousuo_k.setVisibility(View.GONE);
                                                                         }
                                                                     });
@@ -1895,7 +1895,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 SHUL2.get(i1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        final int finalA = SHUL2.indexOf(view);
+                        final int row = SHUL2.indexOf(view);
                         KuQvWeiZhi1 kw = new KuQvWeiZhi1(getAccessToken(), "ZSCS201807130002", "51", "1");
                         new NewSender().send(kw, new RequestListener<KuQvWeiZhi>() {
                             public void onReceived(final BaseResultEntity<KuQvWeiZhi> result, IRequest<?> message) {
@@ -1907,7 +1907,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                                             KuQvWeiZhi entity = kuquweizhi.get(i);
                                             list1.add(entity.getCusFld_D_2());
                                         }
-                                        SingleOptionsPicker.openOptionsPicker(ChouCheXiaXian_XiangQing.this, list1, 1, SHUL2.get(finalA));
+                                        SingleOptionsPicker.openOptionsPicker(ChouCheXiaXian_XiangQing.this, list1, 1, SHUL2.get(row));
                                     }
                                 });
                             }
@@ -1934,7 +1934,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 SHUL3.get(i1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        final int finalA = SHUL3.indexOf(view);
+                        final int row = SHUL3.indexOf(view);
                         KuQvWeiZhi1 kw = new KuQvWeiZhi1(getAccessToken(), "ZSCS201807120003", "51", "1");
                         new NewSender().send(kw, new RequestListener<KuQvWeiZhi>() {
                             public void onReceived(final BaseResultEntity<KuQvWeiZhi> result, IRequest<?> message) {
@@ -1946,7 +1946,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                                             KuQvWeiZhi entity = kuquweizhi.get(i);
                                             list1.add(entity.getCusFld_D_2());
                                         }
-                                        SingleOptionsPicker.openOptionsPicker(ChouCheXiaXian_XiangQing.this, list1, 1, SHUL3.get(finalA));
+                                        SingleOptionsPicker.openOptionsPicker(ChouCheXiaXian_XiangQing.this, list1, 1, SHUL3.get(row));
                                     }
                                 });
                             }
@@ -1970,7 +1970,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                 SHUL22.get(i1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        final int finalA = SHUL22.indexOf(view);
+                        final int row = SHUL22.indexOf(view);
 
                         ArrayList<String> list = new ArrayList<String>();
                         list.add("A-报废车");
@@ -1979,7 +1979,7 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
                         list.add("D-功能性质损");
                         list.add("E-其它");
                         list.add("F-可接受缺陷");
-                        SingleOptionsPicker.openOptionsPicker(ChouCheXiaXian_XiangQing.this, list, 1, SHUL22.get(finalA));
+                        SingleOptionsPicker.openOptionsPicker(ChouCheXiaXian_XiangQing.this, list, 1, SHUL22.get(row));
 
                     }
                 });
@@ -2039,8 +2039,8 @@ public class ChouCheXiaXian_XiangQing extends BaseActivity implements View.OnCli
     //仓库
     private void CangKU_List() {
         dialog.show();
-        String SS = getDeptNo().substring(0, 4);
-        FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999", "left(groupno,4)='" + sqlText(SS) + "'");
+        String buMenQianZhui = getDeptNo().substring(0, 4);
+        FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999", "left(groupno,4)='" + sqlText(buMenQianZhui) + "'");
         new NewSender().send(kw, new RequestListener<FangDaJing>() {
             public void onReceived(final BaseResultEntity<FangDaJing> result, IRequest<?> message) {
                 MyPost.post(new Runnable() {

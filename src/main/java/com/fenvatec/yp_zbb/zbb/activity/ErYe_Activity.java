@@ -158,25 +158,25 @@ public class ErYe_Activity extends MyBaseFragment {
 						dialog.dismiss();
 						quanxianpd = (ArrayList<QuanXianOanDuan>) result
 								.getRespResult();
-						String AA = "";
+						String quanXianMingCheng = "";
 						for (int i = 0; i < quanxianpd.size(); i++) {
-							AA = AA + quanxianpd.get(i).getCusFld_1();
+							quanXianMingCheng = quanXianMingCheng + quanxianpd.get(i).getCusFld_1();
 						}
-						if (AA.indexOf("质量管理") != -1) {
+						if (quanXianMingCheng.indexOf("质量管理") != -1) {
 							zhuliangguanli_anniu.setVisibility(View.VISIBLE);
 							yi_tiao.setVisibility(View.VISIBLE);
 						} else {
 							zhuliangguanli_anniu.setVisibility(View.GONE);
 							yi_tiao.setVisibility(View.GONE);
 						}
-						if (AA.indexOf("质量巡检") != -1) {
+						if (quanXianMingCheng.indexOf("质量巡检") != -1) {
 							zhiliangxunjian_anniu.setVisibility(View.VISIBLE);
 							er_tiao.setVisibility(View.VISIBLE);
 						} else {
 							zhiliangxunjian_anniu.setVisibility(View.GONE);
 							er_tiao.setVisibility(View.GONE);
 						}
-						if (AA.indexOf("安全巡检") != -1) {
+						if (quanXianMingCheng.indexOf("安全巡检") != -1) {
 							anquanxunjian_anniu.setVisibility(View.VISIBLE);
 						} else {
 							anquanxunjian_anniu.setVisibility(View.GONE);

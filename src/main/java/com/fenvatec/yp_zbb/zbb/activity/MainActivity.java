@@ -244,55 +244,55 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     public void run() {
                         dialog.dismiss();
                         quanxianpd = (ArrayList<QuanXianOanDuan>) result.getRespResult();
-                        String AA = "";
+                        String quanXianMingCheng = "";
                         for (int i = 0; i < quanxianpd.size(); i++) {
-                            AA = AA + quanxianpd.get(i).getCusFld_1();
+                            quanXianMingCheng = quanXianMingCheng + quanxianpd.get(i).getCusFld_1();
                         }
 
                         //主要是用indexof取代contains
-                        if (AA.indexOf("质量管理") != -1) {
+                        if (quanXianMingCheng.indexOf("质量管理") != -1) {
                             QuanXian1 = "1";
                         } else {
                             QuanXian1 = "0";
                         }
                         userInfo.put("QuanXian1", QuanXian1);
-                        if (AA.indexOf("收车下线") != -1) {
+                        if (quanXianMingCheng.indexOf("收车下线") != -1) {
                             QuanXian2 = "1";
                         } else {
                             QuanXian2 = "0";
                         }
                         userInfo.put("QuanXian2", QuanXian2);
-                        if (AA.indexOf("盘点") != -1) {
+                        if (quanXianMingCheng.indexOf("盘点") != -1) {
                             QuanXian3 = "1";
                         } else {
                             QuanXian3 = "0";
                         }
                         userInfo.put("QuanXian3", QuanXian3);
-                        if (AA.indexOf("质量巡检") != -1) {
+                        if (quanXianMingCheng.indexOf("质量巡检") != -1) {
                             QuanXian4 = "1";
                         } else {
                             QuanXian4 = "0";
                         }
                         userInfo.put("QuanXian4", QuanXian4);
-                        if (AA.indexOf("安全巡检") != -1) {
+                        if (quanXianMingCheng.indexOf("安全巡检") != -1) {
                             QuanXian5 = "1";
                         } else {
                             QuanXian5 = "0";
                         }
                         userInfo.put("QuanXian5", QuanXian5);
-                        if (AA.indexOf("驳车") != -1) {
+                        if (quanXianMingCheng.indexOf("驳车") != -1) {
                             QuanXian6 = "1";
                         } else {
                             QuanXian6 = "0";
                         }
                         userInfo.put("QuanXian6", QuanXian6);
-                        if (AA.indexOf("日常维护") != -1) {
+                        if (quanXianMingCheng.indexOf("日常维护") != -1) {
                             QuanXian7 = "1";
                         } else {
                             QuanXian7 = "0";
                         }
                         userInfo.put("QuanXian7", QuanXian7);
-                        if (AA.indexOf("PDI") != -1) {
+                        if (quanXianMingCheng.indexOf("PDI") != -1) {
                             QuanXian8 = "1";
                         } else {
                             QuanXian8 = "0";

@@ -29,7 +29,7 @@ public class One_YueDu_Activity extends BaseActivity {
     private String CusFld_D_1 = "";
     private String CusFld_D_2 = "";
     private ArrayList<BaoCun> yiyue_list = new ArrayList<BaoCun>();
-    private final String MicrosoftOnlinePreviewUrl = "http://notice.example:66/Questionnaire/AppNotice.aspx";
+    private final String NOTICE_URL = "http://notice.example:66/Questionnaire/AppNotice.aspx";
     private WebView webview;
     private String path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera";
     Bitmap bitmap = null;
@@ -51,8 +51,8 @@ public class One_YueDu_Activity extends BaseActivity {
         webview.getSettings().setUseWideViewPort(true);
         webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webview.getSettings().setLoadWithOverviewMode(true);
-        url = MicrosoftOnlinePreviewUrl;
-        webview.loadUrl(MicrosoftOnlinePreviewUrl);
+        url = NOTICE_URL;
+        webview.loadUrl(NOTICE_URL);
         handler.sendEmptyMessageDelayed(0, 5000);
     }
 

@@ -62,9 +62,9 @@ public class PDI_LeiBie_Activity extends BaseActivity implements View.OnClickLis
     private void CangKU_List() {
         dialog.show();
 
-        String SS = getDeptNo().substring(0, 4);
+        String buMenQianZhui = getDeptNo().substring(0, 4);
 
-        FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999", "left(groupno,4)=" + "'" + SS + "'");
+        FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999", "left(groupno,4)=" + "'" + buMenQianZhui + "'");
 
         new NewSender().send(kw, new RequestListener<FangDaJing>() {
             @Override

@@ -353,9 +353,9 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
 
     private void FangDaJing_List() {
         dialog.show();
-        String SS = getDeptNo().substring(0, 4);
+        String buMenQianZhui = getDeptNo().substring(0, 4);
         FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999",
-                "left(groupno,4)='" + escapeQuotes(SS) + "'");
+                "left(groupno,4)='" + escapeQuotes(buMenQianZhui) + "'");
         new NewSender().send(kw, new RequestListener<FangDaJing>() {
             public void onReceived(final BaseResultEntity<FangDaJing> result,
                                    IRequest<?> message) {
@@ -521,11 +521,11 @@ public class RCWH_XinZeng_Activity extends BaseActivity implements View.OnClickL
             case REQUESTCODEONETWO:
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
-                    String[] pojo = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
+                    String[] proj = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
                     ContentResolver cr = getContentResolver();
-                    Cursor cursor = cr.query(uri, pojo, null, null, null);
+                    Cursor cursor = cr.query(uri, proj, null, null, null);
                     if (cursor != null) {
-                        int colume_index = cursor.getColumnIndexOrThrow(pojo[0]);
+                        int colume_index = cursor.getColumnIndexOrThrow(proj[0]);
                         cursor.moveToFirst();
                         Log.e("图片路径", cursor.getString(colume_index));
                         Log.e("图片名", cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)));

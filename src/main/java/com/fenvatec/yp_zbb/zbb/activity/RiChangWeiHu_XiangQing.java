@@ -864,8 +864,8 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
 
     private void FangDaJing_List() {
         dialog.show();
-        String SS = getDeptNo().substring(0, 4);
-        FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999", "left(groupno,4)='" + SS + "'");
+        String buMenQianZhui = getDeptNo().substring(0, 4);
+        FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999", "left(groupno,4)='" + buMenQianZhui + "'");
         new NewSender().send(kw, new RequestListener<FangDaJing>() {
             @Override
             public void onReceived(BaseResultEntity<FangDaJing> result, IRequest<?> message) {
@@ -1097,12 +1097,12 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
             case REQUESTCODEONETWO:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getData();
-                    String[] pojo = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
+                    String[] proj = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
                     ContentResolver cr = getContentResolver();
-                    Cursor cursor = cr.query(uri, pojo, null,
+                    Cursor cursor = cr.query(uri, proj, null,
                             null, null);
                     if (cursor != null) {
-                        int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
+                        int columnIndex = cursor.getColumnIndexOrThrow(proj[0]);
                         cursor.moveToFirst();
                         Log.e("图片路径", cursor.getString(columnIndex));
                         Log.e("图片名", cursor.getString(cursor

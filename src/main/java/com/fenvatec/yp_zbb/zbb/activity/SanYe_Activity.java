@@ -116,20 +116,20 @@ public class SanYe_Activity extends MyBaseFragment {
             public void onClick(View v) {
                 xialakuang.setVisibility(View.GONE);
                 xialakuang1.setVisibility(View.GONE);
-                String XX = "";
+                String cangKuLieBiao = "";
                 for (int i = 0; i < box.size(); i++) {
                     if (box.get(i).isChecked() == true) {
-                        if (XX.isEmpty()) {
-                            XX = "'" + ID.get(i).toString().replace("'", "''") + "'";
+                        if (cangKuLieBiao.isEmpty()) {
+                            cangKuLieBiao = "'" + ID.get(i).toString().replace("'", "''") + "'";
                         } else {
-                            XX = "'" + ID.get(i).toString().replace("'", "''") + "'," + XX;
+                            cangKuLieBiao = "'" + ID.get(i).toString().replace("'", "''") + "'," + cangKuLieBiao;
                         }
                     }
                 }
-                if (XX.isEmpty()) {
+                if (cangKuLieBiao.isEmpty()) {
                     return;
                 }
-                GetShuJu3("AND aa.GroupName IN (" + XX + ")");
+                GetShuJu3("AND aa.GroupName IN (" + cangKuLieBiao + ")");
             }
         });
         cangku_wenzi = (TextView) view.findViewById(R.id.cangku_wenzi);
@@ -322,14 +322,14 @@ public class SanYe_Activity extends MyBaseFragment {
 
         String XX = MZ5 + "," + MZ6 + "," + MZ7 + "," + MZ8 + "," + MZ9 + ","
                 + MZ1 + "," + MZ2 + "," + MZ3 + "," + MZ4 + "," + "";
-        final String[] months = XX.split(",");
+        final String[] cangKuMingCheng = XX.split(",");
 
         xAxis.setValueFormatter(new IAxisValueFormatter() {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 if (value >= 0) {
-                    return months[(int) value % months.length];
+                    return cangKuMingCheng[(int) value % cangKuMingCheng.length];
                 } else {
                     return "";
                 }
@@ -411,42 +411,42 @@ public class SanYe_Activity extends MyBaseFragment {
 
                             int a = Integer.parseInt(bingzhuang_get.get(0).getJXZ1());
 
-                            double a1 = Double.valueOf(a);
+                            double jinXingZhong = Double.valueOf(a);
 
                             int a2 = Integer.parseInt(bingzhuang_get.get(0).getWCC1());
 
-                            double b1 = Double.valueOf(a2);
+                            double weiWanCheng = Double.valueOf(a2);
 
                             int a3 = Integer.parseInt(bingzhuang_get.get(0).getYWC1());
 
-                            double c1 = Double.valueOf(a3);
+                            double yiWanCheng = Double.valueOf(a3);
 
-                            double x1 = a1 / (a1 + b1 + c1) * 100;
+                            double jxzZhanBi = jinXingZhong / (jinXingZhong + weiWanCheng + yiWanCheng) * 100;
 
-                            double x2 = (double) Math.round(x1 * 100) / 100;
+                            double jxzZhanBiQuZheng = (double) Math.round(jxzZhanBi * 100) / 100;
 
-                            textjxz1.setText(x2 + "");
-                            textjxz2.setText("占比:" + x2 + "%");
+                            textjxz1.setText(jxzZhanBiQuZheng + "");
+                            textjxz2.setText("占比:" + jxzZhanBiQuZheng + "%");
 
 
-                            double y1 = b1 / (a1 + b1 + c1) * 100;
+                            double wwcZhanBi = weiWanCheng / (jinXingZhong + weiWanCheng + yiWanCheng) * 100;
 
-                            double y2 = (double) Math.round(y1 * 100) / 100;
+                            double wwcZhanBiQuZheng = (double) Math.round(wwcZhanBi * 100) / 100;
 
-                            textwwc1.setText(y2 + "");
-                            textwwc2.setText("占比:" + y2 + "%");
+                            textwwc1.setText(wwcZhanBiQuZheng + "");
+                            textwwc2.setText("占比:" + wwcZhanBiQuZheng + "%");
 
-                            double z1 = c1 / (a1 + b1 + c1) * 100;
+                            double ywcZhanBi = yiWanCheng / (jinXingZhong + weiWanCheng + yiWanCheng) * 100;
 
-                            double z2 = (double) Math.round(z1 * 100) / 100;
+                            double ywcZhanBiQuZheng = (double) Math.round(ywcZhanBi * 100) / 100;
 
-                            textywc1.setText(z2 + "");
-                            textywc2.setText("占比:" + z2 + "%");
+                            textywc1.setText(ywcZhanBiQuZheng + "");
+                            textywc2.setText("占比:" + ywcZhanBiQuZheng + "%");
 
                             if (JXZ != 0 || WWC != 0 || YWC != 0) {
-                                JXZ = (int) x2;
-                                WWC = (int) y2;
-                                YWC = (int) z2;
+                                JXZ = (int) jxzZhanBiQuZheng;
+                                WWC = (int) wwcZhanBiQuZheng;
+                                YWC = (int) ywcZhanBiQuZheng;
 
                                 XianShi();
 
@@ -557,13 +557,13 @@ public class SanYe_Activity extends MyBaseFragment {
 
     }
 
-    private void GetShuJu3(String saomao) {
+    private void GetShuJu3(String tiaoJian) {
 
         dialog.show();
 
         getIfSystem();
 
-        TongJiTu2 get = new TongJiTu2(getAccessToken(), saomao, getIfSystem());
+        TongJiTu2 get = new TongJiTu2(getAccessToken(), tiaoJian, getIfSystem());
 
         NewSender send = new NewSender();
 

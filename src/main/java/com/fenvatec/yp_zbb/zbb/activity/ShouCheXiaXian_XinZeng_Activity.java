@@ -430,9 +430,9 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                     zlgl2.setText(WZCL2);
                     FangDaJing_List1();
                 }else if (SaoMiao.equals("2")) {
-                    String Q = wzi_neirong.getText().toString();
-                    String Q2 = vin_maxianshi.getText().toString();
-                    if (Q.equals(Q2)) {
+                    String shuRuVin = wzi_neirong.getText().toString();
+                    String xianShiVin = vin_maxianshi.getText().toString();
+                    if (shuRuVin.equals(xianShiVin)) {
                         zlgl511.setText("已确认");
                         Yi_ShiJian = shijiangeshi.format(new Date());
                     }else{
@@ -442,9 +442,9 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
                     }
                 }
                 else if (PaiZhao.equals("2")) {
-                    String Q = wzi_neirong.getText().toString();
-                    String Q2 = vin_maxianshi.getText().toString();
-                    if (Q.equals(Q2)) {
+                    String shuRuVin = wzi_neirong.getText().toString();
+                    String xianShiVin = vin_maxianshi.getText().toString();
+                    if (shuRuVin.equals(xianShiVin)) {
                         zlgl522.setText("已确认");
                         Er_ShiJian = shijiangeshi.format(new Date());
                     }else{
@@ -1233,8 +1233,8 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
 
     private void FangDaJing_List2() {
         dialog.show();
-        String W_HOUSE_NO = "", W_HOUSE_NO1 = "983";
-        FangDaJing1 kw = new FangDaJing1(getAccessToken(), W_HOUSE_NO1, "1", "999", W_HOUSE_NO);
+        String tiaoJian = "", chaXunHao = "983";
+        FangDaJing1 kw = new FangDaJing1(getAccessToken(), chaXunHao, "1", "999", tiaoJian);
         new NewSender().send(kw, new RequestListener<FangDaJing>() {
             @Override
             public void onReceived(final BaseResultEntity<FangDaJing> result, final IRequest<?> message) {
@@ -1398,22 +1398,22 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
             SHUL4.get(x).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final int finalX1 = SHUL4.indexOf(v);
-                    TU_ZFL1 = SHUL3_zfl1.get(finalX1).getText().toString();
-                    TU_mingzi1 = SHUL3_1.get(finalX1).getText().toString();
-                    TU_ZFL2 = SHUL3_zfl2.get(finalX1).getText().toString();
-                    TU_mingzi2 = SHUL3_2.get(finalX1).getText().toString();
-                    TU_ZFL3 = SHUL3_zfl3.get(finalX1).getText().toString();
-                    TU_mingzi3 = SHUL3_3.get(finalX1).getText().toString();
-                    TU_ZFL4 = SHUL3_zfl4.get(finalX1).getText().toString();
-                    TU_mingzi4 = SHUL3_4.get(finalX1).getText().toString();
-                    TU_ZFL5 = SHUL3_zfl5.get(finalX1).getText().toString();
-                    TU_mingzi5 = SHUL3_5.get(finalX1).getText().toString();
-                    TU_ZFL6 = SHUL3_zfl6.get(finalX1).getText().toString();
-                    TU_mingzi6 = SHUL3_6.get(finalX1).getText().toString();
+                    final int row = SHUL4.indexOf(v);
+                    TU_ZFL1 = SHUL3_zfl1.get(row).getText().toString();
+                    TU_mingzi1 = SHUL3_1.get(row).getText().toString();
+                    TU_ZFL2 = SHUL3_zfl2.get(row).getText().toString();
+                    TU_mingzi2 = SHUL3_2.get(row).getText().toString();
+                    TU_ZFL3 = SHUL3_zfl3.get(row).getText().toString();
+                    TU_mingzi3 = SHUL3_3.get(row).getText().toString();
+                    TU_ZFL4 = SHUL3_zfl4.get(row).getText().toString();
+                    TU_mingzi4 = SHUL3_4.get(row).getText().toString();
+                    TU_ZFL5 = SHUL3_zfl5.get(row).getText().toString();
+                    TU_mingzi5 = SHUL3_5.get(row).getText().toString();
+                    TU_ZFL6 = SHUL3_zfl6.get(row).getText().toString();
+                    TU_mingzi6 = SHUL3_6.get(row).getText().toString();
 
                     Intent intent = new Intent();//创建Intent对象
-                    intent.putExtra("WeiZhi", finalX1);
+                    intent.putExtra("WeiZhi", row);
                     intent.putExtra("TU_ZFL1", TU_ZFL1);
                     intent.putExtra("TU_mingzi1", TU_mingzi1);
                     intent.putExtra("TU_ZFL2", TU_ZFL2);
@@ -1730,10 +1730,10 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
 
     private  void FangDaJing_List(){
         dialog.show();
-        String W_HOUSE_NO = "", W_HOUSE_NO1 = "983";
+        String tiaoJian = "", chaXunHao = "983";
 
 
-        FangDaJing1 kw = new FangDaJing1(getAccessToken(), W_HOUSE_NO1, "1", "999",W_HOUSE_NO);
+        FangDaJing1 kw = new FangDaJing1(getAccessToken(), chaXunHao, "1", "999",tiaoJian);
         new NewSender().send(kw, new RequestListener<FangDaJing>() {
             @Override
             public void onReceived(final BaseResultEntity<FangDaJing> result, final IRequest<?> message) {
@@ -1862,11 +1862,11 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
 
     private void CangKU_List(){
         dialog.show();
-        String SS = getDeptNo().substring(0, 4);
-        String W_HOUSE_NO1 = "951";
+        String buMenQianZhui = getDeptNo().substring(0, 4);
+        String chaXunHao = "951";
 
 
-        FangDaJing2 kw = new FangDaJing2(getAccessToken(), W_HOUSE_NO1, "1", "999","left(groupno,4)='" + SS + "'");
+        FangDaJing2 kw = new FangDaJing2(getAccessToken(), chaXunHao, "1", "999","left(groupno,4)='" + buMenQianZhui + "'");
         new NewSender().send(kw, new RequestListener<FangDaJing>() {
             @Override
             public void onReceived(final BaseResultEntity<FangDaJing> result, final IRequest<?> message) {

@@ -64,7 +64,7 @@ public class ShouYe_SP extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shouye_sp);
         initview();
-        onstk();
+        initTabClicks();
     }
     private void initview() {
         shouye = (LinearLayout)findViewById(R.id.shouye);
@@ -97,7 +97,7 @@ public class ShouYe_SP extends BaseActivity {
 
     }
 
-    private void onstk(){
+    private void initTabClicks(){
         shouye.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -195,15 +195,15 @@ public class SiYe_Activity extends MyBaseFragment {
 	    	        
 	    	        String address2 = address.toString();
 	    	        
-	    	        int a1 = address2.indexOf("1:\"");
-	    	        int b1 = address2.indexOf("\"", "1:\"".length()+a1);
-	    	        address2 = address2.substring("1:\"".length()+a1, b1);
+	    	        int lineStart = address2.indexOf("1:\"");
+	    	        int lineEnd = address2.indexOf("\"", "1:\"".length()+lineStart);
+	    	        address2 = address2.substring("1:\"".length()+lineStart, lineEnd);
 	    	        
-						int a2 = address.toString().indexOf("feature=");
-						int b2 = address.toString().indexOf(",",
-								"feature=".length() + a2);
+						int featureStart = address.toString().indexOf("feature=");
+						int featureEnd = address.toString().indexOf(",",
+								"feature=".length() + featureStart);
 						String address1 = address.toString().substring(
-								"feature=".length() + a2, b2);
+								"feature=".length() + featureStart, featureEnd);
 	    	        
 	    	        return address2+address1;
 	    	    }

@@ -151,13 +151,13 @@ public class TianQi_Activity extends BaseActivity implements View.OnClickListene
     //仓库查询
     private void FangDaJing_List() {
         dialog.show();
-        String SS = getDeptNo().substring(0,4);
+        String buMenQianZhui = getDeptNo().substring(0,4);
         String PJ1 = " and groupName like '%";
         String PJ2 = "%'";
 
         // 单引号转义，避免搜索内容破坏查询条件
         FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951", "1", "999",
-                "left(groupno,4)='"+SS+"'"+PJ1+sousuo1.getText().toString().replace("'", "''")+PJ2);
+                "left(groupno,4)='"+buMenQianZhui+"'"+PJ1+sousuo1.getText().toString().replace("'", "''")+PJ2);
         new NewSender().send(kw, new RequestListener<FangDaJing>() {
             @Override
             public void onReceived(final BaseResultEntity<FangDaJing> result, IRequest<?> message) {

@@ -27,7 +27,7 @@ public class TianQi_WebView_Activity extends BaseActivity {
     private String ID = "";
     private String RiQi ="";
     private ArrayList<BaoCun> yiyue_list = new ArrayList<>();
-    private final String MicrosoftOnlinePreviewUrl = "http://wms.example/Trade/RptQueryView.aspx?ItemNo=DSBDetail317&Seqno=1~2&Value=";
+    private final String YUJING_BAOBIAO_URL = "http://wms.example/Trade/RptQueryView.aspx?ItemNo=DSBDetail317&Seqno=1~2&Value=";
 
 
     @Override
@@ -47,7 +47,7 @@ public class TianQi_WebView_Activity extends BaseActivity {
         webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webview.getSettings().setLoadWithOverviewMode(true);
 
-        url = MicrosoftOnlinePreviewUrl+ID+"~"+RiQi+"&ChartStyle=0&PageSize=20&Type=2&AppStaffNo="+getStaffno();
+        url = YUJING_BAOBIAO_URL+ID+"~"+RiQi+"&ChartStyle=0&PageSize=20&Type=2&AppStaffNo="+getStaffno();
 
         webview.loadUrl(url);
         handler.sendEmptyMessageDelayed(0, 5000);

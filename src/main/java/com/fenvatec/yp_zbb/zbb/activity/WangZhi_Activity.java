@@ -15,7 +15,7 @@ public class WangZhi_Activity extends BaseActivity {
     private String url="";
     private String CusFld_D_1="";
     private String CusFld_D_2="";
-    private final String MicrosoftOnlinePreviewUrl = "http://www.portal.example:66/Login.aspx";
+    private final String PORTAL_URL = "http://www.portal.example:66/Login.aspx";
     private String path = Environment.getExternalStorageDirectory().getPath()+"/DCIM/Camera";
     Bitmap bitmap =null;
 

@@ -377,9 +377,9 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
     private ArrayList<FangDaJing> fangdajing = new ArrayList<>();
     private void FangDaJing_List() {
         dialog.show();
-        String SS = getDeptNo().substring(0, 4);
-        String hh = "left(groupno,4)='" + quoteText(SS) + "'";
-        FangDaJing2 kw = new FangDaJing2(getAccessToken(),"951","1","999",hh);
+        String buMenQianZhui = getDeptNo().substring(0, 4);
+        String tiaoJian = "left(groupno,4)='" + quoteText(buMenQianZhui) + "'";
+        FangDaJing2 kw = new FangDaJing2(getAccessToken(),"951","1","999",tiaoJian);
         NewSender sender = new NewSender();
         sender.send(kw, new RequestListener<FangDaJing>() {
             @Override
@@ -485,12 +485,12 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
         String ZI = "";
         Gson gson = new Gson();
         // 将json转化为类实体
-        TestBean mSortBean = gson.fromJson(json, TestBean.class);
-        if (mSortBean != null) {
-            String Direction = mSortBean.getDirection();
-            String log_id = mSortBean.getLog_id();
-            int words_result_num = mSortBean.getWords_result_num();
-            List<TestBean> wordsResult = mSortBean.getWords_result();
+        TestBean ocrResult = gson.fromJson(json, TestBean.class);
+        if (ocrResult != null) {
+            String Direction = ocrResult.getDirection();
+            String log_id = ocrResult.getLog_id();
+            int words_result_num = ocrResult.getWords_result_num();
+            List<TestBean> wordsResult = ocrResult.getWords_result();
             for (TestBean testBean : wordsResult) {
                 LogUtil.e("数据", "words为：" + testBean.getWords());
                 ZI = ZI + testBean.getWords();
@@ -533,8 +533,8 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
         switch (requestCode) {
             case Constant.REQ_QR_CODE:
                 if (resultCode == RESULT_OK) {
-                    Bundle bunerr = data.getExtras();
-                    String scanResult = bunerr.getString("qr_scan_result");
+                    Bundle extras = data.getExtras();
+                    String scanResult = extras.getString("qr_scan_result");
                     queren_t2.setVisibility(View.GONE);
                     queren2.setText("已确认");
                     vinma_xianshi.setText(scanResult);
@@ -640,8 +640,7 @@ public class YiChangBoCheShangBao_XiangQing extends BaseActivity implements View
                                 @Override
                                 public void onResult(String result) {
                                     String relt = result;
-                                    String Regex = "☆";
-                                    relt = relt.replace(Regex, "");
+                                    relt = relt.replace("☆", "");
                                     dialog.dismiss();
                                     getData(relt);
                                 }

@@ -321,8 +321,8 @@ public class YiChangBoCheShangBao_XinZeng_Activity extends BaseActivity implemen
     private ArrayList<FangDaJing> fangdajing = new ArrayList<>();
     private void FangDaJing_List() {
         dialog.show();
-        String SS =getDeptNo().substring(0,4);
-        FangDaJing2 kw = new FangDaJing2(getAccessToken(),"951", "1", "999","left(groupno,4)='"+SS+"'");
+        String buMenQianZhui =getDeptNo().substring(0,4);
+        FangDaJing2 kw = new FangDaJing2(getAccessToken(),"951", "1", "999","left(groupno,4)='"+buMenQianZhui+"'");
         NewSender sender = new NewSender();
         sender.send(kw, new RequestListener<FangDaJing>() {
             @Override
@@ -441,12 +441,12 @@ public class YiChangBoCheShangBao_XinZeng_Activity extends BaseActivity implemen
     public void getData(String json) {
         String ZI = "";
         Gson gson = new Gson();
-        TestBean mSortBean = gson.fromJson(json, TestBean.class);
-        if (mSortBean != null) {
-            String mDirection = mSortBean.getDirection();
-            String mLog_id = mSortBean.getLog_id();
-            String mDaaW = mSortBean.getWords_result_num();
-            final List<TestBean> dataBeans = mSortBean.getWords_result();
+        TestBean ocrResult = gson.fromJson(json, TestBean.class);
+        if (ocrResult != null) {
+            String mDirection = ocrResult.getDirection();
+            String mLog_id = ocrResult.getLog_id();
+            String wordsResultNum = ocrResult.getWords_result_num();
+            final List<TestBean> dataBeans = ocrResult.getWords_result();
             for (TestBean dataBean: dataBeans) {
                 LogUtil.e("数据", "words为：" + dataBean.getWords());
                 ZI = ZI +dataBean.getWords();
@@ -466,10 +466,10 @@ public class YiChangBoCheShangBao_XinZeng_Activity extends BaseActivity implemen
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     //以下是取出照片路径的程序
-                    String[] pojo = {MediaStore.Images.Media.DATA,MediaStore.Images.Media.DISPLAY_NAME};
+                    String[] proj = {MediaStore.Images.Media.DATA,MediaStore.Images.Media.DISPLAY_NAME};
                     ContentResolver cr = getContentResolver();
                     Cursor cursor = null;
-                    cursor = cr.query(uri, pojo, null, null, null);
+                    cursor = cr.query(uri, proj, null, null, null);
                     if (cursor != null) {
                         int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         int colunm_index2 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);

@@ -335,21 +335,21 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 				LAYOUT6.get(x).setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						final int finalX = LAYOUT6.indexOf(v);		// 点击时的当前位置
-						TU_ZFL1 = ZFL_T1.get(finalX).getText().toString();
-						TU_mingzi1 = TU1.get(finalX).getText().toString();
-						TU_ZFL2 = ZFL_T2.get(finalX).getText().toString();
-						TU_mingzi2 = TU2.get(finalX).getText().toString();
-						TU_ZFL3 = ZFL_T3.get(finalX).getText().toString();
-						TU_mingzi3 = TU3.get(finalX).getText().toString();
-						TU_ZFL4 = ZFL_T4.get(finalX).getText().toString();
-						TU_mingzi4 = TU4.get(finalX).getText().toString();
-						TU_ZFL5 = ZFL_T5.get(finalX).getText().toString();
-						TU_mingzi5 = TU5.get(finalX).getText().toString();
-						TU_ZFL6 = ZFL_T6.get(finalX).getText().toString();
-						TU_mingzi6 = TU6.get(finalX).getText().toString();
+						final int row = LAYOUT6.indexOf(v);		// 点击时的当前位置
+						TU_ZFL1 = ZFL_T1.get(row).getText().toString();
+						TU_mingzi1 = TU1.get(row).getText().toString();
+						TU_ZFL2 = ZFL_T2.get(row).getText().toString();
+						TU_mingzi2 = TU2.get(row).getText().toString();
+						TU_ZFL3 = ZFL_T3.get(row).getText().toString();
+						TU_mingzi3 = TU3.get(row).getText().toString();
+						TU_ZFL4 = ZFL_T4.get(row).getText().toString();
+						TU_mingzi4 = TU4.get(row).getText().toString();
+						TU_ZFL5 = ZFL_T5.get(row).getText().toString();
+						TU_mingzi5 = TU5.get(row).getText().toString();
+						TU_ZFL6 = ZFL_T6.get(row).getText().toString();
+						TU_mingzi6 = TU6.get(row).getText().toString();
 						Intent intent = new Intent();
-						intent.putExtra("WeiZhi",finalX);		// 跳转字标位置
+						intent.putExtra("WeiZhi",row);		// 跳转字标位置
 						intent.putExtra("TU_ZFL1",TU_ZFL1);			// 字符流
 						intent.putExtra("TU_mingzi1",TU_mingzi1);		// 名字
 						intent.putExtra("TU_ZFL2",TU_ZFL2);			// 字符流
@@ -372,10 +372,10 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 					@Override
 					public void onClick(View view) {
 						//库区位置值
-						final int finalX1 = LAYOUT2.indexOf(view);		// 点击时的当前位置
+						final int row = LAYOUT2.indexOf(view);		// 点击时的当前位置
 						dialog.show();
-						String SS=getDeptNo().substring(0, 4);
-						FangDaJing2 kw=new FangDaJing2(getAccessToken(),"951","1","999","left(groupno,4)='"+SS+"'");
+						String buMenQianZhui=getDeptNo().substring(0, 4);
+						FangDaJing2 kw=new FangDaJing2(getAccessToken(),"951","1","999","left(groupno,4)='"+buMenQianZhui+"'");
 						NewSender newSender = new NewSender();
 						newSender.send(kw, new RequestListener<FangDaJing>() {
 							@Override
@@ -390,7 +390,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 											FangDaJing entity=fangdajing.get(i);
 											list5.add(entity.getGroupname());
 										}
-										SingleOptionsPicker.openOptionsPicker(ZhiLianXinJian_XiangQing.this,list5,1,TEXT2.get(finalX1));	// 仓库
+										SingleOptionsPicker.openOptionsPicker(ZhiLianXinJian_XiangQing.this,list5,1,TEXT2.get(row));	// 仓库
 									}
 								});
 							}
@@ -417,10 +417,10 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 				LAYOUT3.get(x).setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						final int finalX1 = LAYOUT3.indexOf(view);		// 点击时的当前位置
-						String CCKK=TEXT2.get(finalX1).getText().toString();
+						final int row = LAYOUT3.indexOf(view);		// 点击时的当前位置
+						String CCKK=TEXT2.get(row).getText().toString();
 						Intent intenth = new Intent();	//库区 库位
-						intenth.putExtra("WeiZhi",finalX1);		// 跳转字标位置
+						intenth.putExtra("WeiZhi",row);		// 跳转字标位置
 						intenth.putExtra("CCKK",CCKK);		// 所选仓库
 						intenth.setClass(ZhiLianXinJian_XiangQing.this,KuQV_WeiZhi_XJ.class);	//分阶段触发的功能
 						startActivityForResult(intenth,111);
@@ -429,10 +429,10 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 				LAYOUT4.get(x).setOnClickListener(new OnClickListener() {	// 字标状态
 					@Override
 					public void onClick(View v) {
-						final int finalX = LAYOUT4.indexOf(v);		// 点击时的当前位置
+						final int row = LAYOUT4.indexOf(v);		// 点击时的当前位置
 						ArrayList<String> list4 = new ArrayList<> ();		// 状态下拉
 						list4.add("基本规定");list4.add("操作规范");list4.add("记录规范");list4.add("商品车状态");list4.add("仓库场地");list4.add("洗车");
-						SingleOptionsPicker.openOptionsPicker(ZhiLianXinJian_XiangQing.this,list4,1,TEXT4.get(finalX));	// 字标状态
+						SingleOptionsPicker.openOptionsPicker(ZhiLianXinJian_XiangQing.this,list4,1,TEXT4.get(row));	// 字标状态
 					}
 				});
 				}
@@ -634,21 +634,21 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 			LAYOUT6.get(x).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					final int finalX1 = LAYOUT6.indexOf(v);		// 点击时的当前位置
-					TU_ZFL1 = ZFL_T1.get(finalX1).getText().toString();
-					TU_mingzi1 = TU1.get(finalX1).getText().toString();
-					TU_ZFL2 = ZFL_T2.get(finalX1).getText().toString();
-					TU_mingzi2 = TU2.get(finalX1).getText().toString();
-					TU_ZFL3 = ZFL_T3.get(finalX1).getText().toString();
-					TU_mingzi3 = TU3.get(finalX1).getText().toString();
-					TU_ZFL4 = ZFL_T4.get(finalX1).getText().toString();
-					TU_mingzi4 = TU4.get(finalX1).getText().toString();
-					TU_ZFL5 = ZFL_T5.get(finalX1).getText().toString();
-					TU_mingzi5 = TU5.get(finalX1).getText().toString();
-					TU_ZFL6 = ZFL_T6.get(finalX1).getText().toString();
-					TU_mingzi6 = TU6.get(finalX1).getText().toString();
+					final int row = LAYOUT6.indexOf(v);		// 点击时的当前位置
+					TU_ZFL1 = ZFL_T1.get(row).getText().toString();
+					TU_mingzi1 = TU1.get(row).getText().toString();
+					TU_ZFL2 = ZFL_T2.get(row).getText().toString();
+					TU_mingzi2 = TU2.get(row).getText().toString();
+					TU_ZFL3 = ZFL_T3.get(row).getText().toString();
+					TU_mingzi3 = TU3.get(row).getText().toString();
+					TU_ZFL4 = ZFL_T4.get(row).getText().toString();
+					TU_mingzi4 = TU4.get(row).getText().toString();
+					TU_ZFL5 = ZFL_T5.get(row).getText().toString();
+					TU_mingzi5 = TU5.get(row).getText().toString();
+					TU_ZFL6 = ZFL_T6.get(row).getText().toString();
+					TU_mingzi6 = TU6.get(row).getText().toString();
 					Intent intent = new Intent();
-					intent.putExtra("WeiZhi",finalX1);		// 跳转字标位置
+					intent.putExtra("WeiZhi",row);		// 跳转字标位置
 					intent.putExtra("TU_ZFL1",TU_ZFL1);			// 字符流
 					intent.putExtra("TU_mingzi1",TU_mingzi1);		// 名字
 					intent.putExtra("TU_ZFL2",TU_ZFL2);			
@@ -669,10 +669,10 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 			LAYOUT2.get(x).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					final int finalX = LAYOUT2.indexOf(view);		// 点击时的当前位置
+					final int row = LAYOUT2.indexOf(view);		// 点击时的当前位置
 					dialog.show();
-					String SS=getDeptNo().substring(0, 4);
-					FangDaJing2 kw=new FangDaJing2(getAccessToken(),"951","1","999","left(groupno,4)='"+SS+"'");
+					String buMenQianZhui=getDeptNo().substring(0, 4);
+					FangDaJing2 kw=new FangDaJing2(getAccessToken(),"951","1","999","left(groupno,4)='"+buMenQianZhui+"'");
 					NewSender newSender = new NewSender();
 					newSender.send(kw, new RequestListener<FangDaJing>() {
 						@Override
@@ -687,7 +687,7 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 										FangDaJing entity=fangdajing.get(i);
 										list5.add(entity.getGroupname());
 									}
-									SingleOptionsPicker.openOptionsPicker(ZhiLianXinJian_XiangQing.this,list5,1,TEXT2.get(finalX));	// 仓库
+									SingleOptionsPicker.openOptionsPicker(ZhiLianXinJian_XiangQing.this,list5,1,TEXT2.get(row));	// 仓库
 								}
 							});
 						}
@@ -715,9 +715,9 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 				@Override
 				public void onClick(View view) {
 					Intent intenth = new Intent();	//库区 库位
-					final int finalX1 = LAYOUT3.indexOf(view);		// 点击时的当前位置
-					intenth.putExtra("WeiZhi",finalX1);		// 跳转字标位置
-					intenth.putExtra("CCKK",TEXT2.get(finalX1).getText().toString());		// 所选仓库
+					final int row = LAYOUT3.indexOf(view);		// 点击时的当前位置
+					intenth.putExtra("WeiZhi",row);		// 跳转字标位置
+					intenth.putExtra("CCKK",TEXT2.get(row).getText().toString());		// 所选仓库
 					intenth.setClass(ZhiLianXinJian_XiangQing.this,KuQV_WeiZhi_XJ.class);	//分阶段触发的功能
 					startActivityForResult(intenth,111);
 				}
@@ -725,10 +725,10 @@ public class ZhiLianXinJian_XiangQing extends BaseActivity implements OnClickLis
 			LAYOUT4.get(x).setOnClickListener(new OnClickListener() {	// 字标状态
 				@Override
 				public void onClick(View v) {
-					final int finalX = LAYOUT4.indexOf(v);		// 点击时的当前位置
+					final int row = LAYOUT4.indexOf(v);		// 点击时的当前位置
 					ArrayList<String> list4 = new ArrayList<> ();		// 状态下拉
 					list4.add("基本规定");list4.add("操作规范");list4.add("记录规范");list4.add("商品车状态");list4.add("仓库场地");list4.add("洗车");
-					SingleOptionsPicker.openOptionsPicker(ZhiLianXinJian_XiangQing.this,list4,1,TEXT4.get(finalX));	// 字标状态
+					SingleOptionsPicker.openOptionsPicker(ZhiLianXinJian_XiangQing.this,list4,1,TEXT4.get(row));	// 字标状态
 				}
 			});
 		}

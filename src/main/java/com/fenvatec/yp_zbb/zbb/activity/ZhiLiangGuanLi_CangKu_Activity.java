@@ -65,8 +65,8 @@ public class ZhiLiangGuanLi_CangKu_Activity extends BaseActivity implements View
      */
     private void CangKU_List() {
         dialog.show();
-        String SS = getDeptNo().substring(0,4);
-        FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951","1","999","left(groupno,4)='"+SS+"'");
+        String buMenQianZhui = getDeptNo().substring(0,4);
+        FangDaJing2 kw = new FangDaJing2(getAccessToken(), "951","1","999","left(groupno,4)='"+buMenQianZhui+"'");
         new NewSender().send(kw, new RequestListener<FangDaJing>() {
             @Override
             public void onReceived(final BaseResultEntity<FangDaJing> result, IRequest<?> message) {

@@ -724,21 +724,21 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                 SHUL4.get(x).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int finalX = SHUL4.indexOf(view);
-                        TU_ZFL1 = SHUL3_zfl1.get(finalX).getText().toString();
-                        TU_mingzi1= SHUL3_1.get(finalX).getText().toString();
-                        TU_ZFL2 = SHUL3_zfl2.get(finalX).getText().toString();
-                        TU_mingzi2= SHUL3_2.get(finalX).getText().toString();
-                        TU_ZFL3 = SHUL3_zfl3.get(finalX).getText().toString();
-                        TU_mingzi3= SHUL3_3.get(finalX).getText().toString();
-                        TU_ZFL4 = SHUL3_zfl4.get(finalX).getText().toString();
-                        TU_mingzi4= SHUL3_4.get(finalX).getText().toString();
-                        TU_ZFL5 = SHUL3_zfl5.get(finalX).getText().toString();
-                        TU_mingzi5= SHUL3_5.get(finalX).getText().toString();
-                        TU_ZFL6 = SHUL3_zfl6.get(finalX).getText().toString();
-                        TU_mingzi6= SHUL3_6.get(finalX).getText().toString();
+                        int row = SHUL4.indexOf(view);
+                        TU_ZFL1 = SHUL3_zfl1.get(row).getText().toString();
+                        TU_mingzi1= SHUL3_1.get(row).getText().toString();
+                        TU_ZFL2 = SHUL3_zfl2.get(row).getText().toString();
+                        TU_mingzi2= SHUL3_2.get(row).getText().toString();
+                        TU_ZFL3 = SHUL3_zfl3.get(row).getText().toString();
+                        TU_mingzi3= SHUL3_3.get(row).getText().toString();
+                        TU_ZFL4 = SHUL3_zfl4.get(row).getText().toString();
+                        TU_mingzi4= SHUL3_4.get(row).getText().toString();
+                        TU_ZFL5 = SHUL3_zfl5.get(row).getText().toString();
+                        TU_mingzi5= SHUL3_5.get(row).getText().toString();
+                        TU_ZFL6 = SHUL3_zfl6.get(row).getText().toString();
+                        TU_mingzi6= SHUL3_6.get(row).getText().toString();
                         Intent intent = new Intent();
-                        intent.putExtra("WeiZhi", finalX);
+                        intent.putExtra("WeiZhi", row);
                         intent.putExtra("TU_ZFL1",TU_ZFL1);
                         intent.putExtra("TU_mingzi1",TU_mingzi1);
                         intent.putExtra("TU_ZFL2",TU_ZFL2);
@@ -1163,9 +1163,9 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                             vin_maxianshi.setText(wzi_neirong.getText().toString());
                             zlgl2.setText(WZCL2);
                         }else {
-                            String A1= wzi_neirong.getText().toString();
-                            String B1=vin_maxianshi.getText().toString();
-                            if(A1.equals(B1)){
+                            String shuRuVin= wzi_neirong.getText().toString();
+                            String xianShiVin=vin_maxianshi.getText().toString();
+                            if(shuRuVin.equals(xianShiVin)){
                                 zlgl522.setText("已确认");
                                 Er_ShiJian=shijiangeshi.format(new Date());
                             }else {
@@ -1662,11 +1662,11 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
             case REQUESTCODEONETWO:   // 相册选择
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
-                    String[] pojo = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
+                    String[] proj = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
                     ContentResolver cr = getContentResolver();
-                    Cursor cursor = cr.query(uri, pojo, null, null, null);
+                    Cursor cursor = cr.query(uri, proj, null, null, null);
                     if (cursor != null) {
-                        int column_index = cursor.getColumnIndexOrThrow(pojo[0]);
+                        int column_index = cursor.getColumnIndexOrThrow(proj[0]);
                         cursor.moveToFirst();
                         Log.e("图片路径", cursor.getString(column_index));
                         Log.e("图片名", cursor.getString(cursor
@@ -1735,8 +1735,8 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
                                 vin_maxianshi.setText(scanResult);
                                 FangDaJing_List2();
                             }else {
-                                String B1=vin_maxianshi.getText().toString();
-                                if(B1.equals(scanResult)){
+                                String xianShiVin=vin_maxianshi.getText().toString();
+                                if(xianShiVin.equals(scanResult)){
                                     zlgl511.setText("已确认");
                                     Er_ShiJian=shijiangeshi.format(new Date());
                                 }else {
@@ -1870,21 +1870,21 @@ public class ZhiLiangGuanLi_XiangQing extends BaseActivity implements View.OnCli
             SHUL4.get(x2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int finalX1 = SHUL4.indexOf(view);
-                TU_ZFL1 = SHUL3_zfl1.get(finalX1).getText().toString();
-                TU_mingzi1= SHUL3_1.get(finalX1).getText().toString();
-                TU_ZFL2 = SHUL3_zfl2.get(finalX1).getText().toString();
-                TU_mingzi2= SHUL3_2.get(finalX1).getText().toString();
-                TU_ZFL3 = SHUL3_zfl3.get(finalX1).getText().toString();
-                TU_mingzi3= SHUL3_3.get(finalX1).getText().toString();
-                TU_ZFL4 = SHUL3_zfl4.get(finalX1).getText().toString();
-                TU_mingzi4= SHUL3_4.get(finalX1).getText().toString();
-                TU_ZFL5 = SHUL3_zfl5.get(finalX1).getText().toString();
-                TU_mingzi5= SHUL3_5.get(finalX1).getText().toString();
-                TU_ZFL6 = SHUL3_zfl6.get(finalX1).getText().toString();
-                TU_mingzi6= SHUL3_6.get(finalX1).getText().toString();
+                int row = SHUL4.indexOf(view);
+                TU_ZFL1 = SHUL3_zfl1.get(row).getText().toString();
+                TU_mingzi1= SHUL3_1.get(row).getText().toString();
+                TU_ZFL2 = SHUL3_zfl2.get(row).getText().toString();
+                TU_mingzi2= SHUL3_2.get(row).getText().toString();
+                TU_ZFL3 = SHUL3_zfl3.get(row).getText().toString();
+                TU_mingzi3= SHUL3_3.get(row).getText().toString();
+                TU_ZFL4 = SHUL3_zfl4.get(row).getText().toString();
+                TU_mingzi4= SHUL3_4.get(row).getText().toString();
+                TU_ZFL5 = SHUL3_zfl5.get(row).getText().toString();
+                TU_mingzi5= SHUL3_5.get(row).getText().toString();
+                TU_ZFL6 = SHUL3_zfl6.get(row).getText().toString();
+                TU_mingzi6= SHUL3_6.get(row).getText().toString();
                 Intent intent = new Intent();
-                intent.putExtra("WeiZhi", finalX1);
+                intent.putExtra("WeiZhi", row);
                 intent.putExtra("TU_ZFL1",TU_ZFL1);
                 intent.putExtra("TU_mingzi1",TU_mingzi1);
                 intent.putExtra("TU_ZFL2",TU_ZFL2);

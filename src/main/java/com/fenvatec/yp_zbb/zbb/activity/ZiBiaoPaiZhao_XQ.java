@@ -347,22 +347,22 @@ public class ZiBiaoPaiZhao_XQ extends BaseActivity implements View.OnClickListen
 				}
 
 
-				Intent dataXX = new Intent();
-				dataXX.putExtra("WeiZhi", WeiZhi);
-				dataXX.putExtra("TU_ZFL1", TU_ZFL1);
-				dataXX.putExtra("TU_mingzi1", TU_mingzi1);
-				dataXX.putExtra("TU_ZFL2", TU_ZFL2);
-				dataXX.putExtra("TU_mingzi2", TU_mingzi2);
-				dataXX.putExtra("TU_ZFL3", TU_ZFL3);
-				dataXX.putExtra("TU_mingzi3", TU_mingzi3);
-				dataXX.putExtra("TU_ZFL4", TU_ZFL4);
-				dataXX.putExtra("TU_mingzi4", TU_mingzi4);
-				dataXX.putExtra("TU_ZFL5", TU_ZFL5);
-				dataXX.putExtra("TU_mingzi5", TU_mingzi5);
-				dataXX.putExtra("TU_ZFL6", TU_ZFL6);
-				dataXX.putExtra("TU_mingzi6", TU_mingzi6);
+				Intent data = new Intent();
+				data.putExtra("WeiZhi", WeiZhi);
+				data.putExtra("TU_ZFL1", TU_ZFL1);
+				data.putExtra("TU_mingzi1", TU_mingzi1);
+				data.putExtra("TU_ZFL2", TU_ZFL2);
+				data.putExtra("TU_mingzi2", TU_mingzi2);
+				data.putExtra("TU_ZFL3", TU_ZFL3);
+				data.putExtra("TU_mingzi3", TU_mingzi3);
+				data.putExtra("TU_ZFL4", TU_ZFL4);
+				data.putExtra("TU_mingzi4", TU_mingzi4);
+				data.putExtra("TU_ZFL5", TU_ZFL5);
+				data.putExtra("TU_mingzi5", TU_mingzi5);
+				data.putExtra("TU_ZFL6", TU_ZFL6);
+				data.putExtra("TU_mingzi6", TU_mingzi6);
 
-				setResult(RESULTCODE, dataXX);
+				setResult(RESULTCODE, data);
 				finish();
 				break;
 			case R.id.paizhao_anniu:
@@ -498,8 +498,8 @@ public class ZiBiaoPaiZhao_XQ extends BaseActivity implements View.OnClickListen
 		float realHeight = height;
 		System.out.println("真实图片高度：" + realHeight + "宽度:" + realWidth);
 
-		float be = realHeight > realWidth ? realHeight : realWidth;
-		int scale = (int) (be / (float)600);
+		float longerSide = realHeight > realWidth ? realHeight : realWidth;
+		int scale = (int) (longerSide / (float)600);
 		if (scale <= 0) {
 			scale = 1;
 		}

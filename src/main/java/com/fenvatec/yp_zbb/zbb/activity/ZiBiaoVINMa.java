@@ -124,12 +124,12 @@ public class ZiBiaoVINMa  extends BaseActivity implements View.OnClickListener {
 
         String ZI = "";
         Gson gson = new Gson();
-        TestBean mSortBean = gson.fromJson(json, TestBean.class);
-        if (mSortBean != null) {
-            mSortBean.getDirection();
-            mSortBean.getLog_id();
-            mSortBean.getWords_result_num();
-            List<TestBean> wordsResult = mSortBean.getWords_result();
+        TestBean ocrResult = gson.fromJson(json, TestBean.class);
+        if (ocrResult != null) {
+            ocrResult.getDirection();
+            ocrResult.getLog_id();
+            ocrResult.getWords_result_num();
+            List<TestBean> wordsResult = ocrResult.getWords_result();
 
             for (TestBean testBean : wordsResult) {
 
