@@ -378,9 +378,9 @@ final class OldDocs {
      * match both conditions, as [{intCount}].
      */
     private static String count(Store store, Map<String, String> form) {
-        Predicate<JsonObject> a = OldWhere.parse(form.get("strSearch"));
-        Predicate<JsonObject> b = OldWhere.parse(form.get("strSearch1"));
-        int n = store.find(TABLE, d -> !Store.str(d, "StaffNo").isEmpty() && a.test(d) && b.test(d)).size();
+        Predicate<JsonObject> search = OldWhere.parse(form.get("strSearch"));
+        Predicate<JsonObject> search1 = OldWhere.parse(form.get("strSearch1"));
+        int n = store.find(TABLE, d -> !Store.str(d, "StaffNo").isEmpty() && search.test(d) && search1.test(d)).size();
         JsonObject row = new JsonObject();
         row.addProperty("intCount", String.valueOf(n));
         return OldService.text(OldService.listAnswer("respResult0", List.of(row)));

@@ -244,12 +244,12 @@ public class BarcodeConfig {
     }
    
     public boolean isVibrateEnable(){
-        boolean toneTag = false;
+        boolean vibrateTag = false;
         int result= BarcodeUtils.getSettingInt(mContext, SCANNER_VIBRATE);
         if(result ==1){
-            toneTag = true;
+            vibrateTag = true;
         }
-        return toneTag;
+        return vibrateTag;
     }
     
     public int getNotifyMode(){
@@ -374,8 +374,8 @@ public class BarcodeConfig {
         BarcodeUtils.setSetting(mContext, SCANNER_VOLUME, vol);
     }
     
-    public void setVibrateOn(boolean toneOn){
-        if(toneOn){
+    public void setVibrateOn(boolean vibrateOn){
+        if(vibrateOn){
             BarcodeUtils.setSetting(mContext, SCANNER_VIBRATE, 1);
         }else{
             BarcodeUtils.setSetting(mContext, SCANNER_VIBRATE, 0);

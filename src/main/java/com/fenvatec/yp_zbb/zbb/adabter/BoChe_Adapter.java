@@ -103,10 +103,10 @@ public class BoChe_Adapter extends BaseRecyclerAdapter<RiChangWeiHu> {
             // present.
             if (!ValidateUtil.isNull(data.getCusFld_9()) && !ValidateUtil.isNull(data.getCusFld_10())) {
                 try {
-                    Date d1 = df.parse(ShiJian2);
-                    Date d2 = df.parse(ShiJian1);
+                    Date end = df.parse(ShiJian2);
+                    Date start = df.parse(ShiJian1);
                     // End minus start. E.g. 08:01:30 to 08:03:05 gives 95000 ms.
-                    long diff = d1.getTime() - d2.getTime();//这样得到的差值是毫秒级别
+                    long diff = end.getTime() - start.getTime();//这样得到的差值是毫秒级别
                     long days = diff / (1000 * 60 * 60 * 24);
                     long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
                     long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);

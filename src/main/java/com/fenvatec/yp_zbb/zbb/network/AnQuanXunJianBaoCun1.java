@@ -27,15 +27,15 @@ public class AnQuanXunJianBaoCun1 extends ChauffeurBaseRequest<BaoCun> {
 
     @Override
     public BaseResultEntity<BaoCun> results(String responseString) {
-        BaoCun roott = new BaoCun();
+        BaoCun root = new BaoCun();
         try {
             // Keeps the text from the first "{" to the last "}". With no "{", the -1 index makes
             // substring throw, and the catch returns null.
             responseString = responseString.substring(responseString.indexOf("{"), responseString
                     .lastIndexOf("}") + 1);
             JSONObject jsonObject = new JSONObject(responseString);
-            roott.setRespMessage(jsonObject.getString("respMessage"));
-            return roott;
+            root.setRespMessage(jsonObject.getString("respMessage"));
+            return root;
 
         } catch (Exception e) {
             e.printStackTrace();

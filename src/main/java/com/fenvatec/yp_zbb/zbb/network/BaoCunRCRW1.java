@@ -28,15 +28,15 @@ public class BaoCunRCRW1 extends ChauffeurBaseRequest<BaoCun> {
 
     @Override
     public BaseResultEntity<BaoCun> results(String responseString) {
-        BaoCun roott = new BaoCun();
+        BaoCun root = new BaoCun();
         try {
             // For "x{"a":1}y", indexOf gives 1 and lastIndexOf gives 7, so substring(1, 8) keeps
             // only the object.
             responseString = responseString.substring(responseString.indexOf("{"), responseString
                     .lastIndexOf("}") + 1);
             JSONObject jsonObject = new JSONObject(responseString);
-            roott.setRespMessage(jsonObject.getString("respMessage"));
-            return roott;
+            root.setRespMessage(jsonObject.getString("respMessage"));
+            return root;
 
         } catch (Exception e) {
             e.printStackTrace();

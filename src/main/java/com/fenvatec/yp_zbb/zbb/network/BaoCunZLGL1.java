@@ -28,15 +28,15 @@ public class BaoCunZLGL1 extends ChauffeurBaseRequest<BaoCun> {
 
     @Override
     public BaseResultEntity<BaoCun> results(String responseString) {
-        BaoCun roott = new BaoCun();
+        BaoCun root = new BaoCun();
         try {
             // Drops any text outside the outermost braces before parsing.
             responseString = responseString.substring(responseString.indexOf("{"), responseString
                     .lastIndexOf("}") + 1);
             JSONObject jsonObject = new JSONObject(responseString);
             // getString throws when respMessage is absent, which ends in the null return.
-            roott.setRespMessage(jsonObject.getString("respMessage"));
-            return roott;
+            root.setRespMessage(jsonObject.getString("respMessage"));
+            return root;
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,15 +30,15 @@ public class JingWeiDu_BaoCun1 extends ChauffeurBaseRequest<BaoCun> {
 
     @Override
     public BaseResultEntity<BaoCun> results(String responseString) {
-        BaoCun roott = new BaoCun();
+        BaoCun root = new BaoCun();
         try {
             // Keeps only the text between the first "{" and the last "}". With no "{", substring
             // throws.
             responseString = responseString.substring(responseString.indexOf("{"), responseString
                     .lastIndexOf("}") + 1);
             JSONObject jsonObject = new JSONObject(responseString);
-            roott.setRespMessage(jsonObject.getString("respMessage"));
-            return roott;
+            root.setRespMessage(jsonObject.getString("respMessage"));
+            return root;
 
         } catch (Exception e) {
             e.printStackTrace();

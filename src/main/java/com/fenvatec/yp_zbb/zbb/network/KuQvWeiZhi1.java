@@ -54,20 +54,20 @@ public class KuQvWeiZhi1 extends ChauffeurBaseRequest<KuQvWeiZhi> {
 			if (array.length() > 0 && !array.get(0).equals("{}")) {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
-					KuQvWeiZhi cp1 = new KuQvWeiZhi();
+					KuQvWeiZhi item = new KuQvWeiZhi();
 
-					cp1.setDocNo(obj.getString("DocNo"));
-					cp1.setSeqNo(obj.getString("SeqNo"));
-					cp1.setCusFld_D_1(obj.getString("CusFld_D_1"));
+					item.setDocNo(obj.getString("DocNo"));
+					item.setSeqNo(obj.getString("SeqNo"));
+					item.setCusFld_D_1(obj.getString("CusFld_D_1"));
 					// CusFld_D_2 may be absent and then defaults to "0". DocNo, SeqNo and
 					// CusFld_D_1 are required: one missing key fails every row.
 					if (obj.has("CusFld_D_2")) {
-						cp1.setCusFld_D_2(obj.getString("CusFld_D_2"));
+						item.setCusFld_D_2(obj.getString("CusFld_D_2"));
 					} else {
-						cp1.setCusFld_D_2("0");
+						item.setCusFld_D_2("0");
 					}
 
-					lst.add(cp1);
+					lst.add(item);
 				}
 				result2.setRespResult(lst);
 

@@ -52,13 +52,13 @@ public class PDI1FZ1 extends ChauffeurBaseRequest<TUBIAO_ShuLiang> {
 			if (array.length() > 0 && !array.get(0).equals("{}")) {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
-					TUBIAO_ShuLiang cp1 = new TUBIAO_ShuLiang();
+					TUBIAO_ShuLiang item = new TUBIAO_ShuLiang();
 					// JG is required and is stored through setJG1. A single row without it empties
 					// the whole list through the catch.
-					cp1.setJG1(obj.getString("JG"));
+					item.setJG1(obj.getString("JG"));
 					
 					
-					lst.add(cp1);
+					lst.add(item);
 				}
 				result2.setRespResult(lst);
 

@@ -51,16 +51,16 @@ public class QuanXianOanDuan1 extends ChauffeurBaseRequest<QuanXianOanDuan> {
 			if (array.length() > 0 && !array.get(0).equals("{}")) {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
-					QuanXianOanDuan cp1 = new QuanXianOanDuan();
+					QuanXianOanDuan item = new QuanXianOanDuan();
 
 					// A missing CusFld_1 is stored as "0" rather than failing the parse.
 					if (obj.has("CusFld_1")) {
-						cp1.setCusFld_1(obj.getString("CusFld_1"));
+						item.setCusFld_1(obj.getString("CusFld_1"));
 					} else {
-						cp1.setCusFld_1("0");
+						item.setCusFld_1("0");
 					}
 
-					lst.add(cp1);
+					lst.add(item);
 				}
 				result2.setRespResult(lst);
 

@@ -58,147 +58,147 @@ public class RiChangWeiHu1 extends
 			if (array.length() > 0 && !array.get(0).equals("{}")) {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
-					RiChangWeiHu cp1 = new RiChangWeiHu();
+					RiChangWeiHu item = new RiChangWeiHu();
 
 					
 					// These six fields are required. A row missing any of them throws, and the
 					// catch discards every row, not just that one.
-					cp1.setStaffName(obj.getString("StaffName"));
-					cp1.setFlowStates(obj.getString("FlowStates"));
-					cp1.setDocNo(obj.getString("DocNo"));
-					cp1.setDocCode(obj.getString("DocCode"));
-					cp1.setTrnDate(obj.getString("TrnDate"));
-					cp1.setCusFld_1(obj.getString("CusFld_1"));
+					item.setStaffName(obj.getString("StaffName"));
+					item.setFlowStates(obj.getString("FlowStates"));
+					item.setDocNo(obj.getString("DocNo"));
+					item.setDocCode(obj.getString("DocCode"));
+					item.setTrnDate(obj.getString("TrnDate"));
+					item.setCusFld_1(obj.getString("CusFld_1"));
 					
 					// CusFld_2 through CusFld_25 are optional, and each missing one is stored as
 					// "0". A field read here with getString alone would make rows without it fail
 					// the whole list.
 					if (obj.has("CusFld_2")) {
-						cp1.setCusFld_2(obj.getString("CusFld_2"));
+						item.setCusFld_2(obj.getString("CusFld_2"));
 					} else {
-						cp1.setCusFld_2("0");
+						item.setCusFld_2("0");
 					}
 					if (obj.has("CusFld_3")) {
-						cp1.setCusFld_3(obj.getString("CusFld_3"));
+						item.setCusFld_3(obj.getString("CusFld_3"));
 					} else {
-						cp1.setCusFld_3("0");
+						item.setCusFld_3("0");
 					}
 					if (obj.has("CusFld_4")) {
-						cp1.setCusFld_4(obj.getString("CusFld_4"));
+						item.setCusFld_4(obj.getString("CusFld_4"));
 					} else {
-						cp1.setCusFld_4("0");
+						item.setCusFld_4("0");
 					}
 					if (obj.has("CusFld_5")) {
-						cp1.setCusFld_5(obj.getString("CusFld_5"));
+						item.setCusFld_5(obj.getString("CusFld_5"));
 					} else {
-						cp1.setCusFld_5("0");
+						item.setCusFld_5("0");
 					}
 					if (obj.has("CusFld_6")) {
-						cp1.setCusFld_6(obj.getString("CusFld_6"));
+						item.setCusFld_6(obj.getString("CusFld_6"));
 					} else {
-						cp1.setCusFld_6("0");
+						item.setCusFld_6("0");
 					}
 					if (obj.has("CusFld_7")) {
-						cp1.setCusFld_7(obj.getString("CusFld_7"));
+						item.setCusFld_7(obj.getString("CusFld_7"));
 					} else {
-						cp1.setCusFld_7("0");
+						item.setCusFld_7("0");
 					}
 					if (obj.has("CusFld_8")) {
-						cp1.setCusFld_8(obj.getString("CusFld_8"));
+						item.setCusFld_8(obj.getString("CusFld_8"));
 					} else {
-						cp1.setCusFld_8("0");
+						item.setCusFld_8("0");
 					}
 					if (obj.has("CusFld_9")) {
-						cp1.setCusFld_9(obj.getString("CusFld_9"));
+						item.setCusFld_9(obj.getString("CusFld_9"));
 					} else {
-						cp1.setCusFld_9("0");
+						item.setCusFld_9("0");
 					}
 					if (obj.has("CusFld_10")) {
-						cp1.setCusFld_10(obj.getString("CusFld_10"));
+						item.setCusFld_10(obj.getString("CusFld_10"));
 					} else {
-						cp1.setCusFld_10("0");
+						item.setCusFld_10("0");
 					}
 					if (obj.has("CusFld_11")) {
-						cp1.setCusFld_11(obj.getString("CusFld_11"));
+						item.setCusFld_11(obj.getString("CusFld_11"));
 					} else {
-						cp1.setCusFld_11("0");
+						item.setCusFld_11("0");
 					}
 					
 					if (obj.has("CusFld_12")) {
-						cp1.setCusFld_12(obj.getString("CusFld_12"));
+						item.setCusFld_12(obj.getString("CusFld_12"));
 					} else {
-						cp1.setCusFld_12("0");
+						item.setCusFld_12("0");
 					}
 					if (obj.has("CusFld_13")) {
-						cp1.setCusFld_13(obj.getString("CusFld_13"));
+						item.setCusFld_13(obj.getString("CusFld_13"));
 					} else {
-						cp1.setCusFld_13("0");
+						item.setCusFld_13("0");
 					}
 					if (obj.has("CusFld_14")) {
-						cp1.setCusFld_14(obj.getString("CusFld_14"));
+						item.setCusFld_14(obj.getString("CusFld_14"));
 					} else {
-						cp1.setCusFld_14("0");
+						item.setCusFld_14("0");
 					}
 					
 					if (obj.has("CusFld_15")) {
-						cp1.setCusFld_15(obj.getString("CusFld_15"));
+						item.setCusFld_15(obj.getString("CusFld_15"));
 					} else {
-						cp1.setCusFld_15("0");
+						item.setCusFld_15("0");
 					}
 					if (obj.has("CusFld_16")) {
-						cp1.setCusFld_16(obj.getString("CusFld_16"));
+						item.setCusFld_16(obj.getString("CusFld_16"));
 					} else {
-						cp1.setCusFld_16("0");
+						item.setCusFld_16("0");
 					}
 					if (obj.has("CusFld_17")) {
-						cp1.setCusFld_17(obj.getString("CusFld_17"));
+						item.setCusFld_17(obj.getString("CusFld_17"));
 					} else {
-						cp1.setCusFld_17("0");
+						item.setCusFld_17("0");
 					}
 					if (obj.has("CusFld_18")) {
-						cp1.setCusFld_18(obj.getString("CusFld_18"));
+						item.setCusFld_18(obj.getString("CusFld_18"));
 					} else {
-						cp1.setCusFld_18("0");
+						item.setCusFld_18("0");
 					}
 					if (obj.has("CusFld_19")) {
-						cp1.setCusFld_19(obj.getString("CusFld_19"));
+						item.setCusFld_19(obj.getString("CusFld_19"));
 					} else {
-						cp1.setCusFld_19("0");
+						item.setCusFld_19("0");
 					}
 					if (obj.has("CusFld_20")) {
-						cp1.setCusFld_20(obj.getString("CusFld_20"));
+						item.setCusFld_20(obj.getString("CusFld_20"));
 					} else {
-						cp1.setCusFld_20("0");
+						item.setCusFld_20("0");
 					}
 					if (obj.has("CusFld_21")) {
-						cp1.setCusFld_21(obj.getString("CusFld_21"));
+						item.setCusFld_21(obj.getString("CusFld_21"));
 					} else {
-						cp1.setCusFld_21("0");
+						item.setCusFld_21("0");
 					}
 					if (obj.has("CusFld_22")) {
-						cp1.setCusFld_22(obj.getString("CusFld_22"));
+						item.setCusFld_22(obj.getString("CusFld_22"));
 					} else {
-						cp1.setCusFld_22("0");
+						item.setCusFld_22("0");
 					}
 					
 					if (obj.has("CusFld_23")) {
-						cp1.setCusFld_23(obj.getString("CusFld_23"));
+						item.setCusFld_23(obj.getString("CusFld_23"));
 					} else {
-						cp1.setCusFld_23("0");
+						item.setCusFld_23("0");
 					}
 					if (obj.has("CusFld_24")) {
-						cp1.setCusFld_24(obj.getString("CusFld_24"));
+						item.setCusFld_24(obj.getString("CusFld_24"));
 					} else {
-						cp1.setCusFld_24("0");
+						item.setCusFld_24("0");
 					}
 					if (obj.has("CusFld_25")) {
-						cp1.setCusFld_25(obj.getString("CusFld_25"));
+						item.setCusFld_25(obj.getString("CusFld_25"));
 					} else {
-						cp1.setCusFld_25("0");
+						item.setCusFld_25("0");
 					}
 					
 					
-					lst.add(cp1);
+					lst.add(item);
 				}
 				// The list is handed over only after every row has parsed, so callers never get a
 				// partly filled list.

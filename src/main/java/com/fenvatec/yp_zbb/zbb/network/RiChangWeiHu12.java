@@ -56,17 +56,17 @@ public class RiChangWeiHu12 extends
 			if (array.length() > 0 && !array.get(0).equals("{}")) {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
-					RiChangWeiHu cp1 = new RiChangWeiHu();
+					RiChangWeiHu item = new RiChangWeiHu();
 
 					// A missing Value is stored as "0", so callers always get a string.
 					if (obj.has("Value")) {
-						cp1.setValue(obj.getString("Value"));
+						item.setValue(obj.getString("Value"));
 					} else {
-						cp1.setValue("0");
+						item.setValue("0");
 					}
 					
 					
-					lst.add(cp1);
+					lst.add(item);
 				}
 				result2.setRespResult(lst);
 

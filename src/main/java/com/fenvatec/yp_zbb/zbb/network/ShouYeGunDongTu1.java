@@ -52,14 +52,14 @@ public class ShouYeGunDongTu1 extends
 			if (array.length() > 0 && !array.get(0).equals("{}")) {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
-					ShouYeGunDongTu cp1 = new ShouYeGunDongTu();
+					ShouYeGunDongTu item = new ShouYeGunDongTu();
 					// All three keys are required with no "0" default. One incomplete row empties
 					// the whole list.
-					cp1.setFilePath(obj.getString("FilePath"));
-					cp1.setFileName(obj.getString("FileName"));
-					cp1.setTrnDate(obj.getString("TrnDate"));
+					item.setFilePath(obj.getString("FilePath"));
+					item.setFileName(obj.getString("FileName"));
+					item.setTrnDate(obj.getString("TrnDate"));
 					
-					lst.add(cp1);
+					lst.add(item);
 				}
 				result2.setRespResult(lst);
 

@@ -14,13 +14,13 @@ import org.json.JSONObject;
 public class TUBIAO_ShuLiang1 extends ChauffeurBaseRequest<TUBIAO_ShuLiang> {
 
 	/**
-	 * Arguments are sent, in order, as strAccessToken, strType, strSearch and strSearch1.
+	 * Each argument is sent under its parameter name.
 	 */
-	public TUBIAO_ShuLiang1(String UserID, String PWD,String RID, String ID) {
-		paremeters.add(new BasicNameValuePair("strAccessToken", UserID));
-		paremeters.add(new BasicNameValuePair("strType", PWD));
-		paremeters.add(new BasicNameValuePair("strSearch", RID));
-		paremeters.add(new BasicNameValuePair("strSearch1", ID));
+	public TUBIAO_ShuLiang1(String strAccessToken, String strType,String strSearch, String strSearch1) {
+		paremeters.add(new BasicNameValuePair("strAccessToken", strAccessToken));
+		paremeters.add(new BasicNameValuePair("strType", strType));
+		paremeters.add(new BasicNameValuePair("strSearch", strSearch));
+		paremeters.add(new BasicNameValuePair("strSearch1", strSearch1));
 	}
 
 	@Override

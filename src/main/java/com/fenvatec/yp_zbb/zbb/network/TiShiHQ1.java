@@ -14,12 +14,12 @@ import org.json.JSONObject;
 public class TiShiHQ1 extends ChauffeurBaseRequest<FangDaJing> {
 
 	/**
-	 * Arguments are sent, in order, as strAccessToken, strNo and strSearch to AppCusTbl21_DGet.
+	 * Each argument is sent under its parameter name to AppCusTbl21_DGet.
 	 */
-	public TiShiHQ1(String UserID, String PWD,String RID) {
-		paremeters.add(new BasicNameValuePair("strAccessToken", UserID));
-		paremeters.add(new BasicNameValuePair("strNo", PWD));
-		paremeters.add(new BasicNameValuePair("strSearch", RID));
+	public TiShiHQ1(String strAccessToken, String strNo,String strSearch) {
+		paremeters.add(new BasicNameValuePair("strAccessToken", strAccessToken));
+		paremeters.add(new BasicNameValuePair("strNo", strNo));
+		paremeters.add(new BasicNameValuePair("strSearch", strSearch));
 	}
 
 	@Override

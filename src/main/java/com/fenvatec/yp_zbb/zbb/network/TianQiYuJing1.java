@@ -14,12 +14,12 @@ import org.json.JSONObject;
 public class TianQiYuJing1 extends ChauffeurBaseRequest<TianQiYuJing> {
 
 	/**
-	 * Arguments are sent, in order, as strAccessToken, strNo and strSearch to AppCity_alarmGet.
+	 * Each argument is sent under its parameter name to AppCity_alarmGet.
 	 */
-	public TianQiYuJing1(String UserID, String PWD,String RID) {
-		paremeters.add(new BasicNameValuePair("strAccessToken", UserID));
-		paremeters.add(new BasicNameValuePair("strNo", PWD));
-		paremeters.add(new BasicNameValuePair("strSearch", RID));
+	public TianQiYuJing1(String strAccessToken, String strNo,String strSearch) {
+		paremeters.add(new BasicNameValuePair("strAccessToken", strAccessToken));
+		paremeters.add(new BasicNameValuePair("strNo", strNo));
+		paremeters.add(new BasicNameValuePair("strSearch", strSearch));
 	}
 
 	@Override

@@ -14,13 +14,13 @@ import org.json.JSONObject;
 public class TiaoZhuan_TS1 extends ChauffeurBaseRequest<TiaoZhuan_TS> {
 
 	/**
-	 * Arguments are sent, in order, as strAccessToken, strDocNo, strDocCode and strType.
+	 * Each argument is sent under its parameter name.
 	 */
-	public TiaoZhuan_TS1(String UserID, String PWD,String RID, String ID) {
-		paremeters.add(new BasicNameValuePair("strAccessToken", UserID));
-		paremeters.add(new BasicNameValuePair("strDocNo", PWD));
-		paremeters.add(new BasicNameValuePair("strDocCode", RID));
-		paremeters.add(new BasicNameValuePair("strType", ID));
+	public TiaoZhuan_TS1(String strAccessToken, String strDocNo,String strDocCode, String strType) {
+		paremeters.add(new BasicNameValuePair("strAccessToken", strAccessToken));
+		paremeters.add(new BasicNameValuePair("strDocNo", strDocNo));
+		paremeters.add(new BasicNameValuePair("strDocCode", strDocCode));
+		paremeters.add(new BasicNameValuePair("strType", strType));
 	}
 
 	@Override

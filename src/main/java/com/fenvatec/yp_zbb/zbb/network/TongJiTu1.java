@@ -18,12 +18,12 @@ import org.json.JSONObject;
 public class TongJiTu1 extends ChauffeurBaseRequest<TongJiTu> {
 
 	/**
-	 * The second argument is sent as strStaffNo and the third as strType.
+	 * Each argument is sent under its parameter name.
 	 */
-	public TongJiTu1(String UserID, String WorkBill,String SeqNo) {
-		paremeters.add(new BasicNameValuePair("strAccessToken", UserID));
-		paremeters.add(new BasicNameValuePair("strStaffNo", WorkBill));
-		paremeters.add(new BasicNameValuePair("strType", SeqNo));
+	public TongJiTu1(String strAccessToken, String strStaffNo,String strType) {
+		paremeters.add(new BasicNameValuePair("strAccessToken", strAccessToken));
+		paremeters.add(new BasicNameValuePair("strStaffNo", strStaffNo));
+		paremeters.add(new BasicNameValuePair("strType", strType));
 	}
 
 	@Override

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 public class VINMaPanDuan1 extends ChauffeurBaseRequest<VINMaPanDuan> {
 
 	/**
-	 * Arguments are sent, in order, as strAccessToken, strNo and strSearch to AppDSGet.
+	 * Each argument is sent under its parameter name to AppDSGet.
 	 */
-	public VINMaPanDuan1(String UserID, String PWD,String RID) {
-		paremeters.add(new BasicNameValuePair("strAccessToken", UserID));
-		paremeters.add(new BasicNameValuePair("strNo", PWD));
-		paremeters.add(new BasicNameValuePair("strSearch", RID));
+	public VINMaPanDuan1(String strAccessToken, String strNo,String strSearch) {
+		paremeters.add(new BasicNameValuePair("strAccessToken", strAccessToken));
+		paremeters.add(new BasicNameValuePair("strNo", strNo));
+		paremeters.add(new BasicNameValuePair("strSearch", strSearch));
 	}
 
 	@Override

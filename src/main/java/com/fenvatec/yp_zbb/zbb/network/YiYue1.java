@@ -27,14 +27,14 @@ public class YiYue1 extends ChauffeurBaseRequest<BaoCun> {
 
     @Override
     public BaseResultEntity<BaoCun> results(String jsonString) {
-        BaoCun roott=new BaoCun();
+        BaoCun root=new BaoCun();
         try {
             // Keeps only the outermost braces, so "xx{...}yy" parses as "{...}". If there is no
             // brace, substring throws and the method returns null.
             String jString = jsonString.substring(jsonString.indexOf("{"), jsonString.lastIndexOf("}") + 1);
             JSONObject jsonobject = new JSONObject(jString);
-            roott.setRespMessage(jsonobject.getString("respMessage"));
-            return roott;
+            root.setRespMessage(jsonobject.getString("respMessage"));
+            return root;
         } catch (Exception e) {
             e.printStackTrace();
         }

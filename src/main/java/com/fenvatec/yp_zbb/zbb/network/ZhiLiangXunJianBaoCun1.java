@@ -25,14 +25,14 @@ public class ZhiLiangXunJianBaoCun1 extends ChauffeurBaseRequest<BaoCun> {
 
     @Override
     public BaseResultEntity<BaoCun> results(String jsonString) {
-        BaoCun roott = new BaoCun();
+        BaoCun root = new BaoCun();
         try {
             // Keeps only the outermost braces, so surrounding text is dropped. A reply without "{"
             // throws and leads to a null return.
             String jString = jsonString.substring(jsonString.indexOf("{"), jsonString.lastIndexOf("}") + 1);
             JSONObject jsonobject = new JSONObject(jString);
-            roott.setRespMessage(jsonobject.getString("respMessage"));
-            return roott;
+            root.setRespMessage(jsonobject.getString("respMessage"));
+            return root;
         } catch (Exception e) {
             e.printStackTrace();
         }

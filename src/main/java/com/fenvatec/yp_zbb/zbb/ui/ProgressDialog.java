@@ -27,13 +27,13 @@ public class ProgressDialog extends Dialog {
 
 
 	public static ProgressDialog createDialog(Context context) {
-		ProgressDialog layout = new ProgressDialog(context, R.style.progress_dialog_layout);
+		ProgressDialog dialog = new ProgressDialog(context, R.style.progress_dialog_layout);
 
-		layout.setContentView(R.layout.progress_dialog);
+		dialog.setContentView(R.layout.progress_dialog);
 
-		layout.getWindow().getAttributes().gravity = Gravity.CENTER;
+		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
-		return layout;
+		return dialog;
 	}
 
 	/**
@@ -42,41 +42,41 @@ public class ProgressDialog extends Dialog {
      */
 	public static ProgressDialog createDialog(Context context, String content) {
 
-		ProgressDialog layout = new ProgressDialog(context, R.style.progress_dialog_layout);
+		ProgressDialog dialog = new ProgressDialog(context, R.style.progress_dialog_layout);
 
-		layout.setContentView(R.layout.progress_dialog);
+		dialog.setContentView(R.layout.progress_dialog);
 
-		layout.getWindow().getAttributes().gravity = Gravity.CENTER;
+		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
 		// Content that ValidateUtil.isNull rejects leaves the layout's own text in place.
 		if (!ValidateUtil.isNull(content))
 		{
-			layout.setMessage(content);
+			dialog.setMessage(content);
 		}
 
-		return layout;
+		return dialog;
 	}
 
 	public static ProgressDialog createDialog(Context context, int resId, String title, String content) {
 
 		// The caller's theme takes the place of the progress_dialog_layout style that the other
 		// overloads use.
-		ProgressDialog layout = new ProgressDialog(context, resId);
-		layout.setContentView(R.layout.progress_dialog);
+		ProgressDialog dialog = new ProgressDialog(context, resId);
+		dialog.setContentView(R.layout.progress_dialog);
 
-		layout.getWindow().getAttributes().gravity = Gravity.CENTER;
+		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
 		if (!ValidateUtil.isNull(title))
 		{
-			layout.setTitile(title);
+			dialog.setTitile(title);
 		}
 
 		if (!ValidateUtil.isNull(content))
 		{
-			layout.setMessage(content);
+			dialog.setMessage(content);
 		}
 
-		return layout;
+		return dialog;
 	}
 
 	@Override
