@@ -1368,6 +1368,10 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
 
 
 
+    private static String quoteText(String value) {
+        return String.valueOf(value).replace("'", "''");
+    }
+
     private void RiChangWeiHuBaoCun() {
         //储位
         String ShouShu1 = "";
@@ -1421,17 +1425,17 @@ public class RiChangWeiHu_XiangQing extends BaseActivity implements View.OnClick
         String ZhuTu8 = "CusFld_25 ," + TU_D8;
 
         String ZhuTu00 = ZhuTu1 + "|" + ZhuTu2 + "|" +ZhuTu3 + "|" +ZhuTu4 + "|" +ZhuTu5 + "|" +ZhuTu6 + "|" +ZhuTu7 + "|" +ZhuTu8;
-        String PJ1 = "CusFld_1='" + CusFld1 + "'";
-        String PJ2 = " CusFld_2='" + CusFld2 + "'";
-        String PJ3 = " CusFld_3='" + CusFld3 + "'";
-        String PJ4 = " CusFld_4='" + CusFld4 + "'";
-        String PJ5 = " CusFld_7='" + WHSJKSSJ + "'";
-        String PJ51 = " CusFld_8='" + WHSJJSSJ + "'";
-        String PJ6 = " CusFld_12='" + ShouShu1 + "'";
-        String PJ7 = " CusFld_13='" + xuanze_zi2.getText().toString() + "'";
-        String PJ8 = " CusFld_14='" + xuanze_zi3.getText().toString() + "'";
-        String PJ9 = " CusFld_20='" + cangku_zi00.getText().toString() + "'";
-        String PJH = PJ1 + PJ2 + PJ3 + PJ4 + PJ5 + PJ51 + PJ6 + PJ7 + PJ8 + PJ9 + " Flag='2' AuStaff='" + getStaffno() + "' StaffNo='" + getStaffno() + "' DocNo='" + DocNo + "' CusFld_10='" + ZhuangTai + "'";
+        String PJ1 = "CusFld_1='" + quoteText(CusFld1) + "'";
+        String PJ2 = " CusFld_2='" + quoteText(CusFld2) + "'";
+        String PJ3 = " CusFld_3='" + quoteText(CusFld3) + "'";
+        String PJ4 = " CusFld_4='" + quoteText(CusFld4) + "'";
+        String PJ5 = " CusFld_7='" + quoteText(WHSJKSSJ) + "'";
+        String PJ51 = " CusFld_8='" + quoteText(WHSJJSSJ) + "'";
+        String PJ6 = " CusFld_12='" + quoteText(ShouShu1) + "'";
+        String PJ7 = " CusFld_13='" + quoteText(xuanze_zi2.getText().toString()) + "'";
+        String PJ8 = " CusFld_14='" + quoteText(xuanze_zi3.getText().toString()) + "'";
+        String PJ9 = " CusFld_20='" + quoteText(cangku_zi00.getText().toString()) + "'";
+        String PJH = PJ1 + PJ2 + PJ3 + PJ4 + PJ5 + PJ51 + PJ6 + PJ7 + PJ8 + PJ9 + " Flag='2' AuStaff='" + quoteText(getStaffno()) + "' StaffNo='" + quoteText(getStaffno()) + "' DocNo='" + quoteText(DocNo) + "' CusFld_10='" + quoteText(ZhuangTai) + "'";
 
         RiChangWeiHu_BC1 bc = new RiChangWeiHu_BC1(getAccessToken(), PJH, "", ZhuTu00, TuZFL, vinma_xianshi.getText().toString());
         new NewSender().send(bc, new RequestListener<BaoCun>() {

@@ -74,12 +74,15 @@ public class DailyMaintenanceTest extends AppTest {
 
         click(detail.findViewById(R.id.anniu_rcwhxq4));
         pick("日常洗车");
+        click(detail.findViewById(R.id.shuru_anniu1));
+        type(detail.findViewById(R.id.bc_zi41), "D区-D01-3'号位");
         photo(detail, detail.findViewById(R.id.tu_anniu));
         click(detail.findViewById(R.id.kaishi_anniu));
         waitForToast("保存成功");
         JsonObject stored = doc("105", "DocNo", "RCWH00000001");
         assertEquals("2", str(stored, "CusFld_10"));
         assertEquals("日常洗车", str(stored, "CusFld_14"));
+        assertEquals("D区-D01-3'号位", str(stored, "CusFld_12"));
         assertEquals(1, stored.getAsJsonArray("files").size());
 
         photo(detail, detail.findViewById(R.id.yanzhengzhaopian1_anniu));
