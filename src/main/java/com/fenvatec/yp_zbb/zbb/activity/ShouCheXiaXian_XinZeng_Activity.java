@@ -1950,6 +1950,10 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
 
     }
 
+    private static String quoteText(String value) {
+        return String.valueOf(value).replace("'", "''");
+    }
+
     private void RiChangWeiHuBaoCun() {
         if (ValidateUtil.isNull(zlgl5.getText().toString())){
             showToast("质损环节不能为空！");
@@ -2108,26 +2112,26 @@ public class ShouCheXiaXian_XinZeng_Activity extends BaseActivity implements Vie
             }
             ZDDD = ZDDD + TUZFL;
         }
-        String PJ1 = "CusFld_1='" + vin_maxianshi.getText().toString() + "'";
-        String PJ2 = " CusFld_2='" + zlgl2.getText().toString() + "'";
-        String PJ3 = " CusFld_3='" + zlgl3_1.getText().toString() + "'";
-        String PJ4 = " CusFld_4='" + zlgl3.getText().toString() + "'";
-        String PJ5 = " CusFld_5='" + zlgl4.getText().toString() + "'";
-        String PJ6 = " CusFld_6='" + zlgl5.getText().toString() + "'";
-        String PJ600 = " CusFld_18='" + zlgl500.getText().toString() + "'";
+        String PJ1 = "CusFld_1='" + quoteText(vin_maxianshi.getText().toString()) + "'";
+        String PJ2 = " CusFld_2='" + quoteText(zlgl2.getText().toString()) + "'";
+        String PJ3 = " CusFld_3='" + quoteText(zlgl3_1.getText().toString()) + "'";
+        String PJ4 = " CusFld_4='" + quoteText(zlgl3.getText().toString()) + "'";
+        String PJ5 = " CusFld_5='" + quoteText(zlgl4.getText().toString()) + "'";
+        String PJ6 = " CusFld_6='" + quoteText(zlgl5.getText().toString()) + "'";
+        String PJ600 = " CusFld_18='" + quoteText(zlgl500.getText().toString()) + "'";
 
-        String PJ7 = " CusFld_11='" + TiaoMa + "'";
-        String PJ8 = " CusFld_12='" + cangku_zi.getText().toString() + "'";
-        String PJ9 = " CusFld_13='" + XINJIA_SR1 + "'";
-        String PJ10 = " CusFld_14='" + XINJIA_SR2 + "'";
-        String PJ11 = " CusFld_15='" + xinjia_sr3.getText().toString() + "'";
-        String PJ71 = " CusFld_16='" + xinjia_sr1_1.getText().toString() + "'";
-        String PJ121 = " CusFld_17='" + xinjia_sr2_2.getText().toString() + "'";
-        String PJ131 = " CusFld_21='" + zlgl5000.getText().toString() + "'";
-        String PJ15 = " CusFld_23='" + zlgl_riqi2.getText().toString() + "'";
+        String PJ7 = " CusFld_11='" + quoteText(TiaoMa) + "'";
+        String PJ8 = " CusFld_12='" + quoteText(cangku_zi.getText().toString()) + "'";
+        String PJ9 = " CusFld_13='" + quoteText(XINJIA_SR1) + "'";
+        String PJ10 = " CusFld_14='" + quoteText(XINJIA_SR2) + "'";
+        String PJ11 = " CusFld_15='" + quoteText(xinjia_sr3.getText().toString()) + "'";
+        String PJ71 = " CusFld_16='" + quoteText(xinjia_sr1_1.getText().toString()) + "'";
+        String PJ121 = " CusFld_17='" + quoteText(xinjia_sr2_2.getText().toString()) + "'";
+        String PJ131 = " CusFld_21='" + quoteText(zlgl5000.getText().toString()) + "'";
+        String PJ15 = " CusFld_23='" + quoteText(zlgl_riqi2.getText().toString()) + "'";
 
-        String PJH = PJ1 + PJ2 + PJ3 + PJ4 + PJ5 + PJ6 + PJ600 + PJ7 + PJ8 + PJ9 + PJ10 + PJ11 + PJ71 + PJ121+PJ131+ PJ15+ " Flag='1' AuStaff='" + getStaffno() +
-                "' StaffNo='" + getStaffno() + "' CusFld_10='" + ZhuangTai + "' CusFld_19='" + Yi_ShiJian + "' CusFld_20='" + Er_ShiJian + "'" ;
+        String PJH = PJ1 + PJ2 + PJ3 + PJ4 + PJ5 + PJ6 + PJ600 + PJ7 + PJ8 + PJ9 + PJ10 + PJ11 + PJ71 + PJ121+PJ131+ PJ15+ " Flag='1' AuStaff='" + quoteText(getStaffno()) +
+                "' StaffNo='" + quoteText(getStaffno()) + "' CusFld_10='" + quoteText(ZhuangTai) + "' CusFld_19='" + quoteText(Yi_ShiJian) + "' CusFld_20='" + quoteText(Er_ShiJian) + "'" ;
         String AMT = tuM6 + '|' + tuM7;
         if (ValidateUtil.isNull(tuD6))
             tuD6 = "";

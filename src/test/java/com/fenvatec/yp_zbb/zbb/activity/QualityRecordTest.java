@@ -141,10 +141,12 @@ public class QualityRecordTest extends AppTest {
         click(add.findViewById(R.id.zlgl_riqi2));
         answer("选择日期时间", "确定");
         String time = text(add, R.id.zlgl_riqi2);
+        type(add.findViewById(R.id.xinjia_sr3), "O'Neil 已确认");
         click(add.findViewById(R.id.queren_anniu1));
         waitUntil(add::isFinishing);
         JsonObject doc = record();
         assertEquals("收车下线", doc.get("CusFld_6").getAsString());
+        assertEquals("O'Neil 已确认", doc.get("CusFld_15").getAsString());
         assertEquals("1", doc.get("CusFld_10").getAsString());
         assertTrue(time, time.length() > 0 && time.equals(doc.get("CusFld_23").getAsString()));
         assertTrue(doc.get("CusFld_7").getAsString().startsWith("../upload/"));
