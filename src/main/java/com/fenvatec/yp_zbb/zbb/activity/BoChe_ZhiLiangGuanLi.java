@@ -1945,6 +1945,10 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
         SingleOptionsPicker.openOptionsPicker(this, list, 1, zlgl5000);
     }
 
+    private static String quoteText(String value) {
+        return String.valueOf(value).replace("'", "''");
+    }
+
     /**
      * 日常维护保存
      */
@@ -2074,25 +2078,25 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        String PJ1 = "CusFld_1='" + vin_maxianshi.getText().toString() + "'";
-        String PJ2 = " CusFld_2='" + zlgl2.getText().toString() + "'";
-        String PJ3 = " CusFld_3='" + zlgl3_1.getText().toString() + "'";
-        String PJ4 = " CusFld_4='" + zlgl3.getText().toString() + "'";
-        String PJ5 = " CusFld_5='" + zlgl4.getText().toString() + "'";
-        String PJ6 = " CusFld_6='" + zlgl5.getText().toString() + "'";
-        String PJ600 = " CusFld_18='" + zlgl500.getText().toString() + "'";
-        String PJ7 = " CusFld_11='" + TiaoMa + "'";
-        String PJ8 = " CusFld_12='" + LeiXing_XD + "'";
-        String PJ9 = " CusFld_13='" + XINJIA_SR1 + "'";
-        String PJ10 = " CusFld_14='" + XINJIA_SR2 + "'";
-        String PJ11 = " CusFld_15='" + xinjia_sr3.getText().toString() + "'";
-        String PJ12 = " CusFld_16='" + xinjia_sr1_1.getText().toString() + "'";
-        String PJ13 = " CusFld_17='" + xinjia_sr2_2.getText().toString() + "'";
-        String PJ14 = " CusFld_21='" + zlgl5000.getText().toString() + "'";
-        String PJ15 = " CusFld_23='" + zlgl_riqi2.getText().toString() + "'";
+        String PJ1 = "CusFld_1='" + quoteText(vin_maxianshi.getText().toString()) + "'";
+        String PJ2 = " CusFld_2='" + quoteText(zlgl2.getText().toString()) + "'";
+        String PJ3 = " CusFld_3='" + quoteText(zlgl3_1.getText().toString()) + "'";
+        String PJ4 = " CusFld_4='" + quoteText(zlgl3.getText().toString()) + "'";
+        String PJ5 = " CusFld_5='" + quoteText(zlgl4.getText().toString()) + "'";
+        String PJ6 = " CusFld_6='" + quoteText(zlgl5.getText().toString()) + "'";
+        String PJ600 = " CusFld_18='" + quoteText(zlgl500.getText().toString()) + "'";
+        String PJ7 = " CusFld_11='" + quoteText(TiaoMa) + "'";
+        String PJ8 = " CusFld_12='" + quoteText(LeiXing_XD) + "'";
+        String PJ9 = " CusFld_13='" + quoteText(XINJIA_SR1) + "'";
+        String PJ10 = " CusFld_14='" + quoteText(XINJIA_SR2) + "'";
+        String PJ11 = " CusFld_15='" + quoteText(xinjia_sr3.getText().toString()) + "'";
+        String PJ12 = " CusFld_16='" + quoteText(xinjia_sr1_1.getText().toString()) + "'";
+        String PJ13 = " CusFld_17='" + quoteText(xinjia_sr2_2.getText().toString()) + "'";
+        String PJ14 = " CusFld_21='" + quoteText(zlgl5000.getText().toString()) + "'";
+        String PJ15 = " CusFld_23='" + quoteText(zlgl_riqi2.getText().toString()) + "'";
         String PJ16 = " CusFld_24='质损录入'";
 
-        String PJH = PJ1 + PJ2 + PJ3 + PJ4 + PJ5 + PJ6 + PJ600 + PJ7 + PJ8 + PJ9 + PJ10 + PJ11 + PJ12 + PJ13 + PJ14 + PJ15 + PJ16 + " Flag='1' AuStaff='" + getStaffno() + "' StaffNo='" + getStaffno() + "' CusFld_10='" + ZhuangTai + "' CusFld_19='" + Yi_ShiJian + "' CusFld_20='" + Er_ShiJian + "'";
+        String PJH = PJ1 + PJ2 + PJ3 + PJ4 + PJ5 + PJ6 + PJ600 + PJ7 + PJ8 + PJ9 + PJ10 + PJ11 + PJ12 + PJ13 + PJ14 + PJ15 + PJ16 + " Flag='1' AuStaff='" + quoteText(getStaffno()) + "' StaffNo='" + quoteText(getStaffno()) + "' CusFld_10='" + quoteText(ZhuangTai) + "' CusFld_19='" + quoteText(Yi_ShiJian) + "' CusFld_20='" + quoteText(Er_ShiJian) + "'";
 
         String s = tuM6 + "|" + tuM7;
         if (ValidateUtil.isNull(tuD6)) {

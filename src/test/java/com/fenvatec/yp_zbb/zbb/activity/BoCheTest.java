@@ -118,11 +118,13 @@ public class BoCheTest extends AppTest {
         click(photos.findViewById(R.id.fanhui_anniu));
         handBack(damage, photos);
         assertEquals("2张照片", text(row, R.id.zhaopian_shuliang));
+        type(damage.findViewById(R.id.xinjia_sr3), "O'Neil 已确认");
         click(damage.findViewById(R.id.queren_anniu1));
         waitUntil(damage::isFinishing);
 
         JsonObject doc = doc("115", "CusFld_1", VIN);
         assertEquals("C-一般质损", str(doc, "CusFld_5"));
+        assertEquals("O'Neil 已确认", str(doc, "CusFld_15"));
         assertEquals("驳车入库", str(doc, "CusFld_6"));
         assertEquals("一号库", str(doc, "CusFld_12"));
         assertTrue(uploaded(str(doc, "CusFld_7")));
