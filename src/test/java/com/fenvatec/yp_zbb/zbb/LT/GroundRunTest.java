@@ -1,8 +1,10 @@
 package com.fenvatec.yp_zbb.zbb.LT;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import com.fenvatec.yp_zbb.zbb.LT.activity.GroundRunBackActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.GroundRunInboundActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.GroundRunManageActivity;
 import com.fenvatec.yp_zbb.zbb.LT.activity.GroundRunNotInActivity;
+import com.fenvatec.yp_zbb.zbb.LT.activity.RunActivity;
 import com.fenvatec.yp_zbb.zbb.R;
 import com.google.gson.JsonObject;
 
@@ -105,6 +108,17 @@ public class GroundRunTest extends AppTest {
         waitForToast("结束任务成功");
         assertEquals("3 zhangsan", state(8030));
         assertEquals("B-01-03", binOf("LFV2A21K5E4000041"));
+    }
+
+    @Test
+    public void aScanAfterAnEndedRunShowsTheCarAgain() {
+        RunActivity screen = launch(RunActivity.class);
+        click(screen.findViewById(R.id.tv_content_confirm));
+        click(screen.findViewById(R.id.tv_content_confirm));
+        waitForToast("任务结束成功");
+        assertFalse(shown(screen, R.id.info_vin));
+        scan(screen, screen.findViewById(R.id.img_scan), "LFV2A21K5E4000041");
+        assertTrue(shown(screen, R.id.info_vin));
     }
 
     @Test

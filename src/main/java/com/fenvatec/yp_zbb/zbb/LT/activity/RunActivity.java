@@ -13,6 +13,8 @@ import com.fenvatec.yp_zbb.zbb.LT.utils.FastClickUtils;
 import com.fenvatec.yp_zbb.zbb.LT.utils.ToastUtil;
 import com.fenvatec.yp_zbb.zbb.LT.wiget.ActionBarView;
 import com.fenvatec.yp_zbb.zbb.R;
+import com.fenvatec.yp_zbb.zbb.activity.FileUtil;
+import com.kernal.smartvision.activity.SmartvisionCameraActivity;
 
 /**
  * 地跑
@@ -57,6 +59,12 @@ public class RunActivity extends BaseMvpActivity {
     public void onViewClicked(View view) {
         if (FastClickUtils.isFastDoubleClick()) return;
         switch (view.getId()) {
+            case R.id.img_scan:
+                Intent intent = new Intent(this, SmartvisionCameraActivity.class);
+                intent.putExtra("outputFilePath", FileUtil.getSaveFile(getApplication()).getAbsolutePath());
+                intent.putExtra("contentType", "general");
+                startActivityForResult(intent, 1);
+                break;
             case R.id.tv_content_confirm:
                 // Starting only changes the label. Ending also shows a toast and hides the panel.
                 if (type == 0) {
