@@ -112,9 +112,7 @@ public class StockTest extends AppTest {
         click(screen.findViewById(R.id.tv_store_zone));
         assertEquals("请先选择库区", lastToast());
         scan(screen, screen.findViewById(R.id.ll_vin_scan), "LFV2A21K5E4000009X");
-        idle(Duration.ofMillis(600));
-        screen.findViewById(R.id.tv_content_confirm).performClick();
-        idle();
+        click(screen.findViewById(R.id.tv_content_confirm));
         assertEquals("请扫描正确的17位VIN码", lastToast());
         assertTrue(server.store.all("vinCollections").isEmpty());
     }
@@ -128,5 +126,10 @@ public class StockTest extends AppTest {
         waitForToast("无指令入库成功");
         assertEquals("入库", stored("vinCollections", vin).get("kind").getAsString());
         assertEquals(11, stored("stock", vin).get("whId").getAsInt());
+
+        scan(screen, screen.findViewById(R.id.ll_vin_scan), "VIN:LFV2A21K5E4000011");
+        click(screen.findViewById(R.id.tv_content_confirm));
+        assertEquals("请扫描正确的17位VIN码", lastToast());
+        assertEquals(1, server.store.all("vinCollections").size());
     }
 }

@@ -123,8 +123,9 @@ public class NoInstructionsActivity extends BaseMvpActivity {
         // cached list.
         binQuery("1", 0);
         // Typing marks the VIN as hand-entered and mirrors it in upper case into the result field.
+        // A scan fills both fields with the same text, so its own fill is not taken as typing.
         editWatcher(tvVin, () -> {
-                    isImput = true;
+                    isImput = !tvVin.getText().toString().equals(tvResultVin.getText().toString());
                     tvResultVin.setText(tvVin.getText().toString().toUpperCase());
                     infoVin.setVisibility(View.VISIBLE);
                 }

@@ -85,10 +85,11 @@ public class NoInstructionsInActivity extends BaseMvpActivity {
         initActionBarView("无指令入库");
 
         // Any edit of the VIN box marks the value as typed and mirrors it into the result line in
-        // upper case, so "abc" shows as "ABC".
+        // upper case, so "abc" shows as "ABC". A scan fills both with the same text, so its own
+        // fill is not taken as typing.
         editWatcher(tvVin,
                 () -> {
-                    isImput = true;
+                    isImput = !tvVin.getText().toString().equals(tvResultVin.getText().toString());
                     tvResultVin.setText(tvVin.getText().toString().toUpperCase());
                     infoVin.setVisibility(View.VISIBLE);
                 });
