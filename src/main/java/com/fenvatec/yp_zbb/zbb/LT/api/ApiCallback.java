@@ -82,6 +82,7 @@ public abstract class ApiCallback implements Observer<ResponseBody> {
 
     @Override
     public void onError(Throwable e) {
+        onFinish();
         if (e != null) {
             // For HTTP errors the error body is read first. A JSON code of "1" or "401" opens the
             // login screen, and otherwise "msg" goes to onFailure. A missing body, a body that is
@@ -200,7 +201,7 @@ public abstract class ApiCallback implements Observer<ResponseBody> {
      */
     @Override
     public void onComplete() {
-        // RxJava does not call onComplete after onError, so onFinish never runs on error paths.
+        // RxJava does not call onComplete after onError, so onError calls onFinish itself.
         onFinish();
     }
 
