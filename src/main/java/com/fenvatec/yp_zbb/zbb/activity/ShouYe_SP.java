@@ -3,6 +3,7 @@ package com.fenvatec.yp_zbb.zbb.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -86,6 +87,12 @@ public class ShouYe_SP extends BaseActivity {
         shuliang_quan2.setVisibility(View.GONE);
 
         fragmentManager = getSupportFragmentManager();
+        for (Fragment restored : fragmentManager.getFragments()) {// 重建时取回恢复的Fragment，不再重复添加
+            if (restored instanceof ShouYe_Activity) shouye_activity1 = (ShouYe_Activity) restored;
+            if (restored instanceof ErYe_Activity) erye_activity2 = (ErYe_Activity) restored;
+            if (restored instanceof SanYe_Activity) sanye_activity3 = (SanYe_Activity) restored;
+            if (restored instanceof SiYe_Activity) siye_activity4 = (SiYe_Activity) restored;
+        }
         setTabSelection(0);//组件选中状态
     }
 

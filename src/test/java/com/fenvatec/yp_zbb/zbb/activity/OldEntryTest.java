@@ -119,6 +119,8 @@ public class OldEntryTest extends AppTest {
         click(home.findViewById(R.id.siye));
         assertEquals("zhangsan", text(home, R.id.mingzi));
         assertTrue(!home.findViewById(R.id.pdi_anniu).isShown());
+        shell.recreate();
+        assertEquals(4, ((ViewGroup) shell.get().findViewById(R.id.suipian)).getChildCount());
     }
 
     @Test
