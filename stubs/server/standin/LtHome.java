@@ -85,7 +85,7 @@ final class LtHome {
         return StandInServer.ok(out);
     }
 
-    /** Keeps the sent points; the app sends its whole track each time, so a point (task, time) already kept is skipped. */
+    /** Keeps the sent points; a point (task, time) already kept is skipped. */
     private static JsonObject taskNode(Store store, RestRequest r) {
         if (!r.body.isJsonArray()) {
             return StandInServer.fail("点位不能为空");

@@ -62,6 +62,11 @@ public class DB {
         return ok;
     }
 
+    /** Removes the stored records equal to this one. */
+    public boolean delete(DBData data) {
+        return db.delete(TABLE, "tableName=? AND data=?", new String[]{data.getTableName(), data.toJson()}) > 0;
+    }
+
     /** All records of the table, oldest first. */
     public List<DBData> findAll(String tableName) {
         List<DBData> list = new ArrayList<>();

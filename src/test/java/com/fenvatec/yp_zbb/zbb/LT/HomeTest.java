@@ -146,6 +146,7 @@ public class HomeTest extends AppTest {
         assertEquals(43.9, point.get("latitude").getAsDouble(), 1e-9);
         assertEquals(125.4, point.get("longitude").getAsDouble(), 1e-9);
         assertEquals("1715000000000", point.get("speedTime").getAsString());
+        waitUntil(() -> new DB(home, VtApp.DB_NAME).findAll(VtApp.DB_TABLE_GPSBEAN).isEmpty());
 
         home.sendBroadcast(new Intent("com.fenvatec.yp_zbb.zbb.startPintAlarm").putExtra("needStart", false));
         idle();

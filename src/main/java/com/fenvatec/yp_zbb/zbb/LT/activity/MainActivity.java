@@ -359,6 +359,9 @@ public class MainActivity extends BaseMvpActivity {
         post(observable, new ApiCallback(this) {
             @Override
             public void onSuccess(String result) {
+                for (DBData d : list) {
+                    db.delete(d);
+                }
             }
 
             @Override
