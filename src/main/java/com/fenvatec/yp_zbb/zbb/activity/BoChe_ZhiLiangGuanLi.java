@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -1949,6 +1950,10 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
         return String.valueOf(value).replace("'", "''");
     }
 
+    private static String xmlAttr(String value) {
+        return TextUtils.htmlEncode(String.valueOf(value));
+    }
+
     /**
      * 日常维护保存
      */
@@ -1964,7 +1969,7 @@ public class BoChe_ZhiLiangGuanLi extends BaseActivity implements View.OnClickLi
                     replace("0", "").replace("1", "").replace("2", "").replace("3", "").
                     replace("4", "").replace("5", "").replace("6", "").replace("7", "").
                     replace("8", "").replace("9", "")) + "' CusFld_D_2='" + "" +
-                    "' CusFld_D_10='" + "" + "' CusFld_D_11='" + SHUL_BZ_3.get(i).getText().toString() + "' CusFld_D_3=''></DataD>";
+                    "' CusFld_D_10='" + "" + "' CusFld_D_11='" + xmlAttr(SHUL_BZ_3.get(i).getText().toString()) + "' CusFld_D_3=''></DataD>";
         }
         dialog.show();
         String TUM = "";

@@ -119,6 +119,7 @@ public class BoCheTest extends AppTest {
         handBack(damage, photos);
         assertEquals("2张照片", text(row, R.id.zhaopian_shuliang));
         type(damage.findViewById(R.id.xinjia_sr3), "O'Neil 已确认");
+        type(row.findViewById(R.id.edt_zb_text3), "门把手 \"O'\" 处");
         click(damage.findViewById(R.id.queren_anniu1));
         waitUntil(damage::isFinishing);
 
@@ -130,6 +131,7 @@ public class BoCheTest extends AppTest {
         assertTrue(uploaded(str(doc, "CusFld_7")));
         JsonObject sub = doc.getAsJsonArray("rows").get(0).getAsJsonObject();
         assertEquals("左前车门", str(sub, "CusFld_D_1"));
+        assertEquals("门把手 \"O'\" 处", str(sub, "CusFld_D_11"));
         assertTrue(uploaded(str(sub, "CusFld_D_4")));
         assertTrue(uploaded(str(sub, "CusFld_D_5")));
     }
