@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -59,7 +60,10 @@ public class FaceTest extends AppTest {
         handBack(caller, face);
     }
 
+    // real fonts, as on a device: the Chinese hint stands taller than an empty line, so filling
+    // the cleared fields lays the screen out anew
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFaceRegisteredOnTheHomeScreenLogsIn() throws Exception {
         MainActivity home = launchNext(login("zhangsan", "123456"), MainActivity.class);
         click(home.findViewById(R.id.tv_regist));

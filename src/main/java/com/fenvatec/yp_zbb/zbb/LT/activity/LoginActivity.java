@@ -429,10 +429,14 @@ public class LoginActivity extends BaseMvpActivity {
                 if (error_code == 0) {
                     //使用识别出的账号密码登录
                     BaiduFaceBean faceBean = new GsonBuilder().create().fromJson(result, BaiduFaceBean.class);
-                    etUsername.setText(faceBean.getResult().getUser_list().get(0).getUser_id());
-                    etPassword.setText(faceBean.getResult().getUser_list().get(0).getUser_info());
+                    String userId = faceBean.getResult().getUser_list().get(0).getUser_id();
+                    String userInfo = faceBean.getResult().getUser_list().get(0).getUser_info();
+                    runOnUiThread(() -> {
+                        etUsername.setText(userId);
+                        etPassword.setText(userInfo);
+                    });
                     Looper.prepare();
-                    login(etUsername.getText().toString(), etPassword.getText().toString());
+                    login(userId, userInfo);
                     Looper.loop();
                 } else {
                     Looper.prepare();
