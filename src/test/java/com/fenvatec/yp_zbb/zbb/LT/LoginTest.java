@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
@@ -20,6 +22,7 @@ import com.fenvatec.yp_zbb.zbb.R;
 import com.fenvatec.yp_zbb.zbb.activity.yuyin_zhuan_wenzi.VtApp;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -80,15 +83,20 @@ public class LoginTest extends AppTest {
         waitForToast("用户名或密码错误");
     }
 
-    @Test
-    public void newerVersionIsDownloadedButAnUnsignedPackageIsNotInstalled() throws Exception {
+    /** The stand-in's update files: a version file naming zbb16.apk, newer than the app. */
+    private File updates() throws Exception {
         File files = Files.createTempDirectory("files").toFile();
         Files.write(new File(files, "version.json.txt").toPath(),
                 "{\"versionCode\":\"16\",\"apkName\":\"zbb16.apk\"}".getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(files, "zbb16.apk").toPath(), "not a signed package".getBytes(StandardCharsets.UTF_8));
         server.stop();
         server = new StandInServer(new File("stubs/server/seed"), files, null);
         server.listen(88, 66);
+        return files;
+    }
+
+    @Test
+    public void newerVersionIsDownloadedButAnUnsignedPackageIsNotInstalled() throws Exception {
+        Files.write(new File(updates(), "zbb16.apk").toPath(), "not a signed package".getBytes(StandardCharsets.UTF_8));
 
         LoginActivity login = launch(LoginActivity.class);
         File apk = new File(Environment.getExternalStorageDirectory(), "zbb16.apk");
@@ -100,5 +108,15 @@ public class LoginTest extends AppTest {
         shadowOf(login).receiveResult(settings, Activity.RESULT_OK, null);
         assertEquals("安装包校验失败", lastToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsProgressDialog() throws Exception {
+        updates(); // without the package: the download gets 404
+        launch(LoginActivity.class);
+        waitForToast("下载异常，请重试");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        assertFalse(progress.isShowing());
     }
 }

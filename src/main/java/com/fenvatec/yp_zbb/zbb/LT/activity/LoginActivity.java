@@ -340,6 +340,9 @@ public class LoginActivity extends BaseMvpActivity {
 
             @Override
             public void onDownloadFailed(Exception e) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 ToastUtil.showToast("下载异常，请重试");
             }
         });
