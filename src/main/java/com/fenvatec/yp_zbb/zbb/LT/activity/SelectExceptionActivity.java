@@ -161,7 +161,6 @@ public class SelectExceptionActivity extends BaseMvpActivity {
             public void onFailure(String msg) {
                 dismissDialog();
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
-                smartRefreshLayout.finishRefresh();
                 ToastUtil.showToast(msg);
             }
 

@@ -118,7 +118,6 @@ public class SelectSpareCarActivity extends BaseMvpActivity {
             public void onFailure(String msg) {
                 dismissDialog();
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
-                smartRefreshLayout.finishRefresh();
                 ToastUtil.showToast(msg);
             }
 
